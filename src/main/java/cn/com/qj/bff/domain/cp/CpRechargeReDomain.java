@@ -1,0 +1,4 @@
+package cn.com.qj.bff.domain.cp;
+
+public class CpRechargeReDomain extends CpRechargeDomain {
+}

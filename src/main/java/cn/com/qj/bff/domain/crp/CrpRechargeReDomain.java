@@ -1,0 +1,4 @@
+package cn.com.qj.bff.domain.crp;
+
+public class CrpRechargeReDomain extends CrpRechargeDomain {
+}

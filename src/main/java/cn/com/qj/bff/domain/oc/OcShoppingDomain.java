@@ -1,0 +1,42 @@
+package cn.com.qj.bff.domain.oc;
+
+import java.util.List;
+
+public class OcShoppingDomain {
+	private String memberBcode;
+	private String shoppingType;
+	private List<OcShoppingpackgeDomain> shoppingpackageList;
+	private String tenantCode;
+
+	public String getMemberBcode() {
+		return memberBcode;
+	}
+
+	public void setMemberBcode(String memberBcode) {
+		this.memberBcode = memberBcode;
+	}
+
+	public String getShoppingType() {
+		return shoppingType;
+	}
+
+	public void setShoppingType(String shoppingType) {
+		this.shoppingType = shoppingType;
+	}
+
+	public List<OcShoppingpackgeDomain> getShoppingpackageList() {
+		return shoppingpackageList;
+	}
+
+	public void setShoppingpackageList(List<OcShoppingpackgeDomain> shoppingpackageList) {
+		this.shoppingpackageList = shoppingpackageList;
+	}
+
+	public String getTenantCode() {
+		return tenantCode;
+	}
+
+	public void setTenantCode(String tenantCode) {
+		this.tenantCode = tenantCode;
+	}
+}

@@ -1,0 +1,50 @@
+package cn.com.qj.bff.domain.pm;
+
+public class PmPromotionDisDomain {
+
+	private String ppdisCode;
+	private String channelCode;
+	private String channelName;
+	private String memberCode;
+	private String memberName;
+
+	public String getPpdisCode() {
+		return ppdisCode;
+	}
+
+	public void setPpdisCode(String ppdisCode) {
+		this.ppdisCode = ppdisCode;
+	}
+
+	public String getChannelCode() {
+		return channelCode;
+	}
+
+	public void setChannelCode(String channelCode) {
+		this.channelCode = channelCode;
+	}
+
+	public String getChannelName() {
+		return channelName;
+	}
+
+	public void setChannelName(String channelName) {
+		this.channelName = channelName;
+	}
+
+	public String getMemberCode() {
+		return memberCode;
+	}
+
+	public void setMemberCode(String memberCode) {
+		this.memberCode = memberCode;
+	}
+
+	public String getMemberName() {
+		return memberName;
+	}
+
+	public void setMemberName(String memberName) {
+		this.memberName = memberName;
+	}
+}

@@ -1,0 +1,5 @@
+package cn.com.qj.bff.domain.pm;
+
+public class PmPromotionDisReDomain extends PmPromotionDisDomain {
+
+}

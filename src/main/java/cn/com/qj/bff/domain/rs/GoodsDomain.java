@@ -1,0 +1,22 @@
+package cn.com.qj.bff.domain.rs;
+
+public class GoodsDomain {
+	private String src;
+	private String title;
+
+	public String getSrc() {
+		return src;
+	}
+
+	public void setSrc(String src) {
+		this.src = src;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+}

@@ -1,0 +1,40 @@
+package cn.com.qj.bff.domain.rs;
+
+public class ReportFormRsDomain {
+	private Integer addNewRs;
+	private Integer allNum;
+	private Integer mainSupplier;
+	private Integer subSuppliers;
+
+	public Integer getAddNewRs() {
+		return addNewRs;
+	}
+
+	public void setAddNewRs(Integer addNewRs) {
+		this.addNewRs = addNewRs;
+	}
+
+	public Integer getAllNum() {
+		return allNum;
+	}
+
+	public void setAllNum(Integer allNum) {
+		this.allNum = allNum;
+	}
+
+	public Integer getMainSupplier() {
+		return mainSupplier;
+	}
+
+	public void setMainSupplier(Integer mainSupplier) {
+		this.mainSupplier = mainSupplier;
+	}
+
+	public Integer getSubSuppliers() {
+		return subSuppliers;
+	}
+
+	public void setSubSuppliers(Integer subSuppliers) {
+		this.subSuppliers = subSuppliers;
+	}
+}

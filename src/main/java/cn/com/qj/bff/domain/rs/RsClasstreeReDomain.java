@@ -1,0 +1,42 @@
+package cn.com.qj.bff.domain.rs;
+
+import java.util.List;
+
+public class RsClasstreeReDomain {
+	private List<RsClasstreeReDomain> childList;
+	private String classtreeCode;
+	private String classtreeName;
+	private String pntreeCode;
+
+	public List<RsClasstreeReDomain> getChildList() {
+		return childList;
+	}
+
+	public void setChildList(List<RsClasstreeReDomain> childList) {
+		this.childList = childList;
+	}
+
+	public String getClasstreeCode() {
+		return classtreeCode;
+	}
+
+	public void setClasstreeCode(String classtreeCode) {
+		this.classtreeCode = classtreeCode;
+	}
+
+	public String getClasstreeName() {
+		return classtreeName;
+	}
+
+	public void setClasstreeName(String classtreeName) {
+		this.classtreeName = classtreeName;
+	}
+
+	public String getPntreeCode() {
+		return pntreeCode;
+	}
+
+	public void setPntreeCode(String pntreeCode) {
+		this.pntreeCode = pntreeCode;
+	}
+}

@@ -1,0 +1,4 @@
+package cn.com.qj.bff.domain.st;
+
+public class StSalequotaListReDomain extends StSalequotaListDomain {
+}

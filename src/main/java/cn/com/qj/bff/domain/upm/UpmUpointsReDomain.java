@@ -1,0 +1,4 @@
+package cn.com.qj.bff.domain.upm;
+
+public class UpmUpointsReDomain extends UpmUpointsDomain {
+}

@@ -1,0 +1,20 @@
+package cn.com.qj.bff.service.pm;
+
+import cn.com.qj.bff.common.send.PostParamMap;
+import cn.com.qj.bff.common.send.SupperFacade;
+import cn.com.qj.bff.domain.pm.PmUserCouponsendReDomain;
+import com.yqbsoft.laser.service.suppercore.transformer.SupQueryResult;
+
+import java.util.Map;
+
+import org.springframework.stereotype.Repository;
+
+@Repository
+public class PmUserCouponsendService extends SupperFacade {
+
+	public SupQueryResult<PmUserCouponsendReDomain> queryuserCouponsendPage(Map<String, Object> map) {
+		PostParamMap<String, Object> pmap = new PostParamMap<String, Object>("pm.userCouponsend.queryuserCouponsendPage");
+		pmap.putParamToJson("map", map);
+		return htmlIBaseService.sendReSupObject(pmap, PmUserCouponsendReDomain.class);
+	}
+}

@@ -1,0 +1,21 @@
+package cn.com.qj.bff.service.um;
+
+import cn.com.qj.bff.common.send.PostParamMap;
+import cn.com.qj.bff.common.send.SupperFacade;
+import cn.com.qj.bff.domain.um.UmCollectReDomain;
+
+import com.yqbsoft.laser.service.suppercore.transformer.SupQueryResult;
+
+import java.util.Map;
+
+import org.springframework.stereotype.Repository;
+
+@Repository
+public class UmCollectService extends SupperFacade {
+
+	public SupQueryResult<UmCollectReDomain> queryCollectPage(Map<String, Object> map) {
+		PostParamMap<String, Object> pmap = new PostParamMap<String, Object>("um.collect.queryCollectPage");
+		pmap.putParamToJson("map", map);
+		return htmlIBaseService.sendReSupObject(pmap, UmCollectReDomain.class);
+	}
+}

@@ -1,0 +1,660 @@
+/*
+ * Stand-in for the laser service bus and the shop's back-end services behind it (not to be had here).
+ * One in-memory table per <module>.<entity> of the API code <module>.<entity>.<operation>:
+ * save/add insert, get looks up, update*State* sets dataState, update merges, delete removes,
+ * query/Page/List filter and page; any other operation answers success with no data.
+ * Payments are kept like any record and are never reported paid by this stand-in.
+ */
+package cn.com.qj.stub.bus;
+
+import java.io.File;
+import java.io.IOException;
+import java.math.BigDecimal;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.springframework.beans.factory.annotation.Value;
+import org.springframework.stereotype.Component;
+
+import cn.com.qj.bff.common.send.PostParamMap;
+import cn.com.qj.bff.core.bean.HtmlJsonReBean;
+
+import com.fasterxml.jackson.core.JsonProcessingException;
+import com.fasterxml.jackson.databind.DeserializationFeature;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.type.TypeFactory;
+import com.yqbsoft.laser.service.suppercore.transformer.SupQueryResult;
+
+@Component
+public class HtmlIBaseService {
+
+	private static final String[] PAGE_KEYS = { "page", "rows", "startRow", "endRow", "order", "fuzzy" };
+
+	private final Map<String, List<Map<String, Object>>> tables = new HashMap<String, List<Map<String, Object>>>();
+
+	private final AtomicInteger sequence = new AtomicInteger(1000);
+
+	private final ObjectMapper mapper = new ObjectMapper()
+			.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
+			.configure(DeserializationFeature.ACCEPT_SINGLE_VALUE_AS_ARRAY, true)
+			.setDateFormat(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"));
+
+	@Value("${qj.tempPath}")
+	private String tempPath;
+
+	/** 一次调用的结果:成功与否、信息、数据(记录、记录列表、{list,total} 或编码) */
+	private static class Answer {
+		boolean success = true;
+		String msg;
+		Object data;
+		Object record;
+
+		static Answer error(String msg) {
+			Answer answer = new Answer();
+			answer.success = false;
+			answer.msg = msg;
+			return answer;
+		}
+	}
+
+	public HtmlJsonReBean sendMesReBean(PostParamMap<String, Object> pmap) {
+		Answer answer = call(pmap);
+		if (!answer.success) {
+			return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE, answer.msg);
+		}
+		HtmlJsonReBean htmlJsonReBean = new HtmlJsonReBean();
+		htmlJsonReBean.setDataObj(null == answer.data || answer.data instanceof String ? answer.data : toJson(answer.data));
+		return htmlJsonReBean;
+	}
+
+	public void sendMesReBeanInAsync(PostParamMap<String, Object> pmap) {
+		call(pmap);
+	}
+
+	public String sendMesReJson(PostParamMap<String, Object> pmap) {
+		Answer answer = call(pmap);
+		if (!answer.success || null == answer.data) {
+			return null;
+		}
+		return answer.data instanceof String ? (String) answer.data : toJson(answer.data);
+	}
+
+	@SuppressWarnings("unchecked")
+	public <T> T senReObject(PostParamMap<String, Object> pmap, Class<T> clazz) {
+		Answer answer = call(pmap);
+		if (!answer.success) {
+			return null;
+		}
+		Object data = null != answer.record && !String.class.equals(clazz) ? answer.record : answer.data;
+		if (null == data) {
+			return null;
+		}
+		if (clazz.isInstance(data)) {
+			return (T) data;
+		}
+		if (data instanceof String) {
+			String text = ((String) data).trim();
+			if (!text.startsWith("{") && !text.startsWith("[")) {
+				return String.class.equals(clazz) ? (T) text : null;
+			}
+			data = parse(text);
+		}
+		if (data instanceof Map && ((Map<String, Object>) data).containsKey("list") && !hasProperty(clazz, "list")) {
+			List<Object> list = (List<Object>) ((Map<String, Object>) data).get("list");
+			data = list.isEmpty() ? null : list.get(0);
+		}
+		return null == data ? null : mapper.convertValue(data, clazz);
+	}
+
+	public <T> SupQueryResult<T> sendReSupObject(PostParamMap<String, Object> pmap, Class<T> clazz) {
+		Answer answer = call(pmap);
+		SupQueryResult<T> result = new SupQueryResult<T>();
+		List<Object> list = listOf(answer);
+		result.setList(convertList(list, clazz));
+		result.setTotal(total(answer, list));
+		return result;
+	}
+
+	public <T> List<T> sendReList(PostParamMap<String, Object> pmap, Class<T> clazz) {
+		return convertList(listOf(call(pmap)), clazz);
+	}
+
+	/** 表中的记录(测试用) */
+	public synchronized List<Map<String, Object>> table(String moduleEntity) {
+		List<Map<String, Object>> table = tables.get(moduleEntity);
+		if (null == table) {
+			table = new ArrayList<Map<String, Object>>();
+			tables.put(moduleEntity, table);
+		}
+		return table;
+	}
+
+	/** 清空所有表(测试用) */
+	public synchronized void clear() {
+		tables.clear();
+	}
+
+	private synchronized Answer call(PostParamMap<String, Object> pmap) {
+		String apiCode = pmap.getApiCode();
+		String[] parts = null == apiCode ? new String[0] : apiCode.split("\\.");
+		if (parts.length < 3) {
+			return new Answer();
+		}
+		String op = parts[2].startsWith("send") && parts[2].length() > 4 ? lowerFirst(parts[2].substring(4)) : parts[2];
+		String noun = noun(op);
+		String entity = null == noun ? parts[1] : lowerFirst(noun);
+		Map<String, Object> params = new LinkedHashMap<String, Object>();
+		for (Map.Entry<String, Object> entry : pmap.entrySet()) {
+			params.put(entry.getKey(), parseValue(entry.getValue()));
+		}
+		Answer special = special(apiCode, params);
+		if (null != special) {
+			return special;
+		}
+		List<Map<String, Object>> table = table(parts[0] + "." + entity);
+		if (op.startsWith("save") || op.startsWith("add") || op.startsWith("insert")) {
+			return insert(parts[0], table, entity, params);
+		}
+		if (op.startsWith("update") && op.contains("State")) {
+			return updateState(table, entity, params);
+		}
+		if (op.startsWith("update")) {
+			return update(table, entity, params);
+		}
+		if (op.startsWith("delete")) {
+			return delete(table, params);
+		}
+		if (op.startsWith("get")) {
+			Map<String, Object> record = findOne(table, plainParams(params));
+			Answer answer = new Answer();
+			answer.data = record;
+			return answer;
+		}
+		if (op.startsWith("query") || op.startsWith("find") || op.endsWith("Page") || op.endsWith("List")) {
+			return query(table, params);
+		}
+		return new Answer();
+	}
+
+	/** 后台自己计算的操作 */
+	private Answer special(String apiCode, Map<String, Object> params) {
+		if ("st.salequota.checkSalequota".equals(apiCode)) {
+			return checkSalequota(params);
+		}
+		return null;
+	}
+
+	/**
+	 * 商品限额检查:适用的限额(租户、渠道 all 或相同、启用、会员 all 或相同、商品属性相符)
+	 * 按限额累计数量(salequotaNumtype 0)或金额(1),超出则 quotaOkflag 为 false
+	 */
+	@SuppressWarnings("unchecked")
+	private Answer checkSalequota(Map<String, Object> params) {
+		Map<String, Object> salequotaGoods = (Map<String, Object>) params.get("salequotaGoods");
+		Answer answer = new Answer();
+		answer.data = salequotaGoods;
+		if (null == salequotaGoods || !(salequotaGoods.get("goodsDomainList") instanceof List)) {
+			return answer;
+		}
+		Map<Object, BigDecimal> used = new HashMap<Object, BigDecimal>();
+		for (Object item : (List<Object>) salequotaGoods.get("goodsDomainList")) {
+			Map<String, Object> goods = (Map<String, Object>) item;
+			goods.put("quotaflag", false);
+			goods.put("quotaOkflag", true);
+			for (Map<String, Object> rule : table("st.salequota")) {
+				if (!same(salequotaGoods.get("tenantCode"), rule.get("tenantCode")) || !same(0, rule.get("dataState"))
+						|| !("all".equals(rule.get("channelCode")) || same(salequotaGoods.get("channelCode"), rule.get("channelCode")))
+						|| !("all".equals(rule.get("salequotaUpro")) || same(salequotaGoods.get("memberBcode"), rule.get("salequotaUprovalue")))
+						|| null == rule.get("salequotaSpro") || !same(rule.get("salequotaSprovalue"), goods.get(rule.get("salequotaSpro")))) {
+					continue;
+				}
+				BigDecimal amount = new BigDecimal(String.valueOf(null == goods.get("goodsCamount") ? 0 : goods.get("goodsCamount")));
+				if ("1".equals(rule.get("salequotaNumtype"))) {
+					amount = amount.multiply(new BigDecimal(String.valueOf(null == goods.get("pricesetNprice") ? 0 : goods.get("pricesetNprice"))));
+				}
+				BigDecimal total = amount.add(used.containsKey(rule.get("salequotaCode")) ? used.get(rule.get("salequotaCode")) : BigDecimal.ZERO);
+				used.put(rule.get("salequotaCode"), total);
+				BigDecimal nums = new BigDecimal(String.valueOf(null == rule.get("salequotaNums") ? 0 : rule.get("salequotaNums")));
+				goods.put("quotaflag", true);
+				goods.put("salequotaNums", nums);
+				goods.put("quotaOkflag", total.compareTo(nums) <= 0);
+				break;
+			}
+		}
+		return answer;
+	}
+
+	/**
+	 * 聚合的子表:记录中 xxxList/xxxDomainList 的每个元素也存入表 module.xxx,
+	 * 并继承父记录的编码(子记录有该键而为空时)
+	 */
+	@SuppressWarnings("unchecked")
+	private void insertChildren(String module, Map<String, Object> record) {
+		for (Map.Entry<String, Object> entry : record.entrySet()) {
+			String key = entry.getKey();
+			if (!(entry.getValue() instanceof List) || !key.endsWith("List") || key.length() <= 4) {
+				continue;
+			}
+			String child = key.substring(0, key.length() - 4);
+			child = child.endsWith("Domain") ? child.substring(0, child.length() - 6) : child;
+			child = child.endsWith("Re") ? child.substring(0, child.length() - 2) : child;
+			child = child.startsWith(module) && child.length() > module.length() ? lowerFirst(child.substring(module.length())) : child;
+			for (Object item : (List<Object>) entry.getValue()) {
+				if (!(item instanceof Map)) {
+					continue;
+				}
+				Map<String, Object> childRecord = new LinkedHashMap<String, Object>((Map<String, Object>) item);
+				for (Map.Entry<String, Object> field : record.entrySet()) {
+					if (field.getKey().toLowerCase().endsWith("code") && childRecord.containsKey(field.getKey())
+							&& isBlank(childRecord.get(field.getKey()))) {
+						childRecord.put(field.getKey(), field.getValue());
+					}
+				}
+				fill(childRecord, child);
+				table(module + "." + child).add(childRecord);
+				insertChildren(module, childRecord);
+			}
+		}
+	}
+
+	/** 补主键、编码、状态 */
+	private Map<String, Object> fill(Map<String, Object> record, String entity) {
+		String idKey = keyOf(record, entity, "Id");
+		String codeKey = keyOf(record, entity, "Code");
+		if (null == record.get(idKey)) {
+			record.put(idKey, sequence.incrementAndGet());
+		}
+		if (isBlank(record.get(codeKey))) {
+			record.put(codeKey, String.valueOf(record.get(idKey)));
+		}
+		if (null == record.get("dataState")) {
+			record.put("dataState", 0);
+		}
+		return record;
+	}
+
+	@SuppressWarnings("unchecked")
+	private Answer insert(String module, List<Map<String, Object>> table, String entity, Map<String, Object> params) {
+		List<Object> codes = new ArrayList<Object>();
+		Map<String, Object> last = null;
+		for (Map.Entry<String, Object> entry : params.entrySet()) {
+			if ("map".equals(entry.getKey()) || "fileBeanList".equals(entry.getKey())) {
+				continue;
+			}
+			List<Object> items = entry.getValue() instanceof List ? (List<Object>) entry.getValue() : Collections.singletonList(entry.getValue());
+			for (Object item : items) {
+				if (!(item instanceof Map)) {
+					continue;
+				}
+				Map<String, Object> record = fill(new LinkedHashMap<String, Object>((Map<String, Object>) item), entity);
+				String codeKey = keyOf(record, entity, "Code");
+				if (params.get("fileBeanList") instanceof List) {
+					saveFileBytes(record, (List<Object>) params.get("fileBeanList"));
+				}
+				table.add(record);
+				insertChildren(module, record);
+				codes.add(record.get(codeKey));
+				last = record;
+			}
+		}
+		Answer answer = new Answer();
+		answer.data = codes.size() == 1 ? String.valueOf(codes.get(0)) : (codes.isEmpty() ? null : codes);
+		answer.record = codes.size() == 1 ? last : null;
+		return answer;
+	}
+
+	@SuppressWarnings("unchecked")
+	private void saveFileBytes(Map<String, Object> record, List<Object> fileBeanList) {
+		if (fileBeanList.isEmpty() || !(fileBeanList.get(0) instanceof Map)) {
+			return;
+		}
+		Map<String, Object> fileBean = (Map<String, Object>) fileBeanList.get(0);
+		Object bytes = fileBean.get("bytes");
+		if (null == bytes) {
+			return;
+		}
+		try {
+			byte[] content = bytes instanceof String ? java.util.Base64.getMimeDecoder().decode(
+					java.util.Base64.getMimeDecoder().decode((String) bytes)) : new byte[0];
+			String name = new File(String.valueOf(fileBean.get("originalFilename"))).getName();
+			File file = new File(new File(tempPath, "files"), UUID.randomUUID().toString().replace("-", "") + "-" + name);
+			file.getParentFile().mkdirs();
+			Files.write(file.toPath(), content);
+			record.put("fileUrl", file.getAbsolutePath());
+		} catch (IOException | IllegalArgumentException e) {
+			record.put("fileUrl", null);
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	private Answer updateState(List<Map<String, Object>> table, String entity, Map<String, Object> params) {
+		Map<String, Object> match = plainParams(params);
+		if (params.get("map") instanceof Map) {
+			match.keySet().retainAll(params.keySet());
+		}
+		Object dataState = match.remove("dataState");
+		Object oldDataState = match.remove("oldDataState");
+		List<Map<String, Object>> records = findAll(table, match);
+		if (records.isEmpty()) {
+			return Answer.error("记录不存在");
+		}
+		for (Map<String, Object> record : records) {
+			if (null != oldDataState && !same(oldDataState, record.get("dataState"))) {
+				return Answer.error("状态已变更");
+			}
+		}
+		for (Map<String, Object> record : records) {
+			record.put("dataState", dataState);
+			if (params.get("map") instanceof Map) {
+				record.putAll((Map<String, Object>) params.get("map"));
+			}
+		}
+		return new Answer();
+	}
+
+	@SuppressWarnings("unchecked")
+	private Answer update(List<Map<String, Object>> table, String entity, Map<String, Object> params) {
+		boolean found = false;
+		for (Map.Entry<String, Object> entry : params.entrySet()) {
+			List<Object> items = entry.getValue() instanceof List ? (List<Object>) entry.getValue() : Collections.singletonList(entry.getValue());
+			for (Object item : items) {
+				if (!(item instanceof Map)) {
+					continue;
+				}
+				Map<String, Object> domain = (Map<String, Object>) item;
+				Map<String, Object> record = findByIdOrCode(table, entity, domain);
+				if (null == record) {
+					continue;
+				}
+				for (Map.Entry<String, Object> field : domain.entrySet()) {
+					if (null != field.getValue()) {
+						record.put(field.getKey(), field.getValue());
+					}
+				}
+				found = true;
+			}
+		}
+		if (!found) {
+			Map<String, Object> match = plainParams(params);
+			List<Map<String, Object>> records = match.isEmpty() ? new ArrayList<Map<String, Object>>() : findAll(table, match);
+			return records.isEmpty() ? Answer.error("记录不存在") : new Answer();
+		}
+		return new Answer();
+	}
+
+	private Answer delete(List<Map<String, Object>> table, Map<String, Object> params) {
+		Map<String, Object> match = plainParams(params);
+		List<Map<String, Object>> records = match.isEmpty() ? new ArrayList<Map<String, Object>>() : findAll(table, match);
+		if (records.isEmpty()) {
+			return Answer.error("记录不存在");
+		}
+		table.removeAll(records);
+		return new Answer();
+	}
+
+	@SuppressWarnings("unchecked")
+	private Answer query(List<Map<String, Object>> table, Map<String, Object> params) {
+		Map<String, Object> filter = params.get("map") instanceof Map ? new HashMap<String, Object>((Map<String, Object>) params.get("map")) : plainParams(params);
+		Object page = filter.get("page");
+		Object rows = filter.get("rows");
+		for (String key : PAGE_KEYS) {
+			filter.remove(key);
+		}
+		List<Map<String, Object>> records = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> record : table) {
+			if (matches(record, filter, true)) {
+				records.add(record);
+			}
+		}
+		int total = records.size();
+		if (null != rows && !isBlank(rows)) {
+			int size = Math.max(1, toInt(rows, 10));
+			int from = (Math.max(1, toInt(page, 1)) - 1) * size;
+			records = from >= total ? new ArrayList<Map<String, Object>>() : records.subList(from, Math.min(total, from + size));
+		}
+		Map<String, Object> result = new LinkedHashMap<String, Object>();
+		result.put("list", new ArrayList<Map<String, Object>>(records));
+		result.put("total", total);
+		Answer answer = new Answer();
+		answer.data = result;
+		return answer;
+	}
+
+	private Map<String, Object> findOne(List<Map<String, Object>> table, Map<String, Object> match) {
+		if (match.isEmpty()) {
+			return null;
+		}
+		List<Map<String, Object>> records = findAll(table, match);
+		return records.isEmpty() ? null : records.get(0);
+	}
+
+	private List<Map<String, Object>> findAll(List<Map<String, Object>> table, Map<String, Object> match) {
+		List<Map<String, Object>> records = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> record : table) {
+			if (matches(record, match, false)) {
+				records.add(record);
+			}
+		}
+		return records;
+	}
+
+	private Map<String, Object> findByIdOrCode(List<Map<String, Object>> table, String entity, Map<String, Object> domain) {
+		for (String suffix : new String[] { "Id", "Code" }) {
+			String key = keyOf(domain, entity, suffix);
+			Object value = domain.get(key);
+			if (isBlank(value)) {
+				continue;
+			}
+			for (Map<String, Object> record : table) {
+				if (same(value, record.get(key))) {
+					return record;
+				}
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * 查询条件:记录所含的键按值相等(逗号分隔的值匹配任一部分);
+	 * lenient 时忽略记录没有的键,否则记录没有该键即不匹配。空值的条件忽略。
+	 */
+	private boolean matches(Map<String, Object> record, Map<String, Object> filter, boolean lenient) {
+		for (Map.Entry<String, Object> entry : filter.entrySet()) {
+			Object value = entry.getValue();
+			if (isBlank(value) || value instanceof Map || value instanceof List) {
+				continue;
+			}
+			if (!record.containsKey(entry.getKey())) {
+				if (lenient) {
+					continue;
+				}
+				return false;
+			}
+			Object actual = record.get(entry.getKey());
+			boolean any = false;
+			for (String part : String.valueOf(value).split(",")) {
+				if (same(part.trim(), actual)) {
+					any = true;
+					break;
+				}
+			}
+			if (!any) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	private Map<String, Object> plainParams(Map<String, Object> params) {
+		Map<String, Object> plain = new LinkedHashMap<String, Object>();
+		for (Map.Entry<String, Object> entry : params.entrySet()) {
+			if (!(entry.getValue() instanceof Map) && !(entry.getValue() instanceof List)) {
+				plain.put(entry.getKey(), entry.getValue());
+			}
+		}
+		if (params.get("map") instanceof Map) {
+			@SuppressWarnings("unchecked")
+			Map<String, Object> map = (Map<String, Object>) params.get("map");
+			for (Map.Entry<String, Object> entry : map.entrySet()) {
+				if (!plain.containsKey(entry.getKey()) && !(entry.getValue() instanceof Map) && !(entry.getValue() instanceof List)) {
+					plain.put(entry.getKey(), entry.getValue());
+				}
+			}
+			for (String key : PAGE_KEYS) {
+				plain.remove(key);
+			}
+		}
+		return plain;
+	}
+
+	/** 主键或编码的字段名:<entity>Id,否则记录中以 Id/Code 结尾且前缀为实体名后缀的字段 */
+	private String keyOf(Map<String, Object> record, String entity, String suffix) {
+		String key = entity + suffix;
+		if (record.containsKey(key)) {
+			return key;
+		}
+		for (String candidate : record.keySet()) {
+			if (candidate.endsWith(suffix) && candidate.length() > suffix.length()) {
+				String prefix = candidate.substring(0, candidate.length() - suffix.length());
+				if (entity.toLowerCase().endsWith(prefix.toLowerCase())) {
+					return candidate;
+				}
+			}
+		}
+		return key;
+	}
+
+	private boolean same(Object expected, Object actual) {
+		if (null == expected || null == actual) {
+			return null == expected && null == actual;
+		}
+		String a = String.valueOf(expected);
+		String b = String.valueOf(actual);
+		if (a.equals(b)) {
+			return true;
+		}
+		try {
+			return new BigDecimal(a).compareTo(new BigDecimal(b)) == 0;
+		} catch (NumberFormatException e) {
+			return false;
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	private List<Object> listOf(Answer answer) {
+		if (!answer.success || null == answer.data) {
+			return new ArrayList<Object>();
+		}
+		Object data = answer.data instanceof String ? parse((String) answer.data) : answer.data;
+		if (data instanceof Map && ((Map<String, Object>) data).get("list") instanceof List) {
+			return (List<Object>) ((Map<String, Object>) data).get("list");
+		}
+		if (data instanceof List) {
+			return (List<Object>) data;
+		}
+		List<Object> list = new ArrayList<Object>();
+		if (data instanceof Map) {
+			list.add(data);
+		}
+		return list;
+	}
+
+	@SuppressWarnings("unchecked")
+	private long total(Answer answer, List<Object> list) {
+		if (answer.data instanceof Map && null != ((Map<String, Object>) answer.data).get("total")) {
+			return ((Number) ((Map<String, Object>) answer.data).get("total")).longValue();
+		}
+		return list.size();
+	}
+
+	private <T> List<T> convertList(List<Object> list, Class<T> clazz) {
+		return mapper.convertValue(list, TypeFactory.defaultInstance().constructCollectionType(List.class, clazz));
+	}
+
+	private boolean hasProperty(Class<?> clazz, String name) {
+		return null != org.springframework.beans.BeanUtils.getPropertyDescriptor(clazz, name);
+	}
+
+	private Object parseValue(Object value) {
+		if (value instanceof String) {
+			String text = ((String) value).trim();
+			if (text.startsWith("{") || text.startsWith("[")) {
+				Object parsed = parse(text);
+				return null == parsed ? value : parsed;
+			}
+		}
+		return value;
+	}
+
+	private Object parse(String text) {
+		try {
+			return mapper.readValue(text, Object.class);
+		} catch (IOException e) {
+			return null;
+		}
+	}
+
+	private String toJson(Object value) {
+		try {
+			return mapper.writeValueAsString(value);
+		} catch (JsonProcessingException e) {
+			return null;
+		}
+	}
+
+	private static boolean isBlank(Object value) {
+		return null == value || String.valueOf(value).trim().isEmpty();
+	}
+
+	private static int toInt(Object value, int def) {
+		try {
+			return null == value ? def : new BigDecimal(String.valueOf(value).trim()).intValue();
+		} catch (NumberFormatException e) {
+			return def;
+		}
+	}
+
+	/**
+	 * 操作的名词即表名:去掉动词(save/add/update/delete/get/query/find),
+	 * 截去 By.../Page/Batch/State 起的部分,查询末尾的 List
+	 */
+	static String noun(String op) {
+		String noun = null;
+		for (String verb : new String[] { "save", "add", "insert", "update", "delete", "get", "query", "find" }) {
+			if (op.startsWith(verb) && op.length() > verb.length() && Character.isUpperCase(op.charAt(verb.length()))) {
+				noun = op.substring(verb.length());
+				break;
+			}
+		}
+		if (null == noun) {
+			return null;
+		}
+		int cut = noun.length();
+		for (String token : new String[] { "By", "Page", "Batch", "State" }) {
+			for (int i = noun.indexOf(token, 1); i > 0; i = noun.indexOf(token, i + 1)) {
+				int end = i + token.length();
+				if (end == noun.length() || Character.isUpperCase(noun.charAt(end))) {
+					cut = Math.min(cut, i);
+					break;
+				}
+			}
+		}
+		noun = noun.substring(0, cut);
+		if (op.startsWith("query") && op.endsWith("List") && noun.endsWith("List") && noun.length() > 4) {
+			noun = noun.substring(0, noun.length() - 4);
+		}
+		return noun.isEmpty() ? null : noun;
+	}
+
+	private static String lowerFirst(String text) {
+		return text.isEmpty() ? text : Character.toLowerCase(text.charAt(0)) + text.substring(1);
+	}
+}
