@@ -21,6 +21,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Component;
 
@@ -46,6 +47,9 @@ public class HtmlIBaseService {
 			.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
 			.configure(DeserializationFeature.ACCEPT_SINGLE_VALUE_AS_ARRAY, true)
 			.setDateFormat(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"));
+
+	@Autowired(required = false)
+	private List<BackEndOperations> operations;
 
 	@Value("${qj.tempPath}")
 	private String tempPath;
@@ -186,50 +190,23 @@ public class HtmlIBaseService {
 
 	/** 后台自己计算的操作 */
 	private Answer special(String apiCode, Map<String, Object> params) {
-		if ("st.salequota.checkSalequota".equals(apiCode)) {
-			return checkSalequota(params);
+		if (null == operations) {
+			return null;
 		}
-		return null;
-	}
-
-	/**
-	 * 商品限额检查:适用的限额(租户、渠道 all 或相同、启用、会员 all 或相同、商品属性相符)
-	 * 按限额累计数量(salequotaNumtype 0)或金额(1),超出则 quotaOkflag 为 false
-	 */
-	@SuppressWarnings("unchecked")
-	private Answer checkSalequota(Map<String, Object> params) {
-		Map<String, Object> salequotaGoods = (Map<String, Object>) params.get("salequotaGoods");
-		Answer answer = new Answer();
-		answer.data = salequotaGoods;
-		if (null == salequotaGoods || !(salequotaGoods.get("goodsDomainList") instanceof List)) {
-			return answer;
-		}
-		Map<Object, BigDecimal> used = new HashMap<Object, BigDecimal>();
-		for (Object item : (List<Object>) salequotaGoods.get("goodsDomainList")) {
-			Map<String, Object> goods = (Map<String, Object>) item;
-			goods.put("quotaflag", false);
-			goods.put("quotaOkflag", true);
-			for (Map<String, Object> rule : table("st.salequota")) {
-				if (!same(salequotaGoods.get("tenantCode"), rule.get("tenantCode")) || !same(0, rule.get("dataState"))
-						|| !("all".equals(rule.get("channelCode")) || same(salequotaGoods.get("channelCode"), rule.get("channelCode")))
-						|| !("all".equals(rule.get("salequotaUpro")) || same(salequotaGoods.get("memberBcode"), rule.get("salequotaUprovalue")))
-						|| null == rule.get("salequotaSpro") || !same(rule.get("salequotaSprovalue"), goods.get(rule.get("salequotaSpro")))) {
-					continue;
-				}
-				BigDecimal amount = new BigDecimal(String.valueOf(null == goods.get("goodsCamount") ? 0 : goods.get("goodsCamount")));
-				if ("1".equals(rule.get("salequotaNumtype"))) {
-					amount = amount.multiply(new BigDecimal(String.valueOf(null == goods.get("pricesetNprice") ? 0 : goods.get("pricesetNprice"))));
-				}
-				BigDecimal total = amount.add(used.containsKey(rule.get("salequotaCode")) ? used.get(rule.get("salequotaCode")) : BigDecimal.ZERO);
-				used.put(rule.get("salequotaCode"), total);
-				BigDecimal nums = new BigDecimal(String.valueOf(null == rule.get("salequotaNums") ? 0 : rule.get("salequotaNums")));
-				goods.put("quotaflag", true);
-				goods.put("salequotaNums", nums);
-				goods.put("quotaOkflag", total.compareTo(nums) <= 0);
-				break;
+		for (BackEndOperations operation : operations) {
+			Object data;
+			try {
+				data = operation.call(apiCode, params, this);
+			} catch (BackEndOperations.Refusal e) {
+				return Answer.error(e.getMessage());
+			}
+			if (null != data) {
+				Answer answer = new Answer();
+				answer.data = BackEndOperations.NO_DATA == data ? null : data;
+				return answer;
 			}
 		}
-		return answer;
+		return null;
 	}
 
 	/**
@@ -532,7 +509,8 @@ public class HtmlIBaseService {
 		return key;
 	}
 
-	private boolean same(Object expected, Object actual) {
+	/** 值相等(数字按数值) */
+	public static boolean same(Object expected, Object actual) {
 		if (null == expected || null == actual) {
 			return null == expected && null == actual;
 		}
