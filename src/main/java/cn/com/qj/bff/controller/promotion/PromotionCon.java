@@ -13,6 +13,7 @@ import cn.com.qj.bff.domain.oc.OcContractReDomain;
 import cn.com.qj.bff.domain.oc.OcContractSettlDomain;
 import cn.com.qj.bff.domain.org.OrgDepartempReDomain;
 import cn.com.qj.bff.domain.org.OrgEmployeeReDomain;
+import cn.com.qj.bff.domain.pm.ExcelExportTemplate;
 import cn.com.qj.bff.domain.pm.PmCheckBean;
 import cn.com.qj.bff.domain.pm.PmOcUsageStatistics;
 import cn.com.qj.bff.domain.pm.PmPromotionConditionDomain;

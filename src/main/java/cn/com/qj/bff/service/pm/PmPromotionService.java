@@ -124,6 +124,20 @@ public class PmPromotionService extends SupperFacade {
 		return htmlIBaseService.sendReList(pmap, SkuBean.class);
 	}
 
+	/** 营销商品重推 */
+	public HtmlJsonReBean sendPromotion(Integer promotionId) {
+		PostParamMap<String, Object> pmap = new PostParamMap<String, Object>("pm.promotion.sendPromotion");
+		pmap.putParam("promotionId", promotionId);
+		return htmlIBaseService.sendMesReBean(pmap);
+	}
+
+	/** 营销删除商品推送 */
+	public HtmlJsonReBean sendPromotionDeleteGoods(Integer promotionId) {
+		PostParamMap<String, Object> pmap = new PostParamMap<String, Object>("pm.promotion.sendPromotionDeleteGoods");
+		pmap.putParam("promotionId", promotionId);
+		return htmlIBaseService.sendMesReBean(pmap);
+	}
+
 	public HtmlJsonReBean loadPromotionIn() {
 		PostParamMap<String, Object> pmap = new PostParamMap<String, Object>("pm.promotion.loadPromotionIn");
 		return htmlIBaseService.sendMesReBean(pmap);
