@@ -1,0 +1,85 @@
+/*
+ * Part of the stand-in for the shop's back-end services (es module): the search engine's find,
+ * answered from the stored records (rs.sku for bizType sku, rs.resourceGoods for goods).
+ */
+package cn.com.qj.stub.bus.ops;
+
+import static cn.com.qj.stub.bus.HtmlIBaseService.same;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.springframework.stereotype.Component;
+
+import cn.com.qj.stub.bus.BackEndOperations;
+import cn.com.qj.stub.bus.HtmlIBaseService;
+
+@Component
+public class EsOperations implements BackEndOperations {
+
+	@Override
+	public Object call(String apiCode, Map<String, Object> params, HtmlIBaseService backEnd) {
+		if ("es.searchengine.find".equals(apiCode) && params.get("searchDomain") instanceof Map) {
+			return find(cast(params.get("searchDomain")), backEnd);
+		}
+		return null;
+	}
+
+	/** 按 accurateQueryList 精确过滤(字段去掉 .keyword,记录没有的字段不限)、租户,pageMap 分页;答 {sourcelist,count} */
+	private Object find(Map<String, Object> searchDomain, HtmlIBaseService backEnd) {
+		String table = "goods".equals(searchDomain.get("bizType")) ? "rs.resourceGoods" : "rs.sku";
+		List<Object> accurateList = searchDomain.get("accurateQueryList") instanceof List ? cast(searchDomain.get("accurateQueryList"))
+				: Collections.emptyList();
+		List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> record : backEnd.table(table)) {
+			if (null != searchDomain.get("tenantCode") && !same(searchDomain.get("tenantCode"), record.get("tenantCode"))) {
+				continue;
+			}
+			boolean match = true;
+			for (Object item : accurateList) {
+				match = match && accurate(cast(item), record);
+			}
+			if (match) {
+				found.add(record);
+			}
+		}
+		Map<String, Object> pageMap = searchDomain.get("pageMap") instanceof Map ? cast(searchDomain.get("pageMap")) : new HashMap<String, Object>();
+		int rows = Math.max(1, toInt(pageMap.get("rows"), 10));
+		int from = (Math.max(1, toInt(pageMap.get("page"), 1)) - 1) * rows;
+		Map<String, Object> answer = new HashMap<String, Object>();
+		answer.put("sourcelist", from >= found.size() ? new ArrayList<Object>() : new ArrayList<Object>(found.subList(from, Math.min(found.size(), from + rows))));
+		answer.put("count", found.size());
+		return answer;
+	}
+
+	private boolean accurate(Map<String, Object> query, Map<String, Object> record) {
+		String field = String.valueOf(query.get("accurateField")).replace(".keyword", "");
+		List<Object> values = query.get("accurateFieldValues") instanceof List ? cast(query.get("accurateFieldValues"))
+				: Collections.singletonList(query.get("accurateFieldValue"));
+		if (field.isEmpty() || "null".equals(field) || !record.containsKey(field)) {
+			return true;
+		}
+		for (Object value : values) {
+			if (same(value, record.get(field))) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private static int toInt(Object value, int def) {
+		try {
+			return null == value ? def : Integer.parseInt(String.valueOf(value).trim());
+		} catch (NumberFormatException e) {
+			return def;
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	private static <T> T cast(Object value) {
+		return (T) value;
+	}
+}

@@ -1,0 +1,164 @@
+/*
+ * Part of the stand-in for the shop's back-end services (pm module): loading running promotions into the
+ * cache "pm-promotion", the promotions and coupons that apply to a SKU, and the list by several states.
+ */
+package cn.com.qj.stub.bus.ops;
+
+import static cn.com.qj.stub.bus.HtmlIBaseService.same;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.springframework.stereotype.Component;
+
+import cn.com.qj.bff.common.send.PostParamMap;
+import cn.com.qj.stub.bus.BackEndOperations;
+import cn.com.qj.stub.bus.HtmlIBaseService;
+
+import com.fasterxml.jackson.core.JsonProcessingException;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.yqbsoft.laser.service.suppercore.cache.dis.SupDisUtil;
+
+@Component
+public class PmOperations implements BackEndOperations {
+
+	private static final String[] IN_KEYS = { "promotionCode", "pbCode", "couponBatchCode", "promotionFrequency", "couponOnceNumd",
+			"activationMode", "sendtype", "targetType", "promotionTer", "promotionMem", "tenantCode" };
+
+	private final ObjectMapper mapper = new ObjectMapper();
+
+	@Override
+	public Object call(String apiCode, Map<String, Object> params, HtmlIBaseService backEnd) {
+		if ("pm.promotion.loadPromotionIn".equals(apiCode)) {
+			return loadPromotionIn(backEnd);
+		}
+		if ("pm.promotion.queryPromotionPageToDataStates".equals(apiCode)) {
+			Map<String, Object> map = new HashMap<String, Object>(cast(params.get("map")));
+			map.put("dataState", map.remove("dataStateStr"));
+			PostParamMap<String, Object> pmap = new PostParamMap<String, Object>("pm.promotion.queryPromotionPage");
+			pmap.putParam("map", map);
+			return backEnd.sendMesReJson(pmap);
+		}
+		if ("pm.promotion.queryPromotionPmBySkuReSkuList".equals(apiCode)) {
+			List<Object> skuBeanList = cast(params.get("skuBeanList"));
+			for (Object skuBean : skuBeanList) {
+				Map<String, Object> sku = cast(skuBean);
+				sku.put("pmlist", bySku(sku, "pm", backEnd));
+			}
+			return skuBeanList;
+		}
+		String[] kinds = { "queryPromotionPmBySku", "pm", "queryPromotionSoBySku", "so", "queryPromotionConBySku", "con" };
+		for (int i = 0; i < kinds.length; i += 2) {
+			if (("pm.promotion." + kinds[i]).equals(apiCode)) {
+				return bySku(cast(params.get("skuBean")), kinds[i + 1], backEnd);
+			}
+		}
+		return null;
+	}
+
+	/** 进行中的营销写入缓存 pm-promotion(营销编码-租户)及表 pm.promotionIn */
+	private Object loadPromotionIn(HtmlIBaseService backEnd) {
+		List<Map<String, Object>> inTable = backEnd.table("pm.promotionIn");
+		for (Map<String, Object> promotion : backEnd.table("pm.promotion")) {
+			if (!same(1, promotion.get("dataState"))) {
+				continue;
+			}
+			Map<String, Object> in = inDomain(promotion, backEnd);
+			try {
+				SupDisUtil.setMapVer("pm-promotion", in.get("promotionCode") + "-" + in.get("tenantCode"), mapper.writeValueAsString(in));
+			} catch (JsonProcessingException e) {
+				throw new Refusal(e.getMessage());
+			}
+			for (int i = inTable.size() - 1; i >= 0; i--) {
+				if (same(in.get("promotionCode"), inTable.get(i).get("promotionCode")) && same(in.get("tenantCode"), inTable.get(i).get("tenantCode"))) {
+					inTable.remove(i);
+				}
+			}
+			Map<String, Object> row = new LinkedHashMap<String, Object>(in);
+			row.put("promotionInId", promotion.get("promotionId"));
+			row.put("dataState", 1);
+			inTable.add(row);
+		}
+		return NO_DATA;
+	}
+
+	/** 运行时的营销:范围为SKU编号 {"0-=":"|a|b|"},会员 |m|,对象按条件 {"0-=":"|c|"} */
+	private Map<String, Object> inDomain(Map<String, Object> promotion, HtmlIBaseService backEnd) {
+		Map<String, Object> in = new LinkedHashMap<String, Object>();
+		for (String key : IN_KEYS) {
+			in.put(key, promotion.get(key));
+		}
+		String ranges = codes(promotion.get("pmPromotionRangeList"), "rangeCode");
+		in.put("rangeType", null == ranges ? 0 : 5);
+		in.put("rangeCode", null == ranges ? null : "{\"0-=\":\"" + ranges + "\"}");
+		in.put("ppmemMemcode", codes(promotion.get("pmPromotionMemList"), "memberCode"));
+		Map<String, String> target = new LinkedHashMap<String, String>();
+		for (Map<String, Object> row : backEnd.table("pm.promotionTargetlist")) {
+			if (same(promotion.get("promotionCode"), row.get("promotionCode")) && same(promotion.get("tenantCode"), row.get("tenantCode"))) {
+				String key = "0-" + (null == row.get("pprlTerm") ? "=" : row.get("pprlTerm"));
+				target.put(key, (target.containsKey(key) ? target.get(key) : "|") + row.get("targetCode") + "|");
+			}
+		}
+		try {
+			in.put("targetCode", target.isEmpty() ? null : mapper.writeValueAsString(target));
+		} catch (JsonProcessingException e) {
+			throw new Refusal(e.getMessage());
+		}
+		return in;
+	}
+
+	/** 列表中各行字段值连成 |a|b|,无则 null */
+	private String codes(Object list, String field) {
+		StringBuilder codes = new StringBuilder("|");
+		if (list instanceof List) {
+			for (Object item : (List<?>) list) {
+				Object code = ((Map<?, ?>) item).get(field);
+				if (null != code) {
+					codes.append(code).append("|");
+				}
+			}
+		}
+		return codes.length() > 1 ? codes.toString() : null;
+	}
+
+	/** 适用于该SKU的进行中营销:pm 活动(不含券和特价)、so 特价 0022、con 券;SKU 无编码时不限商品 */
+	private List<Map<String, Object>> bySku(Map<String, Object> sku, String kind, HtmlIBaseService backEnd) {
+		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> promotion : backEnd.table("pm.promotion")) {
+			boolean coupon = same(1, promotion.get("promotionInType"));
+			boolean bargain = "0022".equals(promotion.get("pbCode"));
+			boolean kindOk = "con".equals(kind) ? coupon : "so".equals(kind) ? bargain : !coupon && !bargain;
+			if (kindOk && same(1, promotion.get("dataState")) && same(sku.get("tenantCode"), promotion.get("tenantCode"))
+					&& inRange(promotion.get("pmPromotionRangeList"), sku)) {
+				list.add(inDomain(promotion, backEnd));
+			}
+		}
+		return list;
+	}
+
+	private boolean inRange(Object rangeList, Map<String, Object> sku) {
+		if (!(rangeList instanceof List) || ((List<?>) rangeList).isEmpty()
+				|| (null == sku.get("skuCode") && null == sku.get("skuNo") && null == sku.get("goodsCode"))) {
+			return true;
+		}
+		for (Object item : (List<?>) rangeList) {
+			Map<?, ?> range = (Map<?, ?>) item;
+			for (String rangeKey : new String[] { "rangeCode", "skuNo", "skuCode", "goodsCode" }) {
+				for (String skuKey : new String[] { "skuNo", "skuCode", "goodsCode" }) {
+					if (null != range.get(rangeKey) && same(range.get(rangeKey), sku.get(skuKey))) {
+						return true;
+					}
+				}
+			}
+		}
+		return false;
+	}
+
+	@SuppressWarnings("unchecked")
+	private static <T> T cast(Object value) {
+		return (T) value;
+	}
+}
