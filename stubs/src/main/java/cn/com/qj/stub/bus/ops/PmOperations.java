@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in for the shop's back-end services (pm module): loading running promotions into the
- * cache "pm-promotion", the promotions and coupons that apply to a SKU, and the list by several states.
+ * cache "pm-promotion", the promotions and coupons that apply to a SKU, the list by several states, updatePromotionStr.
  */
 package cn.com.qj.stub.bus.ops;
 
@@ -15,6 +15,7 @@ import java.util.Map;
 import org.springframework.stereotype.Component;
 
 import cn.com.qj.bff.common.send.PostParamMap;
+import cn.com.qj.bff.core.bean.HtmlJsonReBean;
 import cn.com.qj.stub.bus.BackEndOperations;
 import cn.com.qj.stub.bus.HtmlIBaseService;
 
@@ -41,6 +42,15 @@ public class PmOperations implements BackEndOperations {
 			PostParamMap<String, Object> pmap = new PostParamMap<String, Object>("pm.promotion.queryPromotionPage");
 			pmap.putParam("map", map);
 			return backEnd.sendMesReJson(pmap);
+		}
+		if ("pm.promotion.updatePromotionStr".equals(apiCode)) {
+			PostParamMap<String, Object> pmap = new PostParamMap<String, Object>("pm.promotion.updatePromotion");
+			pmap.putParam("pmPromotionDomain", params.get("pmPromotionDomain"));
+			HtmlJsonReBean answer = backEnd.sendMesReBean(pmap);
+			if (!answer.isSuccess()) {
+				throw new Refusal(answer.getMsg());
+			}
+			return NO_DATA;
 		}
 		if ("pm.promotion.queryPromotionPmBySkuReSkuList".equals(apiCode)) {
 			List<Object> skuBeanList = cast(params.get("skuBeanList"));

@@ -1,0 +1,184 @@
+package cn.com.qj.bff.controller.promotion;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+
+import cn.com.qj.bff.BffTestBase;
+
+import com.yqbsoft.laser.service.suppercore.cache.dis.SupDisUtil;
+
+public class PromotionConTest extends BffTestBase {
+
+	private static final String PC = "/web/pm/promotion/";
+	private static final String PPC = "/web/pm/promotionplat/";
+	private static final String P = "{\"promotionName\":\"%s\",\"pbCode\":\"%s\",\"promotionInType\":%s,\"promotionFrequency\":2,\"promotionOrgin\":0,\"activationMode\":1,"
+			+ "\"promotionBegintime\":\"2026-06-01 00:00:00\",\"promotionEndtime\":\"2099-01-01 00:00:00\",\"pmPromotionRangeList\":[{\"rangeCode\":\"n1\",\"couponOnceNums\":3},{\"rangeCode\":\"n2\"}]}";
+
+	private Map<String, Object> row(String table, Object... keyValues) {
+		Map<String, Object> row = new HashMap<String, Object>();
+		for (int i = 0; i + 1 < keyValues.length; i += 2) {
+			row.put((String) keyValues[i], keyValues[i + 1]);
+		}
+		row.put("tenantCode", TENANT);
+		backEnd.table(table).add(row);
+		return row;
+	}
+
+	private void skus() {
+		row("rs.sku", "skuCode", "k1", "skuNo", "n1", "goodsCode", "g1", "skuName", "sku1");
+		row("rs.sku", "skuCode", "k2", "skuNo", "n2", "goodsCode", "g1", "skuName", "sku2");
+	}
+
+	/** 存一个营销,答营销记录 */
+	private Map<String, Object> save(String url, String name, String pbCode, int inType, int dataState) throws Exception {
+		Map<String, Object> answer = callMap(url, "paramStr", String.format(P, name, pbCode, inType));
+		assertEquals(answer.toString(), true, answer.get("success"));
+		Map<String, Object> promotion = backEnd.table("pm.promotion").get(backEnd.table("pm.promotion").size() - 1);
+		promotion.put("dataState", dataState);
+		return promotion;
+	}
+
+	private String id(Map<String, Object> promotion) {
+		return String.valueOf(promotion.get("promotionId"));
+	}
+
+	@SuppressWarnings("unchecked")
+	private List<Map<String, Object>> list(Object page) {
+		return (List<Map<String, Object>>) ((Map<String, Object>) page).get("list");
+	}
+
+	private Object state(Map<String, Object> promotion) throws Exception {
+		return callMap(PC + "getPromotion.json", "promotionId", id(promotion)).get("dataState");
+	}
+
+	@Test
+	public void createViewAndListPromotions() throws Exception {
+		Map<String, Object> mine = save(PC + "savePromotion.json", "a1", "0002", 0, 0);
+		Map<String, Object> plat = save(PPC + "savePromotionFullGift.json", "a2", "0006", 0, 0);
+		save(PC + "savePromotionMem.json", "a3", "0002", 0, 0);
+		assertEquals("m1", mine.get("memberCode"));
+		assertEquals("0001", plat.get("pbCode"));
+		assertEquals(TENANT, plat.get("memberCode"));
+		assertEquals("a1", callMap(PC + "getPromotion.json", "promotionId", id(mine)).get("promotionName"));
+		assertEquals("a2", callMap(PPC + "getPromotionByCode.json", "promotionCode", (String) plat.get("promotionCode")).get("promotionName"));
+		assertEquals(2, list(call(PC + "queryPromotionPage.json", "page", "1", "rows", "10")).size());
+		assertEquals(1, list(call(PPC + "queryPromotionPageFullGift.json")).size());
+		assertEquals(3, list(call(PPC + "queryPromotionPage.json")).size());
+		assertEquals("null", callMap(PC + "savePromotion.json", "paramStr", "").get("msg"));
+		assertEquals("数据异常", callMap(PC + "savePromotion.json", "paramStr", "{\"promotionFrequency\":-1}").get("msg"));
+	}
+
+	@Test
+	public void strSaveExpandsGoodsIntoSkus() throws Exception {
+		skus();
+		callMap(PPC + "savePromotionFullSubStr.json", "paramStr", "{\"promotionName\":\"s\",\"pmPromotionRangeList\":[{\"goodsCode\":\"g1\"}]}");
+		@SuppressWarnings("unchecked")
+		List<Map<String, Object>> ranges = (List<Map<String, Object>>) backEnd.table("pm.promotion").get(0).get("pmPromotionRangeList");
+		assertEquals(2, ranges.size());
+		assertEquals("sku2", ranges.get(1).get("pprlOpname"));
+	}
+
+	@Test
+	public void teamBuyWithDistributorRatesNeedsTheSetting() throws Exception {
+		String param = "{\"promotionName\":\"t\",\"pmPromotionRangeList\":[{\"rangeCode\":\"n1\",\"discountAmount4\":0.1},{\"rangeCode\":\"n2\",\"discountAmount4\":0.2}]}";
+		assertEquals("分销设置不存在", callMap(PPC + "savePromotionAssembleSh.json", "paramStr", param).get("msg"));
+		row("sh.shsettl", "shsettlCode", "st1", "shsettlType", "2");
+		assertEquals(true, callMap(PPC + "savePromotionAssembleSh.json", "paramStr", param).get("success"));
+		assertEquals(2, backEnd.table("sh.shsettlRatecon").size());
+		assertEquals("0011", backEnd.table("pm.promotion").get(0).get("pbCode"));
+	}
+
+	@Test
+	public void editDeleteReviewAndStateChangesKeepToTheStates() throws Exception {
+		Map<String, Object> a = save(PC + "savePromotion.json", "a1", "0002", 0, 0);
+		Map<String, Object> b = save(PC + "savePromotion.json", "a2", "0002", 0, 0);
+		Map<String, Object> c = save(PC + "savePromotion.json", "a3", "0002", 0, 1);
+		assertEquals(true, callMap(PC + "updatePromotion.json", "paramStr", "{\"promotionId\":" + id(a) + ",\"promotionName\":\"x\"}").get("success"));
+		assertEquals("x", a.get("promotionName"));
+		assertEquals("营销活动已经开始或结束了，不能修改", callMap(PPC + "updatePromotion.json", "paramStr", "{\"promotionId\":" + id(c) + "}").get("msg"));
+		assertEquals(true, callMap(PC + "updatePromotionStateAudit.json", "promotionId", id(a)).get("success"));
+		assertEquals(4, state(a));
+		assertEquals(true, callMap(PC + "updatePromotionStateNoAudit.json", "promotionId", id(b), "memo", "no").get("success"));
+		assertEquals("no", b.get("memo"));
+		assertEquals(true, callMap(PPC + "updatePromotionStateStop.json", "promotionId", id(c)).get("success"));
+		assertEquals(3, state(c));
+		assertEquals(true, callMap(PC + "updatePromotionStateStart.json", "promotionId", id(c)).get("success"));
+		assertEquals(true, callMap(PPC + "promotionStateStop.json", "promotionId", id(c), "oldDataState", "1").get("success"));
+		assertEquals(true, callMap(PPC + "updatePromotionState.json", "promotionId", id(a), "dataState", "1", "oldDataState", "4").get("success"));
+		assertEquals(true, callMap(PC + "deletePromotion.json", "promotionId", id(b)).get("success"));
+		assertEquals("营销活动已经开始或结束了，不能修改", callMap(PPC + "deletePromotion.json", "promotionId", id(c)).get("msg"));
+		assertEquals(2, backEnd.table("pm.promotion").size());
+		assertEquals(true, callMap(PPC + "sendPromotionById.json", "promotionId", id(c)).get("success"));
+		assertEquals(true, callMap(PPC + "updateDelPromotionRangelist.json", "paramStr", "{\"promotionId\":" + id(c) + ",\"pmPromotionRangeList\":[{\"rangeCode\":\"n9\"}]}").get("success"));
+		assertEquals(1, ((List<?>) c.get("pmPromotionRangeList")).size());
+	}
+
+	@Test
+	public void distributorJoinsOrRefusesPushedPromotions() throws Exception {
+		Map<String, Object> a = save(PC + "savePromotion.json", "a1", "0002", 0, 0);
+		Map<String, Object> b = save(PC + "savePromotion.json", "a2", "0002", 0, 0);
+		a.put("promotionOrgin", 1);
+		b.put("promotionOrgin", 1);
+		assertEquals(2, list(call(PC + "queryPromotionPageForRet.json")).size());
+		assertEquals(2, list(call(PC + "queryPromotionPageByOrginAll.json")).size());
+		callMap(PC + "updateCommitState.json", "promotionId", id(a));
+		callMap(PC + "updateRefuseState.json", "promotionId", id(b));
+		assertEquals(4, state(a));
+		assertEquals(-1, state(b));
+	}
+
+	@Test
+	public void runningPromotionsAreCachedAndShownForASku() throws Exception {
+		skus();
+		Map<String, Object> a = save(PC + "savePromotion.json", "a1", "0002", 0, 1);
+		save(PC + "savePromotion.json", "a2", "0006", 0, 1);
+		save(PC + "savePromotion.json", "c1", "0004", 1, 1);
+		save(PC + "savePromotion.json", "c2", "0005", 1, 1);
+		assertEquals(true, callMap(PC + "loadPromotionIn.json").get("success"));
+		String code = (String) a.get("promotionCode");
+		assertEquals("a", "0002", callMap(PC + "getPmPromotionInfo.json", "promotionCode", code).get("pbCode"));
+		assertEquals(2, ((List<?>) call(PC + "queryPromotionListByGoodsCode.json", "skuNo", "n1")).size());
+		assertEquals(2, ((List<?>) call(PC + "queryCouponListBySkuCode.json", "skuNo", "n2")).size());
+		assertEquals(2, list(call(PC + "queryCouponList.json")).size());
+		assertEquals(2, list(callMap(PC + "getPromotionByCli.json", "promotionCode", code).get("queryResult")).size());
+		assertEquals(2, list(call(PC + "getPromotionGoods.json", "promotionCode", code)).size());
+		assertEquals(2, ((List<?>) callMap(PC + "queryPromotioPageByUser.json", "dataState", "1").get("dataObj")).size());
+	}
+
+	@Test
+	public void flashSaleLimitsAndSkusAlreadyInUse() throws Exception {
+		Map<String, Object> a = save(PC + "savePromotion.json", "a1", "0007", 0, 1);
+		String code = (String) a.get("promotionCode");
+		row("pm.userCoupon", "promotionCode", code, "memberBcode", "m1");
+		assertEquals(3, callMap(PC + "getSecondKillNum.json", "promotionCode", code).get("SinglePartake"));
+		assertEquals("error", callMap(PC + "checkSecondKillNum.json", "promotionCode", code, "num", "4").get("errorCode"));
+		assertEquals("error", callMap(PC + "checkSecondKillNum.json", "promotionCode", code, "num", "2").get("errorCode"));
+		assertEquals("success", callMap(PC + "checkSecondKillNum.json", "promotionCode", code, "num", "1").get("errorCode"));
+		a.put("pbCode", "0022");
+		assertEquals(1, ((List<?>) call(PC + "cheakPromotionBargainPriceSku.json", "startTime", "2026-01-01 00:00:00", "endTime", "2027-01-01 00:00:00", "skuListStr", "[\"n1\",\"n7\"]")).size());
+	}
+
+	@Test
+	public void couponClaimsTargetsExportAndCache() throws Exception {
+		Map<String, Object> a = save(PPC + "saveRedEnvelopesCourtesy.json", "a1", "0021", 3, 1);
+		row("pm.userCoupon", "promotionCode", "x", "pbCode", "0003");
+		row("pm.userCoupon", "promotionCode", "y", "pbCode", "0003");
+		assertEquals(2, list(call(PPC + "queryUsercouponPageCasheQuivalent.json")).size());
+		assertEquals(true, callMap(PC + "savePromotionTarget.json", "paramStr", "{\"promotionId\":" + id(a) + ",\"targetType\":3}").get("success"));
+		assertEquals(3, a.get("targetType"));
+		assertEquals(true, callMap(PC + "updatePromotionRedUsed.json", "promotionId", id(a)).get("success"));
+		assertEquals(7, a.get("sendtype"));
+		assertEquals(1, list(call(PPC + "queryRedEnvelopesCourtesyPageStr.json")).size());
+		assertNull(call(PPC + "queryRedEnvelopesCourtesyPageStr.json", "exportFlag", "true"));
+		String key = mvc.perform(post(PC + "getSetsupDisUtil.json").param("value", "v1")).andReturn().getResponse().getContentAsString();
+		assertEquals("v1", SupDisUtil.getRemot(key));
+	}
+}
