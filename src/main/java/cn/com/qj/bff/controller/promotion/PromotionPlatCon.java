@@ -694,9 +694,9 @@ public class PromotionPlatCon extends PromotionSupCon {
 					pmPromotionReDomain.setRsSkuReDomainList(rsSkuReDomainList);
 				}
 			}
+			pmPromotionReDomainSupQueryResult.setList(pmPromotionReDomains);
+			pmPromotionReDomainSupQueryResult.setRows(pmPromotionReDomains);
 		}
-		pmPromotionReDomainSupQueryResult.setList(pmPromotionReDomains);
-		pmPromotionReDomainSupQueryResult.setRows(pmPromotionReDomains);
 		return pmPromotionReDomainSupQueryResult;
 	}
 

@@ -19,7 +19,7 @@ public class PromotionConTest extends BffTestBase {
 
 	private static final String PC = "/web/pm/promotion/";
 	private static final String PPC = "/web/pm/promotionplat/";
-	private static final String P = "{\"promotionName\":\"%s\",\"pbCode\":\"%s\",\"promotionInType\":%s,\"promotionFrequency\":2,\"promotionOrgin\":0,\"activationMode\":1,"
+	private static final String P = "{\"promotionName\":\"%s\",\"pbCode\":\"%s\",\"promotionInType\":%s,\"promotionFrequency\":2,\"promotionOrgin\":0,\"activationMode\":1,\"targetType\":0,\"promotionMem\":0,"
 			+ "\"promotionBegintime\":\"2026-06-01 00:00:00\",\"promotionEndtime\":\"2099-01-01 00:00:00\",\"pmPromotionRangeList\":[{\"rangeCode\":\"n1\",\"couponOnceNums\":3},{\"rangeCode\":\"n2\"}]}";
 
 	private Map<String, Object> row(String table, Object... keyValues) {
@@ -180,5 +180,75 @@ public class PromotionConTest extends BffTestBase {
 		assertNull(call(PPC + "queryRedEnvelopesCourtesyPageStr.json", "exportFlag", "true"));
 		String key = mvc.perform(post(PC + "getSetsupDisUtil.json").param("value", "v1")).andReturn().getResponse().getContentAsString();
 		assertEquals("v1", SupDisUtil.getRemot(key));
+	}
+
+	@Test
+	public void distributorSeesPushedPromotionsAndAddsItsCustomers() throws Exception {
+		row("org.employee", "userCode", "u1", "employeeCode", "e1");
+		row("org.departemp", "employeeCode", "e1", "departCode", "d1");
+		row("um.userinfo", "departCode", "d1", "userinfoQuality", "depart", "userinfoCode", "ui1");
+		row("dis.channel", "memberCode", "ui1", "channelCode", "ch1");
+		row("ct.custrel", "employeeCode", "e1", "custrelEmail", "c1");
+		row("ct.custrel", "employeeCode", "e1", "custrelEmail", "c2");
+		Map<String, Object> a = save(PC + "savePromotion.json", "a1", "0002", 0, 1);
+		save(PC + "savePromotion.json", "a2", "0002", 0, 0).put("memberCode", "ui1");
+		a.put("memberCode", "ui1");
+		a.put("promotionOrgin", 1);
+		String code = (String) a.get("promotionCode");
+		Map<String, Object> dis = row("pm.promotionDis", "promotionCode", code, "channelCode", "ch1", "ppdisCode", "pd1", "dataState", 0);
+		List<Map<String, Object>> pushed = list(call(PC + "queryPromotionPageFullReductionToStr.json"));
+		assertEquals(1, pushed.size());
+		assertEquals(10, pushed.get(0).get("dataState"));
+		assertEquals(2, list(call(PC + "queryCustrelPageByUserCode.json", "promotionCode", code)).size());
+		String targets = "[{\"targetCode\":\"c1\",\"promotionCode\":\"" + code + "\",\"tenantCode\":\"" + TENANT + "\"}]";
+		assertEquals(true, callMap(PC + "updatePromotionDisState.json", "promotionCode", code, "pmTargetListStr", targets).get("success"));
+		assertEquals(1, dis.get("dataState"));
+		assertEquals("该用户已参与", callMap(PC + "updatePromotionDisState.json", "promotionCode", code, "pmTargetListStr", targets).get("msg"));
+		assertEquals(1, list(call(PC + "queryCustrelPageByUserCode.json", "promotionCode", code)).size());
+	}
+
+	@Test
+	public void shopFrontPagesKeepThePromotionsTheUserMayTake() throws Exception {
+		save(PPC + "savePromotionBargainPrice.json", "b1", "0022", 0, 1);
+		save(PPC + "savePromotionSeckill.json", "s1", "0007", 0, 1);
+		save(PPC + "savePromotionSeckill.json", "s2", "0007", 0, 1);
+		for (String target : new String[] { "m1", "other" }) {
+			Map<String, Object> p = save(PPC + "savePromotionSeckill.json", "t-" + target, "0007", 0, 1);
+			p.put("targetType", 3);
+			row("pm.promotionTargetlist", "promotionCode", p.get("promotionCode"), "targetCode", target);
+		}
+		call(PC + "loadPromotionIn.json");
+		assertEquals(1, list(call(PPC + "queryPromotionPageForC.json", "pbCode", "0022")).size());
+		assertEquals(4, list(call(PPC + "queryPromotionPageForC.json", "pbCode", "0007")).size());
+		assertEquals(3, list(call(PPC + "queryPromotionNotStartedPage.json", "pbCode", "0007")).size());
+	}
+
+	@Test
+	public void usageReviewCountsGroupCouponsAndHiding() throws Exception {
+		Map<String, Object> a = save(PC + "savePromotion.json", "a1", "0005", 1, 1);
+		Map<String, Object> b = save(PC + "savePromotion.json", "a2", "0005", 1, 0);
+		String code = (String) a.get("promotionCode");
+		row("oc.contractSettl", "contractSettlOpno", code, "contractBillcode", "b1");
+		row("oc.contractSettl", "contractSettlOpno", code, "contractBillcode", "b2");
+		row("oc.contract", "contractBillcode", "b1", "contractMoney", 10);
+		row("oc.contract", "contractBillcode", "b2", "contractMoney", 20);
+		List<Map<String, Object>> usage = list(call(PC + "queryPmOcUsageStatistics.json", "contractSettlOpno", code));
+		assertEquals(2, usage.size());
+		assertEquals("a1", usage.get(0).get("promotionName"));
+		assertEquals(20, usage.get(1).get("contractMoney"));
+		row("pm.userCouponsend", "promotionOrgin", 1);
+		assertEquals(2, callMap(PC + "activitiesReviewed.json", "flag", "true").get("total"));
+		assertEquals(1, callMap(PC + "activitiesReviewed.json").get("total"));
+		assertEquals(2, list(call(PC + "queryPromotionPageByOrgin.json")).size());
+		assertNull(call(PC + "queryPromotionPageByOrgin.json", "exportFlag", "true"));
+		call(PC + "loadPromotionIn.json");
+		assertEquals("活动未开始", callMap(PC + "updatePromotionActivationMode.json", "promotionId", id(b)).get("msg"));
+		assertEquals(true, callMap(PC + "updatePromotionActivationMode.json", "promotionId", id(a)).get("success"));
+		assertEquals(0, a.get("activationMode"));
+		assertEquals(0, callMap(PC + "getPmPromotionInfo.json", "promotionCode", code).get("activationMode"));
+		a.put("promotionMem", 1);
+		a.put("pmPromotionMemList", java.util.Collections.singletonList(java.util.Collections.singletonMap("ppmemMemcode", "g1")));
+		assertEquals("a1", callMap(PC + "getPromotionByGroupCode.json", "groupCode", "g1").get("promotionName"));
+		assertNull(call(PC + "getPromotionByGroupCode.json", "groupCode", "g2"));
 	}
 }
