@@ -830,7 +830,7 @@ public class PromotionCon extends SpringmvnNewController {
 	@RequestMapping(value = "queryPromotionPageFreeShipping.json", name = "查询包邮营销服务分页列表")
 	@ResponseBody
 	public SupQueryResult<PmPromotionReDomain> queryPromotionPageFreeShipping(HttpServletRequest request) {
-		return promotionPage(request, null, null,null, ORGIN_0);
+		return promotionPage(request, "0009", null,null, ORGIN_0);
 	}
 
 	private SupQueryResult<PmPromotionReDomain> promotionPage(HttpServletRequest request, String pbCode,
@@ -1059,7 +1059,7 @@ public class PromotionCon extends SpringmvnNewController {
 		}
 		// 过滤已领完的
 		List<PmPromotionInDomain> pmPromotionInDomains1 = pmPromotionInDomains.stream()
-				.filter(n -> !n.getPromotionFrequency().equals(n.getCouponOnceNumd())).collect(Collectors.toList());
+				.filter(n -> null == n.getCouponOnceNums() || !n.getCouponOnceNums().equals(n.getCouponOnceNumd())).collect(Collectors.toList());
 
 		return pmPromotionInDomains1;
 	}
@@ -1517,12 +1517,12 @@ public class PromotionCon extends SpringmvnNewController {
 		if("true".equals(flag)){
 			SupQueryResult<PmPromotionReDomain> queryPromotionAllPageSupQueryResults = queryPromotionAllPages(request);
 			SupQueryResult supQueryResult = new SupQueryResult();
-			supQueryResult.setTotal(queryPromotionAllPageSupQueryResults.getList().size());
+			supQueryResult.setTotal(queryPromotionAllPageSupQueryResults.getTotal());
 			return supQueryResult;
 		}else{
 			SupQueryResult<PmUserCouponsendReDomain> pmPromotionReDomainSupQueryResults = queryUserCouponsendPageByOrgin(request);
 			SupQueryResult supQueryResult = new SupQueryResult();
-			supQueryResult.setTotal(pmPromotionReDomainSupQueryResults.getList().size());
+			supQueryResult.setTotal(pmPromotionReDomainSupQueryResults.getTotal());
 			return supQueryResult;
 		}
 	}

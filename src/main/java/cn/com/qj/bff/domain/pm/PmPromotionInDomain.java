@@ -6,6 +6,7 @@ public class PmPromotionInDomain {
 	private String pbCode;
 	private String couponBatchCode;
 	private Integer promotionFrequency;
+	private Integer couponOnceNums;
 	private Integer couponOnceNumd;
 	private Integer activationMode;
 	private Integer availabledate;
@@ -51,6 +52,14 @@ public class PmPromotionInDomain {
 
 	public void setPromotionFrequency(Integer promotionFrequency) {
 		this.promotionFrequency = promotionFrequency;
+	}
+
+	public Integer getCouponOnceNums() {
+		return couponOnceNums;
+	}
+
+	public void setCouponOnceNums(Integer couponOnceNums) {
+		this.couponOnceNums = couponOnceNums;
 	}
 
 	public Integer getCouponOnceNumd() {

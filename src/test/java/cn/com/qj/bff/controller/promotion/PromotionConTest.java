@@ -64,6 +64,7 @@ public class PromotionConTest extends BffTestBase {
 		Map<String, Object> mine = save(PC + "savePromotion.json", "a1", "0002", 0, 0);
 		Map<String, Object> plat = save(PPC + "savePromotionFullGift.json", "a2", "0006", 0, 0);
 		save(PC + "savePromotionMem.json", "a3", "0002", 0, 0);
+		save(PC + "savePromotion.json", "f1", "0009", 0, 0);
 		assertEquals("m1", mine.get("memberCode"));
 		assertEquals("0001", plat.get("pbCode"));
 		assertEquals(TENANT, plat.get("memberCode"));
@@ -71,7 +72,9 @@ public class PromotionConTest extends BffTestBase {
 		assertEquals("a2", callMap(PPC + "getPromotionByCode.json", "promotionCode", (String) plat.get("promotionCode")).get("promotionName"));
 		assertEquals(2, list(call(PC + "queryPromotionPage.json", "page", "1", "rows", "10")).size());
 		assertEquals(1, list(call(PPC + "queryPromotionPageFullGift.json")).size());
-		assertEquals(3, list(call(PPC + "queryPromotionPage.json")).size());
+		assertEquals(4, list(call(PPC + "queryPromotionPage.json")).size());
+		assertEquals("f1", list(call(PC + "queryPromotionPageFreeShipping.json")).get(0).get("promotionName"));
+		assertEquals(1, list(call(PC + "queryPromotionPageFreeShipping.json")).size());
 		assertEquals("null", callMap(PC + "savePromotion.json", "paramStr", "").get("msg"));
 		assertEquals("数据异常", callMap(PC + "savePromotion.json", "paramStr", "{\"promotionFrequency\":-1}").get("msg"));
 	}
@@ -140,14 +143,22 @@ public class PromotionConTest extends BffTestBase {
 		skus();
 		Map<String, Object> a = save(PC + "savePromotion.json", "a1", "0002", 0, 1);
 		save(PC + "savePromotion.json", "a2", "0006", 0, 1);
-		save(PC + "savePromotion.json", "c1", "0004", 1, 1);
+		Map<String, Object> c1 = save(PC + "savePromotion.json", "c1", "0004", 1, 1);
 		save(PC + "savePromotion.json", "c2", "0005", 1, 1);
+		Map<String, Object> c3 = save(PC + "savePromotion.json", "c3", "0005", 1, 1);
+		c1.put("couponOnceNums", 100);
+		c1.put("couponOnceNumd", 2);
+		c3.put("couponOnceNums", 5);
+		c3.put("couponOnceNumd", 5);
 		assertEquals(true, callMap(PC + "loadPromotionIn.json").get("success"));
 		String code = (String) a.get("promotionCode");
 		assertEquals("a", "0002", callMap(PC + "getPmPromotionInfo.json", "promotionCode", code).get("pbCode"));
 		assertEquals(2, ((List<?>) call(PC + "queryPromotionListByGoodsCode.json", "skuNo", "n1")).size());
-		assertEquals(2, ((List<?>) call(PC + "queryCouponListBySkuCode.json", "skuNo", "n2")).size());
-		assertEquals(2, list(call(PC + "queryCouponList.json")).size());
+		@SuppressWarnings("unchecked")
+		List<Map<String, Object>> coupons = (List<Map<String, Object>>) call(PC + "queryCouponListBySkuCode.json", "skuNo", "n2");
+		assertEquals(2, coupons.size());
+		assertEquals(c1.get("promotionCode"), coupons.get(0).get("promotionCode"));
+		assertEquals(3, list(call(PC + "queryCouponList.json")).size());
 		assertEquals(2, list(callMap(PC + "getPromotionByCli.json", "promotionCode", code).get("queryResult")).size());
 		assertEquals(2, list(call(PC + "getPromotionGoods.json", "promotionCode", code)).size());
 		assertEquals(2, ((List<?>) callMap(PC + "queryPromotioPageByUser.json", "dataState", "1").get("dataObj")).size());
@@ -237,7 +248,7 @@ public class PromotionConTest extends BffTestBase {
 		assertEquals("a1", usage.get(0).get("promotionName"));
 		assertEquals(20, usage.get(1).get("contractMoney"));
 		row("pm.userCouponsend", "promotionOrgin", 1);
-		assertEquals(2, callMap(PC + "activitiesReviewed.json", "flag", "true").get("total"));
+		assertEquals(2, callMap(PC + "activitiesReviewed.json", "flag", "true", "rows", "1").get("total"));
 		assertEquals(1, callMap(PC + "activitiesReviewed.json").get("total"));
 		assertEquals(2, list(call(PC + "queryPromotionPageByOrgin.json")).size());
 		assertNull(call(PC + "queryPromotionPageByOrgin.json", "exportFlag", "true"));

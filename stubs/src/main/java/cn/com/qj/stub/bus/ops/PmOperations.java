@@ -26,7 +26,7 @@ import com.yqbsoft.laser.service.suppercore.cache.dis.SupDisUtil;
 @Component
 public class PmOperations implements BackEndOperations {
 
-	private static final String[] IN_KEYS = { "promotionCode", "pbCode", "couponBatchCode", "promotionFrequency", "couponOnceNumd",
+	private static final String[] IN_KEYS = { "promotionCode", "pbCode", "couponBatchCode", "promotionFrequency", "couponOnceNums", "couponOnceNumd",
 			"activationMode", "sendtype", "targetType", "promotionTer", "promotionMem", "tenantCode" };
 
 	private final ObjectMapper mapper = new ObjectMapper();
