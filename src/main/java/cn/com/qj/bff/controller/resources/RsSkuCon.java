@@ -1383,7 +1383,7 @@ public class RsSkuCon extends SpringmvcController {
 	@ResponseBody
 	public SupQueryResult<RsSkuReDomain> querySkuFromSc(HttpServletRequest request) {
 		Map<String, Object> param = assemMapParam(request);
-		String memberCode = String.valueOf(param.get("memberCode"));
+		String memberCode = null == param.get("memberCode") ? null : String.valueOf(param.get("memberCode"));
 		if (null == memberCode || StringUtils.isBlank(memberCode)) {
             logger.error(CODE + ".querySkuFromSc", "param is null");
             return null;
@@ -1793,6 +1793,7 @@ public class RsSkuCon extends SpringmvcController {
 		}
 		if (null == reDomain) {
 			reDomain = new RsResourceGoodsReDomain();
+			reDomain.setTenantCode(getTenantCode(request));
         }
 		reDomain.setGoodsName(rsSkuReDomain.getGoodsName());
 		reDomain.setGoodsNo(rsSkuReDomain.getSkuNo());

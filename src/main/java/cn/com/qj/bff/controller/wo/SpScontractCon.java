@@ -146,11 +146,11 @@ public class SpScontractCon extends SpringmvcController {
 			return htmlJsonReBeanStr;
 		}
 		List<SpScontractDomain> scontract = (List<SpScontractDomain>)htmlJsonReBeanStr.getDataObj();
+	    HtmlJsonReBean htmlJsonReBean = null;
 	    for(SpScontractDomain scontractStr :scontract) {
-	    	HtmlJsonReBean htmlJsonReBean =spScontractService.saveScontract(scontractStr);
-	    	return htmlJsonReBean;
+	    	htmlJsonReBean =spScontractService.saveScontract(scontractStr);
 	    }
-	    return null;
+	    return htmlJsonReBean;
 	}
 	private void makeChannelStr(List<SpScontractDomain> spScontractDomainList, HttpServletRequest request) {
 		if (ListUtil.isEmpty(spScontractDomainList) || null == request) {
@@ -234,6 +234,9 @@ public class SpScontractCon extends SpringmvcController {
 				    contractDomain.setContractProperty(contractProperty);
 					SpScontractDomain spScontractDomain = makeSpScontractGoodsDomainList(contractDomain,
 							orderDomain.getGiftSkuIdList());
+					if (null == spScontractDomain) {
+						return null;
+					}
 					orderDomains.add(spScontractDomain);
 				} else {
 					this.logger.error(CODE + ".createScontract");
@@ -693,11 +696,11 @@ public class SpScontractCon extends SpringmvcController {
 			return htmlJsonReBeanStr;
 		}
 		List<SpScontractDomain> scontract = (List<SpScontractDomain>)htmlJsonReBeanStr.getDataObj();
+	    HtmlJsonReBean htmlJsonReBean = null;
 	    for(SpScontractDomain scontractStr :scontract) {
-	    	HtmlJsonReBean htmlJsonReBean =spScontractService.saveScontract(scontractStr);
-	    	return htmlJsonReBean;
+	    	htmlJsonReBean =spScontractService.saveScontract(scontractStr);
 	    }
-	    return null;
+	    return htmlJsonReBean;
 	}
 	private HtmlJsonReBean getSpScontractDomains(HttpServletRequest request,  String scontractDomainStr,String memberBcode) {
 		if (null == scontractDomainStr) {
@@ -724,6 +727,9 @@ public class SpScontractCon extends SpringmvcController {
 		makeChannelStr(orderDomainList, request);
 		List<SpScontractDomain> SpScontractDomainList = createScontract(orderDomainList, ContractType.CON.getCode(),
 				userSession, getProappCode(request), getOauthEnvCode(request), orgUserBean, null);
+		if (ListUtil.isEmpty(SpScontractDomainList)) {
+			return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE, "null");
+		}
 		return new HtmlJsonReBean(SpScontractDomainList);
 
 	}

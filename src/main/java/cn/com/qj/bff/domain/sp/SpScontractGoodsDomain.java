@@ -4,6 +4,10 @@ import java.math.BigDecimal;
 
 public class SpScontractGoodsDomain {
 	private Integer scontractGoodsId;
+	private String scontractCode;
+	private String skuNo;
+	private String goodsNo;
+	private String channelCode;
 	private String skuCode;
 	private String goodsCode;
 	private String goodsName;
@@ -164,5 +168,37 @@ public class SpScontractGoodsDomain {
 
 	public void setTenantCode(String tenantCode) {
 		this.tenantCode = tenantCode;
+	}
+
+	public String getScontractCode() {
+		return scontractCode;
+	}
+
+	public void setScontractCode(String scontractCode) {
+		this.scontractCode = scontractCode;
+	}
+
+	public String getSkuNo() {
+		return skuNo;
+	}
+
+	public void setSkuNo(String skuNo) {
+		this.skuNo = skuNo;
+	}
+
+	public String getGoodsNo() {
+		return goodsNo;
+	}
+
+	public void setGoodsNo(String goodsNo) {
+		this.goodsNo = goodsNo;
+	}
+
+	public String getChannelCode() {
+		return channelCode;
+	}
+
+	public void setChannelCode(String channelCode) {
+		this.channelCode = channelCode;
 	}
 }
