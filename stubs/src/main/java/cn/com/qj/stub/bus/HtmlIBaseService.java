@@ -236,6 +236,7 @@ public class HtmlIBaseService {
 					}
 				}
 				fill(childRecord, child);
+				((Map<String, Object>) item).putAll(childRecord);
 				table(module + "." + child).add(childRecord);
 				insertChildren(module, childRecord);
 			}
