@@ -13,6 +13,8 @@ public class RsResourceGoodsDomain {
 	private Integer dataOpbillstate;
 	private String freightTemCode;
 	private String freightTemName;
+	private String goodsCode;
+	private Integer goodsId;
 	private String goodsMaterial;
 	private String goodsName;
 	private String goodsNo;
@@ -123,6 +125,22 @@ public class RsResourceGoodsDomain {
 
 	public void setFreightTemName(String freightTemName) {
 		this.freightTemName = freightTemName;
+	}
+
+	public String getGoodsCode() {
+		return goodsCode;
+	}
+
+	public void setGoodsCode(String goodsCode) {
+		this.goodsCode = goodsCode;
+	}
+
+	public Integer getGoodsId() {
+		return goodsId;
+	}
+
+	public void setGoodsId(Integer goodsId) {
+		this.goodsId = goodsId;
 	}
 
 	public String getGoodsMaterial() {
