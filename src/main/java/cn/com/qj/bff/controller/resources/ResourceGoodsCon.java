@@ -1885,7 +1885,10 @@ public class ResourceGoodsCon extends SpringmvcController {
         for (Integer goodsId : goodsIdList) {
             RsResourceGoodsReDomain resourceGoods = rsResourceGoodsService.getResourceGoods(goodsId);
             if (StringUtils.isBlank(resourceGoods.getGinfoCode())) {
-                rsResourceGoodsService.sendUpdateGoodsStateById(goodsId, -1, 0);
+                HtmlJsonReBean stateReBean = rsResourceGoodsService.sendUpdateGoodsStateById(goodsId, -1, 0);
+                if (!stateReBean.isSuccess()) {
+                    return stateReBean;
+                }
             } else {
                 if (resourceGoods.getGinfoCode().equals("Deal")) {
                     return new HtmlJsonReBean("error", "不能删除！");
@@ -2120,8 +2123,8 @@ public class ResourceGoodsCon extends SpringmvcController {
 
                     }
                     resourceGoodsReDomain.setRsGoodsFileDomainList(rsGoodsFileDomainList);
-                    resourceGoodsReDomainList.add(resourceGoodsReDomain);
                 }
+                resourceGoodsReDomainList.add(resourceGoodsReDomain);
             }
             return new HtmlJsonReBean(resourceGoodsReDomainList);
         }
@@ -2842,7 +2845,7 @@ public class ResourceGoodsCon extends SpringmvcController {
             logger.error(CODE + ".updateAudSkuPassFromTc", "param is null");
             return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE, "null");
         }
-        return rsResourceGoodsService.sendUpdateAuditResourceNoPass(getGoodsIdList(skuIds));
+        return rsResourceGoodsService.sendUpdateShelveBatchSku(getGoodsIdList(skuIds));
     }
 
     @RequestMapping(value = "updateAudSkuPassFromXn.json", name = "sku-挂牌审核通过-虚拟")
@@ -2852,7 +2855,7 @@ public class ResourceGoodsCon extends SpringmvcController {
             logger.error(CODE + ".updateAudSkuPassFromXn", "param is null");
             return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE, "null");
         }
-        return rsResourceGoodsService.sendUpdateAuditResourceNoPass(getGoodsIdList(skuIds));
+        return rsResourceGoodsService.sendUpdateShelveBatchSku(getGoodsIdList(skuIds));
     }
 
     @RequestMapping(value = "updateAudSkuPassFromFd.json", name = "sku-挂牌审核通过-福点")
@@ -2862,7 +2865,7 @@ public class ResourceGoodsCon extends SpringmvcController {
             logger.error(CODE + ".updateAudSkuPassFromFd", "param is null");
             return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE, "null");
         }
-        return rsResourceGoodsService.sendUpdateAuditResourceNoPass(getGoodsIdList(skuIds));
+        return rsResourceGoodsService.sendUpdateShelveBatchSku(getGoodsIdList(skuIds));
     }
 
     @RequestMapping(value = "queryRtagGoodsPageJdBook.json", name = "商品分页列表-JD图书")

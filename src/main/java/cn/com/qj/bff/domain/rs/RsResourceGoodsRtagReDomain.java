@@ -2,7 +2,7 @@ package cn.com.qj.bff.domain.rs;
 
 import java.util.List;
 
-public class RsResourceGoodsRtagReDomain {
+public class RsResourceGoodsRtagReDomain extends RsResourceGoodsReDomain {
 	private List<RsGoodsRtagReDomain> rsGoodsRtagReDomains;
 	private String rtag;
 

@@ -25,6 +25,7 @@ import cn.com.qj.bff.common.send.PostParamMap;
 import cn.com.qj.stub.bus.BackEndOperations;
 import cn.com.qj.stub.bus.HtmlIBaseService;
 
+import com.yqbsoft.laser.service.suppercore.transformer.SupQueryResult;
 import com.yqbsoft.laser.service.tool.util.JsonUtil;
 
 @Component
@@ -85,6 +86,15 @@ public class RsGoodsOperations implements BackEndOperations {
 		case "rs.resourceGoods.sendUpdateShelveSku":
 			sku(backEnd, params.get("skuId")).put("dataState", 2);
 			return NO_DATA;
+		case "rs.resourceGoods.sendUpdateShelveBatchSku":
+			List<Map<String, Object>> skuList = new ArrayList<Map<String, Object>>();
+			for (Object skuId : items(params.get("skuIdList"))) {
+				skuList.add(sku(backEnd, skuId));
+			}
+			for (Map<String, Object> sku : skuList) {
+				sku.put("dataState", 2);
+			}
+			return NO_DATA;
 		case "rs.resourceGoods.sendUpdateSoldOutSku":
 			sku(backEnd, params.get("skuId")).put("dataState", 0);
 			return NO_DATA;
@@ -101,6 +111,19 @@ public class RsGoodsOperations implements BackEndOperations {
 			removeAll(backEnd.table(FILE), "goodsCode", deleted.get("goodsCode"));
 			return NO_DATA;
 		case "rs.resourceGoods.queryResourcesGoodsRtagPage":
+			// 商品及其标签(rs.goodsRtag)的 JSON,逗号相连
+			SupQueryResult<Map<String, Object>> result = page(backEnd, GOODS + ".queryResourceGoodsPage", map);
+			for (Map<String, Object> row : result.getList()) {
+				StringBuilder rtag = new StringBuilder();
+				for (Map<String, Object> tag : findAll(backEnd.table("rs.goodsRtag"), "goodsCode", row.get("goodsCode"), row.get("tenantCode"))) {
+					rtag.append(rtag.length() > 0 ? "," : "").append(JsonUtil.buildNormalBinder().toJson(tag));
+				}
+				row.put("rtag", rtag.length() > 0 ? rtag.toString() : null);
+			}
+			Map<String, Object> page = new LinkedHashMap<String, Object>();
+			page.put("list", result.getList());
+			page.put("total", result.getTotal());
+			return page;
 		case "rs.resourceGoods.queryRsCount":
 			return query(backEnd, GOODS + ".queryResourceGoodsPage", map);
 		case "rs.resourceGoods.queryErpBaseResourceGoods":
@@ -167,6 +190,9 @@ public class RsGoodsOperations implements BackEndOperations {
 				}
 				Map<String, Object> goods = new LinkedHashMap<String, Object>((Map<String, Object>) item);
 				goods.put("dataState", dataState);
+				if (isBlank(goods.get("goodsPro"))) {
+					goods.put("goodsPro", "0");
+				}
 				goods.put("gmtCreate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
 				List<Object> skuList = new ArrayList<Object>();
 				for (Object sku : items(goods.get("rsSkuDomainList"))) {
@@ -180,6 +206,9 @@ public class RsGoodsOperations implements BackEndOperations {
 				for (Map<String, Object> sku : skus(backEnd, saved)) {
 					sku.put("goodsId", saved.get("goodsId"));
 				}
+				// SKU 与图片在各自的表中,读商品时再带上
+				saved.put("rsSkuDomainList", null);
+				saved.put("rsGoodsFileDomainList", null);
 				codes.add(code);
 			}
 		}
@@ -397,14 +426,18 @@ public class RsGoodsOperations implements BackEndOperations {
 		return null == json ? NO_DATA : json;
 	}
 
-	@SuppressWarnings({ "unchecked", "rawtypes" })
 	private static List<Map<String, Object>> list(HtmlIBaseService backEnd, String apiCode, Map<String, Object> map) {
-		PostParamMap<String, Object> pmap = new PostParamMap<String, Object>(apiCode);
 		Map<String, Object> filter = new HashMap<String, Object>(map);
 		filter.remove("page");
 		filter.remove("rows");
-		pmap.putParam("map", filter);
-		return (List) backEnd.sendReList(pmap, Map.class);
+		return page(backEnd, apiCode, filter).getList();
+	}
+
+	@SuppressWarnings({ "unchecked", "rawtypes" })
+	private static SupQueryResult<Map<String, Object>> page(HtmlIBaseService backEnd, String apiCode, Map<String, Object> map) {
+		PostParamMap<String, Object> pmap = new PostParamMap<String, Object>(apiCode);
+		pmap.putParam("map", new HashMap<String, Object>(map));
+		return (SupQueryResult) backEnd.sendReSupObject(pmap, Map.class);
 	}
 
 	private static Map<String, Object> find(List<Map<String, Object>> table, String key, Object value, Object tenantCode) {
