@@ -189,6 +189,8 @@ public class RsGoodsOperations implements BackEndOperations {
 					continue;
 				}
 				Map<String, Object> goods = new LinkedHashMap<String, Object>((Map<String, Object>) item);
+				goods.putIfAbsent("goodsId", null);
+				goods.putIfAbsent("goodsCode", null);
 				goods.put("dataState", dataState);
 				if (isBlank(goods.get("goodsPro"))) {
 					goods.put("goodsPro", "0");
@@ -240,6 +242,8 @@ public class RsGoodsOperations implements BackEndOperations {
 	@SuppressWarnings("unchecked")
 	private Map<String, Object> skuOfGoods(Map<String, Object> goods, Map<String, Object> sku) {
 		Map<String, Object> record = new LinkedHashMap<String, Object>(sku);
+		record.putIfAbsent("skuId", null);
+		record.putIfAbsent("skuCode", null);
 		for (Map.Entry<String, Object> field : goods.entrySet()) {
 			if (!(field.getValue() instanceof List) && !(field.getValue() instanceof Map) && !field.getKey().endsWith("Id")
 					&& !"goodsRemark".equals(field.getKey()) && isBlank(record.get(field.getKey()))) {
