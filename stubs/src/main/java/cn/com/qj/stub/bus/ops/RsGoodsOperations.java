@@ -120,10 +120,7 @@ public class RsGoodsOperations implements BackEndOperations {
 				}
 				row.put("rtag", rtag.length() > 0 ? rtag.toString() : null);
 			}
-			Map<String, Object> page = new LinkedHashMap<String, Object>();
-			page.put("list", result.getList());
-			page.put("total", result.getTotal());
-			return page;
+			return query(result);
 		case "rs.resourceGoods.queryRsCount":
 			return query(backEnd, GOODS + ".queryResourceGoodsPage", map);
 		case "rs.resourceGoods.queryErpBaseResourceGoods":
@@ -424,10 +421,14 @@ public class RsGoodsOperations implements BackEndOperations {
 
 	/** 经通用查询({list,total}) */
 	private static Object query(HtmlIBaseService backEnd, String apiCode, Map<String, Object> map) {
-		PostParamMap<String, Object> pmap = new PostParamMap<String, Object>(apiCode);
-		pmap.putParam("map", new HashMap<String, Object>(map));
-		String json = backEnd.sendMesReJson(pmap);
-		return null == json ? NO_DATA : json;
+		return query(page(backEnd, apiCode, map));
+	}
+
+	private static Object query(SupQueryResult<Map<String, Object>> result) {
+		Map<String, Object> page = new LinkedHashMap<String, Object>();
+		page.put("list", result.getList());
+		page.put("total", result.getTotal());
+		return page;
 	}
 
 	private static List<Map<String, Object>> list(HtmlIBaseService backEnd, String apiCode, Map<String, Object> map) {
