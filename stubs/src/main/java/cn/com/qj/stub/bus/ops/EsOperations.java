@@ -1,6 +1,8 @@
 /*
  * Part of the stand-in for the shop's back-end services (es module): the search engine's find,
- * answered from the stored records (rs.sku for bizType sku, rs.resourceGoods for goods).
+ * answered from the stored records (rs.sku for bizType sku, rs.resourceGoods for goods), and its look-ups of one
+ * document of the type they name: sku (docId = tenant + skuCode), skuno (docId = tenant + goodsType + channelCode
+ * + skuNo) from rs.sku, goods (docId = tenant + goodsCode) from rs.resourceGoods with its SKUs.
  */
 package cn.com.qj.stub.bus.ops;
 
@@ -25,7 +27,30 @@ public class EsOperations implements BackEndOperations {
 		if ("es.searchengine.find".equals(apiCode) && params.get("searchDomain") instanceof Map) {
 			return find(cast(params.get("searchDomain")), backEnd);
 		}
+		if ("es.searchengine.findByCodeReSku".equals(apiCode) || "es.searchengine.findBySkuCodeReGoods".equals(apiCode)) {
+			return findByCode(String.valueOf(params.get("docId")), String.valueOf(params.get("type")), backEnd);
+		}
 		return null;
+	}
+
+	private Object findByCode(String docId, String type, HtmlIBaseService backEnd) {
+		boolean goods = "goods".equals(type);
+		for (Map<String, Object> record : backEnd.table(goods ? "rs.resourceGoods" : "rs.sku")) {
+			String id = goods ? text(record, "tenantCode", "goodsCode")
+					: "skuno".equals(type) ? text(record, "tenantCode", "goodsType", "channelCode", "skuNo") : text(record, "tenantCode", "skuCode");
+			if (docId.equals(id)) {
+				return goods ? RsGoodsOperations.withChildren(backEnd, record) : record;
+			}
+		}
+		return NO_DATA;
+	}
+
+	private static String text(Map<String, Object> record, String... keys) {
+		StringBuilder text = new StringBuilder();
+		for (String key : keys) {
+			text.append(record.get(key));
+		}
+		return text.toString();
 	}
 
 	/** 按 accurateQueryList 精确过滤(字段去掉 .keyword,记录没有的字段不限)、租户,pageMap 分页;答 {sourcelist,count} */
