@@ -3,6 +3,8 @@ package cn.com.qj.bff.domain.oc;
 import java.util.List;
 
 public class OcShoppingDomain {
+	private Integer shoppingId;
+	private String shoppingCode;
 	private String memberBcode;
 	private String shoppingType;
 	private List<OcShoppingpackgeDomain> shoppingpackageList;
@@ -38,5 +40,21 @@ public class OcShoppingDomain {
 
 	public void setTenantCode(String tenantCode) {
 		this.tenantCode = tenantCode;
+	}
+
+	public Integer getShoppingId() {
+		return shoppingId;
+	}
+
+	public void setShoppingId(Integer shoppingId) {
+		this.shoppingId = shoppingId;
+	}
+
+	public String getShoppingCode() {
+		return shoppingCode;
+	}
+
+	public void setShoppingCode(String shoppingCode) {
+		this.shoppingCode = shoppingCode;
 	}
 }

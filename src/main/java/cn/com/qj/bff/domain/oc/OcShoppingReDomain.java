@@ -2,6 +2,7 @@ package cn.com.qj.bff.domain.oc;
 
 public class OcShoppingReDomain extends OcShoppingDomain {
 	private String channelCode;
+	private Integer dataState;
 
 	public String getChannelCode() {
 		return channelCode;
@@ -9,5 +10,13 @@ public class OcShoppingReDomain extends OcShoppingDomain {
 
 	public void setChannelCode(String channelCode) {
 		this.channelCode = channelCode;
+	}
+
+	public Integer getDataState() {
+		return dataState;
+	}
+
+	public void setDataState(Integer dataState) {
+		this.dataState = dataState;
 	}
 }

@@ -1,0 +1,349 @@
+/*
+ * Part of the stand-in for the shop's back-end services (oc module): the cart (header oc.shopping, a package
+ * per shop oc.shoppingpackage, lines oc.shoppingGoods), placing the order from the cart and the sales ranking.
+ */
+package cn.com.qj.stub.bus.ops;
+
+import static cn.com.qj.stub.bus.HtmlIBaseService.same;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.springframework.stereotype.Component;
+
+import cn.com.qj.bff.common.send.PostParamMap;
+import cn.com.qj.stub.bus.BackEndOperations;
+import cn.com.qj.stub.bus.HtmlIBaseService;
+
+@Component
+public class OcShoppingOperations implements BackEndOperations {
+
+	private static final String CART = "oc.shopping", PACKAGE = "oc.shoppingpackage", LINE = "oc.shoppingGoods";
+
+	@Override
+	@SuppressWarnings("unchecked")
+	public Object call(String apiCode, Map<String, Object> params, HtmlIBaseService backEnd) {
+		String op = apiCode.startsWith("oc.shopping.") || apiCode.startsWith("oc.contract.") ? apiCode.substring(apiCode.lastIndexOf('.') + 1) : "";
+		if ("insertShoppingGoods".equals(op) || "insertBatchShoppingGoods".equals(op)) {
+			Object lines = null != params.get("ocShoppingGoodsDomain") ? params.get("ocShoppingGoodsDomain") : params.get("ocShoppingGoodsDomainList");
+			return addLines(lines instanceof List ? (List<Map<String, Object>>) lines : Collections.singletonList((Map<String, Object>) lines), backEnd);
+		}
+		if ("queryShoppingPage".equals(op)) {
+			return queryCart((Map<String, Object>) params.get("map"), null, backEnd);
+		}
+		if ("queryShoppingToContract".equals(op)) {
+			List<Object> ids = (List<Object>) params.get("shoppingGoodsIdList");
+			List<Map<String, Object>> lines = new ArrayList<Map<String, Object>>();
+			for (Object id : null == ids ? new ArrayList<Object>() : ids) {
+				lines.add(line(id, backEnd));
+			}
+			return ((Map<String, Object>) queryCart(new LinkedHashMap<String, Object>(), lines, backEnd)).get("list");
+		}
+		if ("makePm".equals(op) || "checkPromotionForShoppingList".equals(op)) {
+			return sums((List<Map<String, Object>>) params.get("ocShoppingReDomainList"));
+		}
+		if ("updateShoppingGoodsNum".equals(op)) {
+			return setNum(params, backEnd);
+		}
+		if ("updateShoppingGoodsNumBatch".equals(op)) {
+			for (Object item : (List<Object>) params.get("goodsNumDomainList")) {
+				setNum((Map<String, Object>) item, backEnd);
+			}
+			return NO_DATA;
+		}
+		if ("updateShoppingGoodsListCheckState".equals(op)) {
+			for (String id : String.valueOf(params.get("shoppingGoodsIdStr")).split(",")) {
+				Map<String, Object> line = line(id.trim(), backEnd);
+				if (!same(params.get("memberBcode"), line.get("memberBcode"))) {
+					throw new Refusal("用户信息有误");
+				}
+				line.put("shoppingGoodsCheck", params.get("checkState"));
+			}
+			return NO_DATA;
+		}
+		if ("updateShoppingGoodsPmInfo".equals(op)) {
+			line(params.get("shoppingGoodsId"), backEnd).put("shoppingGoodsPm", params.get("promotionCode"));
+			return NO_DATA;
+		}
+		if ("deleteShoppingGoodsBatch".equals(op)) {
+			List<Object> ids = (List<Object>) params.get("shoppingGoodsIdList");
+			if (null == ids || ids.isEmpty()) {
+				throw new Refusal("记录不存在");
+			}
+			for (Object id : ids) {
+				backEnd.table(LINE).remove(line(id, backEnd));
+			}
+			return NO_DATA;
+		}
+		if ("saveContractByOcShopping".equals(op)) {
+			return saveContract((Map<String, Object>) params.get("ocShoppingDomain"), params.get("contractTypepro"), backEnd);
+		}
+		if ("queryContractGoodsSumRanking".equals(op)) {
+			return ranking((Map<String, Object>) params.get("map"), backEnd);
+		}
+		return null;
+	}
+
+	/** 加入购物车:买家一个购物车,卖家(店铺)与渠道一个包裹,同一包裹中相同SKU与营销的商品累加数量 */
+	private Object addLines(List<Map<String, Object>> lines, HtmlIBaseService backEnd) {
+		List<Object> ids = new ArrayList<Object>();
+		for (Map<String, Object> item : lines) {
+			if (null == item || isBlank(item.get("memberBcode")) || isBlank(item.get("skuCode")) && null == item.get("skuId")) {
+				throw new Refusal("商品数据异常！");
+			}
+			Map<String, Object> cart = first(backEnd.table(CART), "memberBcode", item.get("memberBcode"), "tenantCode", item.get("tenantCode"));
+			if (null == cart) {
+				cart = save(backEnd, CART, record("memberBcode", item.get("memberBcode"), "memberBname", item.get("memberBname"),
+						"tenantCode", item.get("tenantCode")));
+			}
+			Map<String, Object> pack = first(backEnd.table(PACKAGE), "shoppingCode", cart.get("shoppingCode"),
+					"memberCode", item.get("memberCode"), "channelCode", item.get("channelCode"));
+			if (null == pack) {
+				pack = save(backEnd, PACKAGE, record("shoppingCode", cart.get("shoppingCode"), "memberCode", item.get("memberCode"),
+						"memberName", item.get("memberName"), "channelCode", item.get("channelCode"), "tenantCode", item.get("tenantCode")));
+			}
+			BigDecimal num = decimal(item.get("goodsNum"), BigDecimal.ONE);
+			Map<String, Object> line = first(backEnd.table(LINE), "shoppingpackageCode", pack.get("shoppingpackageCode"),
+					"skuCode", item.get("skuCode"), "shoppingGoodsPm", item.get("shoppingGoodsPm"));
+			if (null != line) {
+				line.put("goodsNum", decimal(line.get("goodsNum"), BigDecimal.ZERO).add(num));
+				line.put("goodsCamount", line.get("goodsNum"));
+				line.put("goodsWeight", decimal(line.get("goodsWeight"), BigDecimal.ZERO).add(decimal(item.get("goodsWeight"), BigDecimal.ZERO)));
+				line.put("goodsCweight", line.get("goodsWeight"));
+			} else {
+				line = new LinkedHashMap<String, Object>(item);
+				line.remove("dataState");
+				line.put("shoppingCode", cart.get("shoppingCode"));
+				line.put("shoppingpackageCode", pack.get("shoppingpackageCode"));
+				line.put("goodsNum", num);
+				line.put("goodsCamount", num);
+				line.put("goodsWeight", decimal(item.get("goodsWeight"), BigDecimal.ZERO));
+				line.put("goodsCweight", line.get("goodsWeight"));
+				line.put("pricesetNprice", decimal(item.get("pricesetNprice"), BigDecimal.ZERO));
+				line.put("pricesetRefrice", decimal(item.get("pricesetRefrice"), (BigDecimal) line.get("pricesetNprice")));
+				line = save(backEnd, LINE, line);
+			}
+			ids.add(line.get("shoppingGoodsId"));
+		}
+		return ids.size() == 1 ? String.valueOf(ids.get(0)) : ids;
+	}
+
+	/** 购物车:购物车 -> 包裹 -> 商品;给出商品时只含这些商品,没有商品的包裹和购物车不列出 */
+	private Object queryCart(Map<String, Object> map, List<Map<String, Object>> onlyLines, HtmlIBaseService backEnd) {
+		List<Map<String, Object>> carts = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> cart : backEnd.table(CART)) {
+			if (!fits(cart, map, "memberBcode", "tenantCode", "shoppingCode", "shoppingType")) {
+				continue;
+			}
+			List<Map<String, Object>> packs = new ArrayList<Map<String, Object>>();
+			for (Map<String, Object> pack : backEnd.table(PACKAGE)) {
+				if (!same(cart.get("shoppingCode"), pack.get("shoppingCode")) || !fits(pack, map, "channelCode")) {
+					continue;
+				}
+				List<Map<String, Object>> lines = new ArrayList<Map<String, Object>>();
+				for (Map<String, Object> line : null == onlyLines ? backEnd.table(LINE) : onlyLines) {
+					if (same(pack.get("shoppingpackageCode"), line.get("shoppingpackageCode"))) {
+						lines.add(new LinkedHashMap<String, Object>(line));
+					}
+				}
+				if (!lines.isEmpty()) {
+					Map<String, Object> copy = new LinkedHashMap<String, Object>(pack);
+					copy.put("shoppingGoodsList", lines);
+					packs.add(copy);
+				}
+			}
+			if (!packs.isEmpty()) {
+				Map<String, Object> copy = new LinkedHashMap<String, Object>(cart);
+				copy.put("channelCode", packs.get(0).get("channelCode"));
+				copy.put("shoppingpackageList", packs);
+				carts.add(copy);
+			}
+		}
+		Map<String, Object> result = new LinkedHashMap<String, Object>();
+		result.put("list", carts);
+		result.put("total", carts.size());
+		return result;
+	}
+
+	/** 营销计算:本替身不持营销规则,只算各包裹的金额、数量、重量、参考金额合计 */
+	@SuppressWarnings("unchecked")
+	private Object sums(List<Map<String, Object>> carts) {
+		for (Map<String, Object> cart : null == carts ? new ArrayList<Map<String, Object>>() : carts) {
+			for (Object item : cart.get("shoppingpackageList") instanceof List ? (List<Object>) cart.get("shoppingpackageList") : new ArrayList<Object>()) {
+				Map<String, Object> pack = (Map<String, Object>) item;
+				BigDecimal money = BigDecimal.ZERO, num = BigDecimal.ZERO, weight = BigDecimal.ZERO, refMoney = BigDecimal.ZERO;
+				for (Map<String, Object> line : (List<Map<String, Object>>) pack.get("shoppingGoodsList")) {
+					BigDecimal amount = decimal(line.get("goodsCamount"), decimal(line.get("goodsNum"), BigDecimal.ZERO));
+					BigDecimal price = decimal(line.get("pricesetNprice"), BigDecimal.ZERO);
+					money = money.add(price.multiply(amount));
+					refMoney = refMoney.add(decimal(line.get("pricesetRefrice"), price).multiply(amount));
+					num = num.add(amount);
+					weight = weight.add(decimal(line.get("goodsCweight"), decimal(line.get("goodsWeight"), BigDecimal.ZERO)));
+				}
+				pack.putAll(record("sumMoney", money, "sumNum", num, "sumWeight", weight, "sumRefMoney", refMoney));
+			}
+		}
+		return null == carts ? NO_DATA : carts;
+	}
+
+	/** 改数量:数量须大于0 */
+	private Object setNum(Map<String, Object> params, HtmlIBaseService backEnd) {
+		Map<String, Object> line = line(params.get("shoppingGoodsId"), backEnd);
+		if (null != params.get("goodsNum")) {
+			BigDecimal num = decimal(params.get("goodsNum"), BigDecimal.ZERO);
+			if (num.signum() <= 0) {
+				throw new Refusal("数量有误");
+			}
+			line.put("goodsNum", num);
+			line.put("goodsCamount", num);
+		}
+		if (null != params.get("goodsWeight")) {
+			line.put("goodsWeight", params.get("goodsWeight"));
+			line.put("goodsCweight", params.get("goodsWeight"));
+		}
+		if (null != params.get("goodsDay")) {
+			line.put("memo", params.get("goodsDay"));
+		}
+		return NO_DATA;
+	}
+
+	/**
+	 * 购物车下单:选中的商品(shoppingGoodsCheck 为空或0)每个包裹生成一张订单(oc.contract)及订单商品(oc.contractGoods),
+	 * 下单的商品移出购物车;答订单号
+	 */
+	private Object saveContract(Map<String, Object> domain, Object contractTypepro, HtmlIBaseService backEnd) {
+		Map<String, Object> cart = null == domain ? null : first(backEnd.table(CART), "shoppingId", domain.get("shoppingId"),
+				"shoppingCode", domain.get("shoppingCode"), "memberBcode", domain.get("memberBcode"), "tenantCode", domain.get("tenantCode"));
+		if (null == cart) {
+			throw new Refusal("购物车不存在");
+		}
+		List<Object> billcodes = new ArrayList<Object>();
+		for (Map<String, Object> pack : backEnd.table(PACKAGE).toArray(new Map[0])) {
+			if (!same(cart.get("shoppingCode"), pack.get("shoppingCode"))) {
+				continue;
+			}
+			List<Map<String, Object>> lines = new ArrayList<Map<String, Object>>();
+			BigDecimal money = BigDecimal.ZERO, num = BigDecimal.ZERO;
+			for (Map<String, Object> line : backEnd.table(LINE)) {
+				if (same(pack.get("shoppingpackageCode"), line.get("shoppingpackageCode")) && (null == line.get("shoppingGoodsCheck")
+						|| same(0, line.get("shoppingGoodsCheck")))) {
+					lines.add(line);
+					money = money.add(decimal(line.get("pricesetNprice"), BigDecimal.ZERO).multiply(decimal(line.get("goodsCamount"), BigDecimal.ZERO)));
+					num = num.add(decimal(line.get("goodsCamount"), BigDecimal.ZERO));
+				}
+			}
+			if (lines.isEmpty()) {
+				continue;
+			}
+			Map<String, Object> contract = save(backEnd, "oc.contract", record("memberBcode", cart.get("memberBcode"),
+					"memberBname", cart.get("memberBname"), "memberCode", pack.get("memberCode"), "memberName", pack.get("memberName"),
+					"channelCode", pack.get("channelCode"), "tenantCode", cart.get("tenantCode"), "contractType",
+					null == domain.get("shoppingType") ? cart.get("shoppingType") : domain.get("shoppingType"), "contractTypepro",
+					contractTypepro, "contractMoney", money, "contractInmoney", money, "goodsNum", num));
+			contract.put("contractBillcode", contract.get("contractCode"));
+			for (Map<String, Object> line : lines) {
+				save(backEnd, "oc.contractGoods", record("contractBillcode", contract.get("contractBillcode"), "skuCode", line.get("skuCode"),
+						"skuNo", line.get("skuNo"), "skuName", line.get("skuName"), "goodsCode", line.get("goodsCode"), "goodsName",
+						line.get("goodsName"), "goodsNum", line.get("goodsCamount"), "goodsCamount", line.get("goodsCamount"), "pricesetNprice",
+						line.get("pricesetNprice"), "contractGoodsMoney", decimal(line.get("pricesetNprice"), BigDecimal.ZERO)
+								.multiply(decimal(line.get("goodsCamount"), BigDecimal.ZERO)), "tenantCode", cart.get("tenantCode")));
+			}
+			backEnd.table(LINE).removeAll(lines);
+			billcodes.add(contract.get("contractBillcode"));
+		}
+		if (billcodes.isEmpty()) {
+			throw new Refusal("购物车为空");
+		}
+		return billcodes.size() == 1 ? String.valueOf(billcodes.get(0)) : billcodes;
+	}
+
+	/** 销售排行:订单(状态、类型、租户相符)的商品按SKU编号汇总数量,多者在前 */
+	private Object ranking(Map<String, Object> map, HtmlIBaseService backEnd) {
+		Map<Object, Map<String, Object>> rows = new LinkedHashMap<Object, Map<String, Object>>();
+		for (Map<String, Object> goods : backEnd.table("oc.contractGoods")) {
+			Map<String, Object> contract = first(backEnd.table("oc.contract"), "contractBillcode", goods.get("contractBillcode"));
+			Map<String, Object> merged = new LinkedHashMap<String, Object>(goods);
+			if (null != contract) {
+				merged.putAll(contract);
+			}
+			if (null == goods.get("skuNo") || !fits(merged, map, "dataState", "contractType", "tenantCode")) {
+				continue;
+			}
+			Map<String, Object> row = rows.get(goods.get("skuNo"));
+			if (null == row) {
+				row = record("SKU_NO", goods.get("skuNo"), "SKU_CODE", goods.get("skuCode"), "GOODS_NAME", goods.get("goodsName"),
+						"GOODS_NUM", BigDecimal.ZERO);
+				rows.put(goods.get("skuNo"), row);
+			}
+			row.put("GOODS_NUM", ((BigDecimal) row.get("GOODS_NUM")).add(decimal(goods.get("goodsCamount"), decimal(goods.get("goodsNum"), BigDecimal.ZERO))));
+		}
+		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>(rows.values());
+		Collections.sort(list, (a, b) -> ((BigDecimal) b.get("GOODS_NUM")).compareTo((BigDecimal) a.get("GOODS_NUM")));
+		return list;
+	}
+
+	private Map<String, Object> line(Object shoppingGoodsId, HtmlIBaseService backEnd) {
+		Map<String, Object> line = first(backEnd.table(LINE), "shoppingGoodsId", shoppingGoodsId);
+		if (null == shoppingGoodsId || null == line) {
+			throw new Refusal("记录不存在");
+		}
+		return line;
+	}
+
+	/** 经通用的 save 存入表 module.entity(补主键、编码、状态),答存入的记录 */
+	private static Map<String, Object> save(HtmlIBaseService backEnd, String table, Map<String, Object> record) {
+		String[] parts = table.split("\\.");
+		PostParamMap<String, Object> pmap = new PostParamMap<String, Object>(parts[0] + ".stand-in.save"
+				+ Character.toUpperCase(parts[1].charAt(0)) + parts[1].substring(1));
+		pmap.putParam("domain", record);
+		backEnd.sendMesReBean(pmap);
+		List<Map<String, Object>> rows = backEnd.table(table);
+		return rows.get(rows.size() - 1);
+	}
+
+	/** 第一个各键值相等的记录(值为空的键不比较) */
+	private static Map<String, Object> first(List<Map<String, Object>> table, Object... keyValues) {
+		for (Map<String, Object> row : table) {
+			boolean ok = true;
+			for (int i = 0; ok && i + 1 < keyValues.length; i += 2) {
+				ok = isBlank(keyValues[i + 1]) || same(keyValues[i + 1], row.get(keyValues[i]));
+			}
+			if (ok) {
+				return row;
+			}
+		}
+		return null;
+	}
+
+	/** 查询条件中给出的这些键与记录相等 */
+	private static boolean fits(Map<String, Object> row, Map<String, Object> map, String... keys) {
+		for (String key : keys) {
+			Object value = null == map ? null : map.get(key);
+			if (!isBlank(value) && !Arrays.asList(String.valueOf(value).split(",")).stream().anyMatch(v -> same(v.trim(), row.get(key)))) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	private static Map<String, Object> record(Object... keyValues) {
+		Map<String, Object> record = new LinkedHashMap<String, Object>();
+		for (int i = 0; i + 1 < keyValues.length; i += 2) {
+			record.put((String) keyValues[i], keyValues[i + 1]);
+		}
+		return record;
+	}
+
+	private static BigDecimal decimal(Object value, BigDecimal def) {
+		return isBlank(value) ? def : new BigDecimal(String.valueOf(value));
+	}
+
+	private static boolean isBlank(Object value) {
+		return null == value || String.valueOf(value).trim().isEmpty();
+	}
+}
