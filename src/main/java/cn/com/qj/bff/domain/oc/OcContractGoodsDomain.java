@@ -3,6 +3,8 @@ package cn.com.qj.bff.domain.oc;
 import java.math.BigDecimal;
 
 public class OcContractGoodsDomain {
+	private Integer contractGoodsId;
+	private String contractBillcode;
 	private String appmanageIcode;
 	private String contractGoodsCode;
 	private String contractGoodsGtype;
@@ -344,5 +346,21 @@ public class OcContractGoodsDomain {
 
 	public void setTenantCode(String tenantCode) {
 		this.tenantCode = tenantCode;
+	}
+
+	public Integer getContractGoodsId() {
+		return contractGoodsId;
+	}
+
+	public void setContractGoodsId(Integer contractGoodsId) {
+		this.contractGoodsId = contractGoodsId;
+	}
+
+	public String getContractBillcode() {
+		return contractBillcode;
+	}
+
+	public void setContractBillcode(String contractBillcode) {
+		this.contractBillcode = contractBillcode;
 	}
 }

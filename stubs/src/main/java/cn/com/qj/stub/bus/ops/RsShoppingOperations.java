@@ -1,6 +1,7 @@
 /*
- * Part of the stand-in for the shop's back-end services (rs module): the SKU page of single SKUs, the SKU of a
- * goods for the chosen specification, and a goods with its SKUs found by SKU number (SKUs in rs.sku, goods in rs.resourceGoods).
+ * Part of the stand-in for the shop's back-end services (rs module), as far as the cart needs it: the SKU page,
+ * the SKU of a goods for the chosen specification, and a goods with its SKUs found by SKU number (SKUs in rs.sku,
+ * goods in rs.resourceGoods). The goods and SKU parts answer the same operations; keep one of them when merged.
  */
 package cn.com.qj.stub.bus.ops;
 
@@ -20,7 +21,7 @@ import cn.com.qj.stub.bus.BackEndOperations;
 import cn.com.qj.stub.bus.HtmlIBaseService;
 
 @Component
-public class RsSkuOperations implements BackEndOperations {
+public class RsShoppingOperations implements BackEndOperations {
 
 	@Override
 	@SuppressWarnings("unchecked")
