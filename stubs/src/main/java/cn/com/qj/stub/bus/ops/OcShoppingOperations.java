@@ -295,11 +295,12 @@ public class OcShoppingOperations implements BackEndOperations {
 		return line;
 	}
 
-	/** 经通用的 save 存入表 module.entity(补主键、编码、状态),答存入的记录 */
+	/** 经通用的 save 存入表 module.entity(补主键、<entity>Code、状态),答存入的记录 */
 	private static Map<String, Object> save(HtmlIBaseService backEnd, String table, Map<String, Object> record) {
 		String[] parts = table.split("\\.");
 		PostParamMap<String, Object> pmap = new PostParamMap<String, Object>(parts[0] + ".stand-in.save"
 				+ Character.toUpperCase(parts[1].charAt(0)) + parts[1].substring(1));
+		record.putIfAbsent(parts[1] + "Code", null);
 		pmap.putParam("domain", record);
 		backEnd.sendMesReBean(pmap);
 		List<Map<String, Object>> rows = backEnd.table(table);
