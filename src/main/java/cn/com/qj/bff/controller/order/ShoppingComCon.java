@@ -1532,6 +1532,7 @@ public class ShoppingComCon extends SpringmvnNewController {
 		List<GoodsBean> newGoodsBeanList = new ArrayList<GoodsBean>();
 		for (GoodsBean goodsBean : goodsBeanList) {
 			Map<String, Object> map = new HashMap<String, Object>();// 记录错误信息
+			flag = true;
 			// 校验商品信息
 			String skuBarcode = goodsBean.getSkuBarcode().replaceAll("\\s*", "");// 去空格
 			// 校验channelCode
@@ -1605,7 +1606,7 @@ public class ShoppingComCon extends SpringmvnNewController {
 				}
 				
 				
-				if (!exportFlag) {
+				if (map.isEmpty()) {
 					RsSkuReDomain skuReDomain = skuPage.getList().get(0);
 					goodsBean.setSkuId(skuReDomain.getSkuId());
 					goodsBean.setChannelCode(channelCode);

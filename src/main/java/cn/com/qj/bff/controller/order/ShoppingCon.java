@@ -226,7 +226,7 @@ public class ShoppingCon extends ShoppingComCon {
             return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE,"null");
         }
         SupQueryResult<OcShoppingReDomain> ocShoppingReDomainSupQueryResult = this.queryShoppingPage(request);
-        if (ListUtil.isEmpty(ocShoppingReDomainSupQueryResult.getList())) {
+        if (null == ocShoppingReDomainSupQueryResult || ListUtil.isEmpty(ocShoppingReDomainSupQueryResult.getList())) {
             logger.error(CODE + ".updateShoppingGoodsNum", " ocShoppingReDomainSupQueryResult is null");
             return null;
         }
@@ -241,7 +241,7 @@ public class ShoppingCon extends ShoppingComCon {
             return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE,"param is null");
         }
         SupQueryResult<OcShoppingReDomain> ocShoppingReDomainSupQueryResult = this.queryShoppingPage(request);
-        if (ListUtil.isEmpty(ocShoppingReDomainSupQueryResult.getList())) {
+        if (null == ocShoppingReDomainSupQueryResult || ListUtil.isEmpty(ocShoppingReDomainSupQueryResult.getList())) {
             logger.error(CODE + ".updateShoppingGoodsNum", " ocShoppingReDomainSupQueryResult is null");
             return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE,"购物车为空");
         }

@@ -115,8 +115,8 @@ public class ShoppingConTest extends BffTestBase {
 		channel.put("tenantCode", TENANT);
 		backEnd.table("dis.channel").add(channel);
 		SupDisUtil.setMap("DdFalgSetting-key", TENANT + "-0-filePath", "http://files");
-		assertEquals(true, callMap(URL + "importShoppingGoods.json", "goodsBeannStr", "[{\"skuBarcode\":\" bc-k1 \",\"goodsNum\":3}]").get("success"));
-		Map<String, Object> answer = callMap(URL + "importShoppingGoods.json", "goodsBeannStr", "[{\"skuBarcode\":\"nope\",\"goodsNum\":1}]");
+		Map<String, Object> answer = callMap(URL + "importShoppingGoods.json", "goodsBeannStr",
+				"[{\"skuBarcode\":\"nope\",\"goodsNum\":1},{\"skuBarcode\":\" bc-k1 \",\"goodsNum\":3}]");
 		assertEquals("有异常文件需要下载", answer.get("msg"));
 		assertTrue(String.valueOf(answer.get("dataObj")).matches("http://files/.*errorGoodsList.*"));
 		assertEquals(1, lines().size());
@@ -154,6 +154,7 @@ public class ShoppingConTest extends BffTestBase {
 		assertEquals(true, callMap(URL + "deleteShoppingGoodsBatch.json", "shoppingGoodsIdStr", "[" + id2 + "]").get("success"));
 		assertTrue(lines().isEmpty());
 		assertNull(call(URL + "queryShoppingPage.json"));
+		assertEquals("购物车为空", callMap(URL + "updateShoppingGoodsNumList.json", "shoppingGoodsStr", "[{\"shoppingGoodsId\":" + id2 + ",\"goodsNum\":1}]").get("msg"));
 	}
 
 	@Test
