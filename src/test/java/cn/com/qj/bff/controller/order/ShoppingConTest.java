@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -35,7 +36,7 @@ public class ShoppingConTest extends BffTestBase {
 		sku.put("goodsMinnum", 2);
 		sku.put("tenantCode", TENANT);
 		sku.put("channelCode", "c1");
-		sku.put("specList", Arrays.asList(java.util.Collections.singletonMap("specValueValue", spec)));
+		sku.put("specList", Arrays.asList(Collections.singletonMap("specValueValue", spec)));
 		backEnd.table("rs.sku").add(sku);
 		return sku;
 	}

@@ -108,8 +108,13 @@ public class OcShoppingOperations implements BackEndOperations {
 						"memberName", item.get("memberName"), "channelCode", item.get("channelCode"), "tenantCode", item.get("tenantCode")));
 			}
 			BigDecimal num = decimal(item.get("goodsNum"), BigDecimal.ONE);
-			Map<String, Object> line = first(backEnd.table(LINE), "shoppingpackageCode", pack.get("shoppingpackageCode"),
-					"skuCode", item.get("skuCode"), "shoppingGoodsPm", item.get("shoppingGoodsPm"));
+			Map<String, Object> line = null;
+			for (Map<String, Object> row : backEnd.table(LINE)) {
+				if (null == line && same(pack.get("shoppingpackageCode"), row.get("shoppingpackageCode")) && same(item.get("skuCode"), row.get("skuCode"))
+						&& same(item.get("skuId"), row.get("skuId")) && same(orNull(item.get("shoppingGoodsPm")), orNull(row.get("shoppingGoodsPm")))) {
+					line = row;
+				}
+			}
 			if (null != line) {
 				line.put("goodsNum", decimal(line.get("goodsNum"), BigDecimal.ZERO).add(num));
 				line.put("goodsCamount", line.get("goodsNum"));
@@ -342,6 +347,10 @@ public class OcShoppingOperations implements BackEndOperations {
 
 	private static BigDecimal decimal(Object value, BigDecimal def) {
 		return isBlank(value) ? def : new BigDecimal(String.valueOf(value));
+	}
+
+	private static Object orNull(Object value) {
+		return isBlank(value) ? null : value;
 	}
 
 	private static boolean isBlank(Object value) {
