@@ -226,7 +226,7 @@ public class ShoppingCon extends ShoppingComCon {
             return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE,"null");
         }
         SupQueryResult<OcShoppingReDomain> ocShoppingReDomainSupQueryResult = this.queryShoppingPage(request);
-        if (ListUtil.isEmpty(ocShoppingReDomainSupQueryResult.getList())) {
+        if (null == ocShoppingReDomainSupQueryResult || ListUtil.isEmpty(ocShoppingReDomainSupQueryResult.getList())) {
             logger.error(CODE + ".updateShoppingGoodsNum", " ocShoppingReDomainSupQueryResult is null");
             return null;
         }
@@ -241,7 +241,7 @@ public class ShoppingCon extends ShoppingComCon {
             return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE,"param is null");
         }
         SupQueryResult<OcShoppingReDomain> ocShoppingReDomainSupQueryResult = this.queryShoppingPage(request);
-        if (ListUtil.isEmpty(ocShoppingReDomainSupQueryResult.getList())) {
+        if (null == ocShoppingReDomainSupQueryResult || ListUtil.isEmpty(ocShoppingReDomainSupQueryResult.getList())) {
             logger.error(CODE + ".updateShoppingGoodsNum", " ocShoppingReDomainSupQueryResult is null");
             return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE,"购物车为空");
         }
@@ -345,12 +345,13 @@ public class ShoppingCon extends ShoppingComCon {
         HtmlJsonReBean htmlJsonReBean = new HtmlJsonReBean();
         for(RsSkuDomain rsSkuDomain:rsSkuDomainList){
             htmlJsonReBean = addShoppingGoodsBySpecCom(request, rsSkuDomain.getGoodsCode(), rsSkuDomain.getGoodsName(),null);
-            if("-1".equals(htmlJsonReBean.getErrorCode())){
+            if(HtmlJsonReBean.ERRORCODE.equals(htmlJsonReBean.getErrorCode())){
                 errorCode = false;
                 map.put(rsSkuDomain.getGoodsCode()+"-"+rsSkuDomain.getGoodsName(),htmlJsonReBean.getMsg());
             }
         }
         if(!errorCode){
+            htmlJsonReBean.setErrorCode(HtmlJsonReBean.ERRORCODE);
             htmlJsonReBean.setDataObj(map);
             return htmlJsonReBean;
         }
