@@ -6,6 +6,7 @@ import cn.com.qj.bff.domain.cp.CpRechargeDomain;
 import cn.com.qj.bff.domain.cp.CpRechargeReDomain;
 import cn.com.qj.bff.domain.dd.DdFalgSettingReDomain;
 import cn.com.qj.bff.domain.fm.FmFileReDomainBean;
+import cn.com.qj.bff.domain.pay.PayChannel;
 import cn.com.qj.bff.domain.pte.PtePtfchannelReDomain;
 import cn.com.qj.bff.domain.um.UmUserinfoReDomainBean;
 import cn.com.qj.bff.domain.vd.VdFaccountInfo;
