@@ -1283,7 +1283,7 @@ public class VdfaccountouterCon extends SpringmvnNewController {
             param.put("order", true);
             param.put("fuzzy", true);
         }
-        UserSession session = new UserSession();
+        UserSession session = getUserSession(request);
         String userPcode = session.getUserPcode();
 
         param.put("merchantCode",userPcode);

@@ -25,4 +25,44 @@ public class ExcelExportTemplate {
 	public static List<Map<String, Object>> marginBalancePageExcelParam() {
 		return head("交易时间", "TransTime", "交易类型", "TransType", "交易金额", "TransAmount", "余额", "Balance", "摘要", "Memo");
 	}
+
+	/** 余额明细 */
+	public static List<Map<String, Object>> payBalanceDetailsPageExcelParam() {
+		return head("时间", "gmtCreate", "账户", "faccountOuterNo", "业务类型", "businessType", "单号", "businessOrderno", "收支", "orderDc",
+				"金额", "orderAmount", "变动前余额", "faccountBfamount", "摘要", "paymentOrderMemo");
+	}
+
+	/** 保证金明细 */
+	public static List<Map<String, Object>> depositDetailsPageExcelParam() {
+		return head("时间", "gmtCreate", "账户", "faccountOuterNo", "订单类型", "orderDc", "单号", "businessOrderno", "金额", "orderAmount",
+				"变动前余额", "faccountBfamount", "摘要", "paymentOrderMemo");
+	}
+
+	/** 账单流水 */
+	public static List<Map<String, Object>> covertBalanceMsHeadExcelParam() {
+		return head("时间", "gmtCreate", "用户", "userinfoName", "单号", "rechargeUrl", "金额", "rechargeMoney", "额度", "rechargeName5",
+				"账户", "faccountOuterNo", "收支", "orderDc", "摘要", "paymentOrderMemo");
+	}
+
+	/** 信用额度(申请与额度) */
+	public static List<Map<String, Object>> covertHeadExcelParam() {
+		return head("用户编码", "userinfoCode", "用户名称", "userinfoName", "类型", "rechargeType", "状态", "dataState", "申请额度", "rechargeMoney",
+				"总额度", "rechargeAllmoney", "剩余额度", "rechargeSmoney", "冻结额度", "frozenQuota", "时间", "gmtCreate");
+	}
+
+	/** 授信还款 */
+	public static List<Map<String, Object>> covertCreditExcelParam() {
+		return head("时间", "gmtCreate", "单号", "rechargeUrl", "金额", "rechargeMoney", "支付方式", "rechargeName9");
+	}
+
+	/** 授信流水 */
+	public static List<Map<String, Object>> covertCrpUrechargelistParam() {
+		return head("时间", "gmtCreate", "用户", "userinfoName", "单号", "rechargeUrl", "金额", "rechargeMoney", "额度", "rechargeName5");
+	}
+
+	/** 授信流水(默认) */
+	public static List<Map<String, Object>> CrpUrechargelistPageExcelParam() {
+		return head("时间", "gmtCreate", "用户编码", "userinfoCode", "用户", "userinfoName", "单号", "rechargeUrl", "金额", "rechargeMoney",
+				"额度", "rechargeName5");
+	}
 }
