@@ -204,7 +204,7 @@ public class CrpUrechargeCon extends SpringmvnNewController{
                 BigDecimal bigDecimal5 = bigDecimal3.multiply(bigDecimal4);
                 BigDecimal bigDecimal6 = bigDecimal3.add(bigDecimal5);
                 oc.setRechargeAllmoney(bigDecimal6);
-                oc.setRechargeSmoney(bigDecimal6);
+                oc.setRechargeSmoney(bigDecimal.multiply(new BigDecimal(String.valueOf(oc.getRechargeSmoney()))).multiply(new BigDecimal("1.13")));
             }
         }
         return ocRefundReDomainSupQueryResult;

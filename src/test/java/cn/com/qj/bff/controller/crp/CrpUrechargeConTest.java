@@ -22,7 +22,7 @@ public class CrpUrechargeConTest extends BffTestBase {
 	@Before
 	public void creditLines() {
 		line(1, "m1", "0", 1000, 600, null);
-		line(2, "m1", "1", 500, 500, "7");
+		line(2, "m1", "1", 500, 400, "7");
 		line(3, "m2", "0", 300, 100, null);
 	}
 
@@ -50,6 +50,7 @@ public class CrpUrechargeConTest extends BffTestBase {
 		assertEquals(3, ((List<Object>) callMap(URL + "queryCrpUrechargePage.json", "page", "1", "rows", "10").get("list")).size());
 		List<Map<String, Object>> rule = (List<Map<String, Object>>) callMap(URL + "queryCrpUrechargePageRule.json", "userinfoCode", "m1").get("list");
 		assertEquals(0, cmp(rule.get(1).get("rechargeAllmoney"), "3955"));
+		assertEquals(0, cmp(rule.get(1).get("rechargeSmoney"), "3164"));
 		assertEquals(0, cmp(rule.get(0).get("rechargeAllmoney"), "1000"));
 		assertNull(call(URL + "queryCrpUrechargePage.json", "exportFlag", "true", "page", "1", "rows", "10"));
 		HSSFSheet sheet = CrpRechargeConTest.exported(this, backEnd);
@@ -84,7 +85,7 @@ public class CrpUrechargeConTest extends BffTestBase {
 		assertNull(callMap(URL + "checkCrpRecharge.json", "userInfoCode", "m9").get("dataObj"));
 		List<Map<String, Object>> money = (List<Map<String, Object>>) callMap(URL + "queryCrpURechargeMoney.json").get("dataObj");
 		assertEquals(0, cmp(money.get(0).get("rechargeSmoney"), "600"));
-		assertEquals(0, cmp(money.get(1).get("rechargeAllmoney"), "500"));
+		assertEquals(0, cmp(money.get(1).get("rechargeSmoney"), "400"));
 		Map<String, Object> application = new HashMap<String, Object>();
 		application.put("userinfoCode", "m1");
 		application.put("rechargeMode", "0");
