@@ -2,6 +2,7 @@ package cn.com.qj.bff.controller.crp;
 
 import cn.com.qj.bff.core.auth.UserSession;
 import cn.com.qj.bff.core.bean.HtmlJsonReBean;
+import cn.com.qj.bff.domain.vd.ExcelExportTemplate;
 import cn.com.qj.bff.domain.crp.CrpRechargeReDomain;
 import cn.com.qj.bff.domain.crp.CrpUrechargeDomain;
 import cn.com.qj.bff.domain.crp.CrpUrechargeReDomain;
@@ -203,7 +204,7 @@ public class CrpUrechargeCon extends SpringmvnNewController{
                 BigDecimal bigDecimal5 = bigDecimal3.multiply(bigDecimal4);
                 BigDecimal bigDecimal6 = bigDecimal3.add(bigDecimal5);
                 oc.setRechargeAllmoney(bigDecimal6);
-                oc.setRechargeSmoney(bigDecimal6);
+                oc.setRechargeSmoney(bigDecimal.multiply(new BigDecimal(String.valueOf(oc.getRechargeSmoney()))).multiply(new BigDecimal("1.13")));
             }
         }
         return ocRefundReDomainSupQueryResult;
