@@ -641,6 +641,7 @@ public class SendgoodsCon extends SpringmvnNewController {
 		SgSendgoodsDomain sgSendgoodsDomain1 = JsonUtil.buildNormalBinder().getJsonToObject(paramStr, SgSendgoodsDomain.class);
 		sgSendgoodsDomain1.setMemberCode(userinfoCode);
 		sgSendgoodsDomain1.setSendgoodsId(null);
+		sgSendgoodsDomain1.setSendgoodsCode(null);
 		sgSendgoodsDomain1.setTenantCode(getTenantCode(request));
 		return sgSendgoodsService.sendSaveSendgoods(sgSendgoodsDomain1);
 	}

@@ -1,4 +1,7 @@
 package cn.com.qj.bff.domain.sg;
 
-public class SgOccontractGoodsReDomain {
+import cn.com.qj.bff.domain.oc.OcContractGoodsDomain;
+
+/** 发货池中的订单商品 */
+public class SgOccontractGoodsReDomain extends OcContractGoodsDomain {
 }

@@ -3,6 +3,8 @@ package cn.com.qj.bff.domain.sg;
 public class SgSendgoodsDatabakDomain {
 	private Integer sendgoodsDatabakId;
 	private String tenantCode;
+	private String sendgoodsCode;
+	private Integer dataState;
 
 	public Integer getSendgoodsDatabakId() {
 		return sendgoodsDatabakId;
@@ -18,5 +20,21 @@ public class SgSendgoodsDatabakDomain {
 
 	public void setTenantCode(String tenantCode) {
 		this.tenantCode = tenantCode;
+	}
+
+	public String getSendgoodsCode() {
+		return sendgoodsCode;
+	}
+
+	public void setSendgoodsCode(String sendgoodsCode) {
+		this.sendgoodsCode = sendgoodsCode;
+	}
+
+	public Integer getDataState() {
+		return dataState;
+	}
+
+	public void setDataState(Integer dataState) {
+		this.dataState = dataState;
 	}
 }

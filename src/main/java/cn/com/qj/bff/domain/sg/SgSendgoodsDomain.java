@@ -21,6 +21,9 @@ public class SgSendgoodsDomain extends BaseDomain {
 	private String tenantCode;
 	private List<SgSendgoodsGoodsDomain> sgSendgoodsGoodsDomainList;
 	private List<Object> sgSendgoodsSettlDomainList;
+	private Integer dataState;
+	private String memberBcode;
+	private BigDecimal contractInmoney;
 
 	public Integer getSendgoodsId() {
 		return sendgoodsId;
@@ -140,5 +143,29 @@ public class SgSendgoodsDomain extends BaseDomain {
 
 	public void setSgSendgoodsSettlDomainList(List<Object> sgSendgoodsSettlDomainList) {
 		this.sgSendgoodsSettlDomainList = sgSendgoodsSettlDomainList;
+	}
+
+	public Integer getDataState() {
+		return dataState;
+	}
+
+	public void setDataState(Integer dataState) {
+		this.dataState = dataState;
+	}
+
+	public String getMemberBcode() {
+		return memberBcode;
+	}
+
+	public void setMemberBcode(String memberBcode) {
+		this.memberBcode = memberBcode;
+	}
+
+	public BigDecimal getContractInmoney() {
+		return contractInmoney;
+	}
+
+	public void setContractInmoney(BigDecimal contractInmoney) {
+		this.contractInmoney = contractInmoney;
 	}
 }

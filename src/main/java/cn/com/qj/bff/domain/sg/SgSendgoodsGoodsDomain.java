@@ -15,6 +15,7 @@ public class SgSendgoodsGoodsDomain {
 	private BigDecimal contractSendnumMoney;
 	private BigDecimal contractOremoney;
 	private String tenantCode;
+	private String sendgoodsGoodsCode;
 
 	public String getSendgoodsGoodsOldcode() {
 		return sendgoodsGoodsOldcode;
@@ -110,5 +111,13 @@ public class SgSendgoodsGoodsDomain {
 
 	public void setTenantCode(String tenantCode) {
 		this.tenantCode = tenantCode;
+	}
+
+	public String getSendgoodsGoodsCode() {
+		return sendgoodsGoodsCode;
+	}
+
+	public void setSendgoodsGoodsCode(String sendgoodsGoodsCode) {
+		this.sendgoodsGoodsCode = sendgoodsGoodsCode;
 	}
 }

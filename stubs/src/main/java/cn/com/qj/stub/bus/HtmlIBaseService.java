@@ -449,13 +449,17 @@ public class HtmlIBaseService {
 			if (isBlank(value) || value instanceof Map || value instanceof List) {
 				continue;
 			}
-			if (!record.containsKey(entry.getKey())) {
+			String key = entry.getKey();
+			if (!record.containsKey(key) && key.endsWith("Str") && record.containsKey(key.substring(0, key.length() - 3))) {
+				key = key.substring(0, key.length() - 3); // xxxStr:xxx 取逗号分隔的任一值
+			}
+			if (!record.containsKey(key)) {
 				if (lenient) {
 					continue;
 				}
 				return false;
 			}
-			Object actual = record.get(entry.getKey());
+			Object actual = record.get(key);
 			boolean any = false;
 			for (String part : String.valueOf(value).split(",")) {
 				if (same(part.trim(), actual)) {

@@ -1,0 +1,205 @@
+/*
+ * Part of the stand-in for the shop's back-end services (sg module, delivery): saving a shipment in its first
+ * state, the workflow steps and dispatcher, exchanged goods, write-back of sent quantities, print counts,
+ * the dashboard counters and the sum of orders not yet picked up.
+ */
+package cn.com.qj.stub.bus.ops;
+
+import static cn.com.qj.stub.bus.HtmlIBaseService.same;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.springframework.stereotype.Component;
+
+import cn.com.qj.bff.common.send.PostParamMap;
+import cn.com.qj.bff.core.bean.HtmlJsonReBean;
+import cn.com.qj.stub.bus.BackEndOperations;
+import cn.com.qj.stub.bus.HtmlIBaseService;
+
+@Component
+public class SgOperations implements BackEndOperations {
+
+	/** 发货单流程:0 新建 -> 1 待审核 -> 2 已审核 -> 9 拣货中 -> 10 待发货 -> 3 配送中 -> 7 完成 */
+	private static final Map<Integer, Integer> NEXT = new HashMap<Integer, Integer>();
+	static {
+		int[][] steps = { { 0, 1 }, { 1, 2 }, { 2, 9 }, { 9, 10 }, { 10, 3 }, { 11, 3 }, { 3, 7 } };
+		for (int[] step : steps) {
+			NEXT.put(step[0], step[1]);
+		}
+	}
+
+	@Override
+	public Object call(String apiCode, Map<String, Object> params, HtmlIBaseService backEnd) {
+		if ("sg.sendgoods.sendSaveSendgoods".equals(apiCode) || "sg.ocContractBase.sendSaveSplitSendgoods".equals(apiCode)) {
+			Map<String, Object> domain = map(params.get("sgSendgoodsDomain"));
+			domain.put("dataState", 0);
+			return forward("sg.sendgoods.saveSendgoods", "sgSendgoodsDomain", domain, backEnd);
+		}
+		if ("sg.sendgoods.updateSendgoodsDate".equals(apiCode)) {
+			return forward("sg.sendgoods.updateSendgoods", "sgSendgoodsDomain", params.get("sgSendgoodsDomain"), backEnd);
+		}
+		if ("sg.sendgoods.querySgSendgoodsPageReDomain".equals(apiCode)) {
+			return forward("sg.sendgoods.querySendgoodsPage", "map", params.get("map"), backEnd);
+		}
+		if ("sg.sendgoods.querySgSendgoodsCount".equals(apiCode)) {
+			return String.valueOf(find("sg.sendgoods.querySendgoodsPage", params, backEnd).size());
+		}
+		if ("sg.sendgoods.queryOcRefundCount".equals(apiCode)) {
+			return String.valueOf(find("oc.refund.queryRefundPage", params, backEnd).size());
+		}
+		if ("sg.sendgoods.querySgContractCount".equals(apiCode) || "sg.sendgoods.queryDisContractCount".equals(apiCode)) {
+			return String.valueOf(find("oc.contract.queryContractPage", params, backEnd).size());
+		}
+		if ("sg.sendgoods.sendSendgoodsNext".equals(apiCode)) {
+			return next(one(backEnd, "sg.sendgoods", "sendgoodsCode", params.get("sendgoodsCode"), params.get("tenantCode")));
+		}
+		if ("sg.sendgoods.autoSend".equals(apiCode)) {
+			return autoSend(backEnd);
+		}
+		if ("sg.sendgoods.updateSendgoodsPrintNumByCode".equals(apiCode)) {
+			Map<String, Object> filter = map(params.get("map"));
+			Map<String, Object> sendgoods = one(backEnd, "sg.sendgoods", "sendgoodsCode", filter.get("sendgoodsCode"), filter.get("tenantCode"));
+			sendgoods.put("sendgoodsPrintnum", decimal(sendgoods.get("sendgoodsPrintnum")).add(BigDecimal.ONE));
+			return sendgoods.get("sendgoodsPrintnum").toString();
+		}
+		if ("sg.sendgoods.saveExSendgoodsGoods".equals(apiCode)) {
+			return exchange(params, backEnd);
+		}
+		if ("sg.sendgoods.updateContractgoodsInfo".equals(apiCode)) {
+			return writeBack(map(params.get("sgSendgoodsDomain")), backEnd);
+		}
+		if ("sg.sendgoods.querySendgoodsNoTakeSum".equals(apiCode)) {
+			return noTakeSum(params, backEnd);
+		}
+		return null;
+	}
+
+	/** 下一流程节点 */
+	private Object next(Map<String, Object> sendgoods) {
+		Integer next = NEXT.get(decimal(sendgoods.get("dataState")).intValue());
+		if (null == next) {
+			throw new Refusal("发货单已无下一步");
+		}
+		sendgoods.put("dataState", next);
+		return String.valueOf(next);
+	}
+
+	/** 发货调度:已审核的发货单进入拣货,答被调度的发货单编码 */
+	private Object autoSend(HtmlIBaseService backEnd) {
+		List<Object> codes = new ArrayList<Object>();
+		for (Map<String, Object> sendgoods : backEnd.table("sg.sendgoods")) {
+			if (same(2, sendgoods.get("dataState"))) {
+				next(sendgoods);
+				codes.add(sendgoods.get("sendgoodsCode"));
+			}
+		}
+		return codes.isEmpty() ? NO_DATA : codes;
+	}
+
+	/** 换货:新商品行取代原行(sendgoodsGoodsOldcode),继承原行的发货单与订单 */
+	@SuppressWarnings("unchecked")
+	private Object exchange(Map<String, Object> params, HtmlIBaseService backEnd) {
+		List<Object> codes = new ArrayList<Object>();
+		for (Object item : (List<Object>) params.get("sgSendgoodsGoodsDomainList")) {
+			Map<String, Object> goods = map(item);
+			Map<String, Object> old = one(backEnd, "sg.sendgoodsGoods", "sendgoodsGoodsCode", goods.get("sendgoodsGoodsOldcode"), goods.get("tenantCode"));
+			Map<String, Object> record = new LinkedHashMap<String, Object>(old);
+			record.remove("sendgoodsGoodsId");
+			record.remove("sendgoodsGoodsCode");
+			for (Map.Entry<String, Object> field : goods.entrySet()) {
+				if (null != field.getValue()) {
+					record.put(field.getKey(), field.getValue());
+				}
+			}
+			backEnd.table("sg.sendgoodsGoods").remove(old);
+			codes.add(forward("sg.sendgoods.saveSendgoodsGoods", "sgSendgoodsGoodsDomain", record, backEnd));
+		}
+		return codes;
+	}
+
+	/** 回写发货数量到订单商品(订单中的与订单商品表)和发货池 */
+	@SuppressWarnings("unchecked")
+	private Object writeBack(Map<String, Object> sendgoods, HtmlIBaseService backEnd) {
+		List<Map<String, Object>> lines = new ArrayList<Map<String, Object>>(backEnd.table("oc.goods"));
+		lines.addAll(backEnd.table("sg.occontractGoods"));
+		for (Map<String, Object> contract : backEnd.table("oc.contract")) {
+			if (contract.get("goodsList") instanceof List) {
+				lines.addAll((List<Map<String, Object>>) contract.get("goodsList"));
+			}
+		}
+		int updated = 0;
+		for (Object item : sendgoods.get("sgSendgoodsGoodsDomainList") instanceof List ? (List<Object>) sendgoods.get("sgSendgoodsGoodsDomainList") : new ArrayList<Object>()) {
+			Map<String, Object> goods = map(item);
+			for (Map<String, Object> line : lines) {
+				if (same(goods.get("contractGoodsCode"), line.get("contractGoodsCode"))) {
+					line.put("contractGoodsSendnum", decimal(line.get("contractGoodsSendnum")).add(decimal(goods.get("sendgoodsGoodsCamount"))));
+					updated++;
+				}
+			}
+		}
+		if (updated == 0) {
+			throw new Refusal("订单商品不存在");
+		}
+		return String.valueOf(updated);
+	}
+
+	/** 未提货订单的实付金额与货款合计 */
+	private Object noTakeSum(Map<String, Object> params, HtmlIBaseService backEnd) {
+		BigDecimal contractInmoney = BigDecimal.ZERO;
+		BigDecimal goodsMoney = BigDecimal.ZERO;
+		List<Map<String, Object>> list = find("sg.sendgoods.querySendgoodsPage", params, backEnd);
+		for (Map<String, Object> sendgoods : list) {
+			contractInmoney = contractInmoney.add(decimal(sendgoods.get("contractInmoney")));
+			goodsMoney = goodsMoney.add(decimal(sendgoods.get("goodsMoney")));
+		}
+		Map<String, Object> sum = new LinkedHashMap<String, Object>();
+		sum.put("contractInmoney", contractInmoney);
+		sum.put("goodsMoney", goodsMoney);
+		sum.put("count", list.size());
+		return sum;
+	}
+
+	private static Object forward(String apiCode, String key, Object value, HtmlIBaseService backEnd) {
+		PostParamMap<String, Object> pmap = new PostParamMap<String, Object>(apiCode);
+		pmap.putParam(key, value);
+		HtmlJsonReBean answer = backEnd.sendMesReBean(pmap);
+		if (!answer.isSuccess()) {
+			throw new Refusal(answer.getMsg());
+		}
+		return null == answer.getDataObj() ? NO_DATA : answer.getDataObj();
+	}
+
+	/** 按查询条件(不分页)的全部记录 */
+	@SuppressWarnings({ "unchecked", "rawtypes" })
+	private static List<Map<String, Object>> find(String apiCode, Map<String, Object> params, HtmlIBaseService backEnd) {
+		Map<String, Object> filter = map(params.get("map"));
+		filter.remove("page");
+		filter.remove("rows");
+		PostParamMap<String, Object> pmap = new PostParamMap<String, Object>(apiCode);
+		pmap.putParam("map", filter);
+		return (List) backEnd.sendReSupObject(pmap, Map.class).getList();
+	}
+
+	private static Map<String, Object> one(HtmlIBaseService backEnd, String table, String key, Object code, Object tenantCode) {
+		for (Map<String, Object> record : backEnd.table(table)) {
+			if (null != code && same(code, record.get(key)) && (null == tenantCode || same(tenantCode, record.get("tenantCode")))) {
+				return record;
+			}
+		}
+		throw new Refusal("记录不存在");
+	}
+
+	@SuppressWarnings("unchecked")
+	private static Map<String, Object> map(Object value) {
+		return value instanceof Map ? new LinkedHashMap<String, Object>((Map<String, Object>) value) : new LinkedHashMap<String, Object>();
+	}
+
+	private static BigDecimal decimal(Object value) {
+		return null == value ? BigDecimal.ZERO : new BigDecimal(String.valueOf(value));
+	}
+}
