@@ -13,6 +13,7 @@ public class CmsContlistDomain {
 	private String memberCode;
 	private String userCode;
 	private String tenantCode;
+	private Integer dataState;
 
 	public Integer getContlistId() {
 		return contlistId;
@@ -108,5 +109,13 @@ public class CmsContlistDomain {
 
 	public void setTenantCode(String tenantCode) {
 		this.tenantCode = tenantCode;
+	}
+
+	public Integer getDataState() {
+		return dataState;
+	}
+
+	public void setDataState(Integer dataState) {
+		this.dataState = dataState;
 	}
 }
