@@ -224,7 +224,7 @@ public class RebUpointsCon extends SpringmvcController {
 		    param.put("fuzzy", true);
 		}
 		SupQueryResult<RebUpointsReDomain> supQueryResult=rebUpointsService.queryUpointsPage(param);
-		return supQueryResult.getList().get(0);
+		return ListUtil.isEmpty(supQueryResult.getList()) ? null : supQueryResult.getList().get(0);
 	}
 
 	/**
