@@ -24,6 +24,7 @@ public class SgSendgoodsDomain extends BaseDomain {
 	private Integer dataState;
 	private String memberBcode;
 	private BigDecimal contractInmoney;
+	private Integer dataOpnextbillstate;
 
 	public Integer getSendgoodsId() {
 		return sendgoodsId;
@@ -167,5 +168,13 @@ public class SgSendgoodsDomain extends BaseDomain {
 
 	public void setContractInmoney(BigDecimal contractInmoney) {
 		this.contractInmoney = contractInmoney;
+	}
+
+	public Integer getDataOpnextbillstate() {
+		return dataOpnextbillstate;
+	}
+
+	public void setDataOpnextbillstate(Integer dataOpnextbillstate) {
+		this.dataOpnextbillstate = dataOpnextbillstate;
 	}
 }

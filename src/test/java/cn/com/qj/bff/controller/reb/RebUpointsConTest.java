@@ -48,6 +48,9 @@ public class RebUpointsConTest extends BffTestBase {
 		Map<String, Object> upoints = callMap(URL + "getUpoints.json", "upointsId", id);
 		assertEquals(25, upoints.get("upointsNum"));
 		assertEquals(TENANT, upoints.get("tenantCode"));
+		List<Map<String, Object>> flow = list("queryUpointsListPage.json");
+		assertEquals(10, flow.get(0).get("upointsListNum"));
+		assertEquals(15, flow.get(1).get("upointsListNum"));
 		assertEquals("null", callMap(URL + "saveUpoints.json").get("msg"));
 	}
 
