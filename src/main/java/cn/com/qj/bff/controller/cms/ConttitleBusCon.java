@@ -159,7 +159,7 @@ public class ConttitleBusCon extends SpringmvcController {
                             cmsContlistReDomain.setContlistName(rsSkuReDomain.getGoodsName());
                             cmsContlistReDomain.setContlistNameNow(rsSkuReDomain.getGoodsName());
                         }
-                        if(StringUtils.isNotBlank(rsSkuReDomain.getGoodsName())) {
+                        if(StringUtils.isNotBlank(rsSkuReDomain.getDataPic())) {
                             cmsContlistReDomain.setContlistPicurl(rsSkuReDomain.getDataPic());
                             cmsContlistReDomain.setContlistPicurlNow(rsSkuReDomain.getDataPic());
                         }

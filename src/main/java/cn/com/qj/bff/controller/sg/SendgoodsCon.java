@@ -485,7 +485,7 @@ public class SendgoodsCon extends SpringmvnNewController {
 			for (SgSendgoodsReDomain sgSendgoodsReDomain :sgSendgoodsReDomainSupQueryResult.getList()){
 				param.put("sendgoodsCode",sgSendgoodsReDomain.getSendgoodsCode());
 				logger.error(CODE + ".querySendgoodsPageByUser", param.toString());
-				SupQueryResult<SgSendgoodsGoodsReDomain> sgSendgoodsGoodsReDomainPage = sgSendgoodsService.querySendgoodsGoodsPage(param);
+				SupQueryResult<SgSendgoodsGoodsReDomain> sgSendgoodsGoodsReDomainPage = sgSendgoodsService.querySendgoodsGoodsPage(getQueryMapParam("sendgoodsCode,tenantCode", sgSendgoodsReDomain.getSendgoodsCode(), sgSendgoodsReDomain.getTenantCode()));
 				if (ListUtil.isNotEmpty(sgSendgoodsGoodsReDomainPage.getList())){
 					sgSendgoodsReDomain.setSgSendgoodsGoodsReDomainList(sgSendgoodsGoodsReDomainPage.getList());
 				}
@@ -1171,13 +1171,13 @@ public class SendgoodsCon extends SpringmvnNewController {
 		logger.error(CODE+".queryReportData.param.1", param.toString());
 		SupQueryResult<SgSendgoodsReDomain> sgSendgoodsReDomainSupQueryResult = sgSendgoodsService.querySendgoodsPage(param);
 		if (ListUtil.isNotEmpty(sgSendgoodsReDomainSupQueryResult.getList())){
-			shelveOreder = sgSendgoodsReDomainSupQueryResult.getList().size();
+			shelveOreder = (int) sgSendgoodsReDomainSupQueryResult.getTotal();
 		}
 		param.put("dataOpnextbillstate",-60);
 		logger.error(CODE+".queryReportData.param.-60", param.toString());
 		SupQueryResult<SgSendgoodsReDomain> sgSendgoodsReDomainSupQueryResult1 = sgSendgoodsService.querySendgoodsPage(param);
 		if (ListUtil.isNotEmpty(sgSendgoodsReDomainSupQueryResult1.getList())){
-			failOreder = sgSendgoodsReDomainSupQueryResult1.getList().size();
+			failOreder = (int) sgSendgoodsReDomainSupQueryResult1.getTotal();
 		}
 		SgReportData sgReportData= new SgReportData();
 		sgReportData.setShelveOrder(shelveOreder);

@@ -143,12 +143,15 @@ public class ConttitleBusConTest extends BffTestBase {
 	public void goodsItemsShowTheSkusNamePriceAndPicture() throws Exception {
 		section();
 		sku("sku1", 12, 1);
+		sku("sku2", 8, 1);
+		backEnd.table("rs.sku").get(1).remove("dataPic");
+		record("cms.contlist", "contlistCode", "L2").put("contlistPicurl", "/cfg.png");
 		List<Map<String, Object>> items = list("queryContlistPageForSc.json", "conttitleCode", "T1", "conttitleType", "goods");
 		Map<String, Object> item = items.get(2);
 		assertEquals("Goods-sku1", item.get("contlistName"));
 		assertEquals(12, item.get("contlistPrice"));
 		assertEquals("/p/sku1.png", item.get("contlistPicurl"));
-		assertEquals("item2", items.get(1).get("contlistName"));
+		assertEquals("/cfg.png", items.get(1).get("contlistPicurl"));
 	}
 
 	@Test
