@@ -485,7 +485,7 @@ public class SendgoodsCon extends SpringmvnNewController {
 			for (SgSendgoodsReDomain sgSendgoodsReDomain :sgSendgoodsReDomainSupQueryResult.getList()){
 				param.put("sendgoodsCode",sgSendgoodsReDomain.getSendgoodsCode());
 				logger.error(CODE + ".querySendgoodsPageByUser", param.toString());
-				SupQueryResult<SgSendgoodsGoodsReDomain> sgSendgoodsGoodsReDomainPage = sgSendgoodsService.querySendgoodsGoodsPage(param);
+				SupQueryResult<SgSendgoodsGoodsReDomain> sgSendgoodsGoodsReDomainPage = sgSendgoodsService.querySendgoodsGoodsPage(getQueryMapParam("sendgoodsCode,tenantCode", sgSendgoodsReDomain.getSendgoodsCode(), sgSendgoodsReDomain.getTenantCode()));
 				if (ListUtil.isNotEmpty(sgSendgoodsGoodsReDomainPage.getList())){
 					sgSendgoodsReDomain.setSgSendgoodsGoodsReDomainList(sgSendgoodsGoodsReDomainPage.getList());
 				}
@@ -641,6 +641,7 @@ public class SendgoodsCon extends SpringmvnNewController {
 		SgSendgoodsDomain sgSendgoodsDomain1 = JsonUtil.buildNormalBinder().getJsonToObject(paramStr, SgSendgoodsDomain.class);
 		sgSendgoodsDomain1.setMemberCode(userinfoCode);
 		sgSendgoodsDomain1.setSendgoodsId(null);
+		sgSendgoodsDomain1.setSendgoodsCode(null);
 		sgSendgoodsDomain1.setTenantCode(getTenantCode(request));
 		return sgSendgoodsService.sendSaveSendgoods(sgSendgoodsDomain1);
 	}
@@ -1170,13 +1171,13 @@ public class SendgoodsCon extends SpringmvnNewController {
 		logger.error(CODE+".queryReportData.param.1", param.toString());
 		SupQueryResult<SgSendgoodsReDomain> sgSendgoodsReDomainSupQueryResult = sgSendgoodsService.querySendgoodsPage(param);
 		if (ListUtil.isNotEmpty(sgSendgoodsReDomainSupQueryResult.getList())){
-			shelveOreder = sgSendgoodsReDomainSupQueryResult.getList().size();
+			shelveOreder = (int) sgSendgoodsReDomainSupQueryResult.getTotal();
 		}
 		param.put("dataOpnextbillstate",-60);
 		logger.error(CODE+".queryReportData.param.-60", param.toString());
 		SupQueryResult<SgSendgoodsReDomain> sgSendgoodsReDomainSupQueryResult1 = sgSendgoodsService.querySendgoodsPage(param);
 		if (ListUtil.isNotEmpty(sgSendgoodsReDomainSupQueryResult1.getList())){
-			failOreder = sgSendgoodsReDomainSupQueryResult1.getList().size();
+			failOreder = (int) sgSendgoodsReDomainSupQueryResult1.getTotal();
 		}
 		SgReportData sgReportData= new SgReportData();
 		sgReportData.setShelveOrder(shelveOreder);
