@@ -3,6 +3,7 @@ package cn.com.qj.bff.domain.rs;
 public class RsSpecGroupReDomain {
 	private String pntreeCode;
 	private String specGroupCode;
+	private String specGroupName;
 
 	public String getPntreeCode() {
 		return pntreeCode;
@@ -18,5 +19,13 @@ public class RsSpecGroupReDomain {
 
 	public void setSpecGroupCode(String specGroupCode) {
 		this.specGroupCode = specGroupCode;
+	}
+
+	public String getSpecGroupName() {
+		return specGroupName;
+	}
+
+	public void setSpecGroupName(String specGroupName) {
+		this.specGroupName = specGroupName;
 	}
 }

@@ -3,6 +3,7 @@ package cn.com.qj.bff.service.rs;
 import cn.com.qj.bff.common.send.PostParamMap;
 import cn.com.qj.bff.common.send.SupperFacade;
 import cn.com.qj.bff.domain.rs.RsBrandReDomain;
+import cn.com.qj.bff.domain.rs.RsBrandRelationReDomain;
 
 import com.yqbsoft.laser.service.suppercore.transformer.SupQueryResult;
 
@@ -24,5 +25,11 @@ public class RsBrandService extends SupperFacade {
 		PostParamMap<String, Object> pmap = new PostParamMap<>("rs.brand.queryBrandPage");
 		pmap.putParamToJson("map", map);
 		return htmlIBaseService.sendReSupObject(pmap, RsBrandReDomain.class);
+	}
+
+	public SupQueryResult<RsBrandRelationReDomain> queryBrandRelationPage(Map<String, Object> map) {
+		PostParamMap<String, Object> pmap = new PostParamMap<>("rs.brand.queryBrandRelationPage");
+		pmap.putParamToJson("map", map);
+		return htmlIBaseService.sendReSupObject(pmap, RsBrandRelationReDomain.class);
 	}
 }

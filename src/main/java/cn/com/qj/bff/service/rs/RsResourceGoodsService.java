@@ -161,6 +161,12 @@ public class RsResourceGoodsService extends SupperFacade {
 		return htmlIBaseService.sendMesReBean(pmap);
 	}
 
+	public HtmlJsonReBean sendUpdateCanlAuditResource(List<Integer> goodsIdList) {
+		PostParamMap<String, Object> pmap = new PostParamMap<>("rs.resourceGoods.sendUpdateCanlAuditResource");
+		pmap.putParamToJson("goodsIdList", goodsIdList);
+		return htmlIBaseService.sendMesReBean(pmap);
+	}
+
 	public HtmlJsonReBean sendUpdateAuditResourcePass(List<Integer> goodsIdList) {
 		PostParamMap<String, Object> pmap = new PostParamMap<>("rs.resourceGoods.sendUpdateAuditResourcePass");
 		pmap.putParamToJson("goodsIdList", goodsIdList);

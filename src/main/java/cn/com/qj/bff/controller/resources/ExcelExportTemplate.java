@@ -1,0 +1,47 @@
+package cn.com.qj.bff.controller.resources;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 商品、货品导出的Excel表头:每列 showName(表头) 与 dataName(数据字段)
+ */
+public class ExcelExportTemplate {
+
+	private static List<Map<String, Object>> head(String... showAndData) {
+		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+		for (int i = 0; i + 1 < showAndData.length; i += 2) {
+			Map<String, Object> map = new HashMap<String, Object>();
+			map.put("showName", showAndData[i]);
+			map.put("dataName", showAndData[i + 1]);
+			list.add(map);
+		}
+		return list;
+	}
+
+	/** 商品(货品)列表 */
+	public static List<Map<String, Object>> covertGoodsExcelParam() {
+		return head("商品名称", "goodsName", "商品编号", "goodsNo", "货品编号", "skuNo", "规格", "skuName", "分类", "classtreeName",
+				"品牌", "brandName", "销售价", "pricesetNprice", "库存", "goodsNum", "标品", "goodsSp", "图片", "dataPic", "上下架", "dataOpbillstate");
+	}
+
+	/** 品牌商品(inFoPgGoods) */
+	public static List<Map<String, Object>> covertOrderUserInFoPgGoodsHeadExcelParam() {
+		return head("商品名称", "goodsName", "货品编号", "skuNo", "规格", "skuName", "品牌", "brandName", "所属商家", "memberName",
+				"销售价", "pricesetNprice", "库存", "goodsNum", "可售", "dataState", "上下架", "dataOpbillstate");
+	}
+
+	/** 品牌商品(pgEGoods) */
+	public static List<Map<String, Object>> covertOrderPgEGoodsExcelParam() {
+		return head("商品名称", "goodsName", "货品编号", "skuNo", "规格", "skuName", "所属商家", "memberName", "销售价", "pricesetNprice",
+				"库存", "goodsNum", "图片", "dataPic", "上下架", "dataOpbillstate");
+	}
+
+	/** 零售商商品(retailerGoods) */
+	public static List<Map<String, Object>> covertOrderRetailerGoodsExcelParam() {
+		return head("商品名称", "goodsName", "货品编号", "skuNo", "规格", "skuName", "零售商", "memberName", "销售价", "pricesetNprice",
+				"库存", "goodsNum", "上下架", "dataOpbillstate");
+	}
+}
