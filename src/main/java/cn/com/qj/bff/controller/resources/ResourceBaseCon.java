@@ -523,7 +523,7 @@ public class ResourceBaseCon extends ResourceComCon{
                 deleteRes = goodsOtherService.deleteGoodsRel(rsGoodsRelReDomain.getGoodsRelId());
             }
 
-            if(null == deleteRes){
+            if(null == deleteRes && !supQueryResult.getList().isEmpty()){
                 logger.error(CODE + ".updateSkuFromTc", "关联关系删除失败");
                 return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE, "关联关系删除失败");
             }
@@ -579,7 +579,7 @@ public class ResourceBaseCon extends ResourceComCon{
             	deleteRes = goodsOtherService.deleteGoodsRel(rsGoodsRelReDomain.getGoodsRelId());
             }
             
-            if(null == deleteRes){
+            if(null == deleteRes && !supQueryResult.getList().isEmpty()){
             	logger.error(CODE + ".updateSkuFromTc", "关联关系删除失败");
             	return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE, "null");
             }

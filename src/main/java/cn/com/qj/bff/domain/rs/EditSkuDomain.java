@@ -1,13 +1,17 @@
 package cn.com.qj.bff.domain.rs;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 public class EditSkuDomain {
 	private String channelCode;
 	private String goodsCode;
+	private BigDecimal goodsNum;
 	private String goodsName;
 	private String goodsRemark;
 	private String memberCode;
+	private BigDecimal pricesetMakeprice;
+	private BigDecimal pricesetNprice;
 	private List<RsGoodsFileDomain> rsGoodsFileDomainList;
 	private List<RsGoodsFileDomain> rsSkuFileDomainList;
 	private Integer skuId;
@@ -83,5 +87,29 @@ public class EditSkuDomain {
 
 	public void setTenantCode(String tenantCode) {
 		this.tenantCode = tenantCode;
+	}
+
+	public BigDecimal getGoodsNum() {
+		return goodsNum;
+	}
+
+	public void setGoodsNum(BigDecimal goodsNum) {
+		this.goodsNum = goodsNum;
+	}
+
+	public BigDecimal getPricesetMakeprice() {
+		return pricesetMakeprice;
+	}
+
+	public void setPricesetMakeprice(BigDecimal pricesetMakeprice) {
+		this.pricesetMakeprice = pricesetMakeprice;
+	}
+
+	public BigDecimal getPricesetNprice() {
+		return pricesetNprice;
+	}
+
+	public void setPricesetNprice(BigDecimal pricesetNprice) {
+		this.pricesetNprice = pricesetNprice;
 	}
 }

@@ -13,6 +13,8 @@ public class RsResourceGoodsDomain {
 	private Integer dataOpbillstate;
 	private String freightTemCode;
 	private String freightTemName;
+	private String goodsCode;
+	private Integer goodsId;
 	private String goodsMaterial;
 	private String goodsName;
 	private String goodsNo;
@@ -435,5 +437,21 @@ public class RsResourceGoodsDomain {
 
 	public void setWarehouseName(String warehouseName) {
 		this.warehouseName = warehouseName;
+	}
+
+	public String getGoodsCode() {
+		return goodsCode;
+	}
+
+	public void setGoodsCode(String goodsCode) {
+		this.goodsCode = goodsCode;
+	}
+
+	public Integer getGoodsId() {
+		return goodsId;
+	}
+
+	public void setGoodsId(Integer goodsId) {
+		this.goodsId = goodsId;
 	}
 }

@@ -10,8 +10,6 @@ public class RsResourceGoodsReDomain extends RsResourceGoodsDomain {
 	private Integer dataState;
 	private String ginfoCode;
 	private Date gmtCreate;
-	private String goodsCode;
-	private Integer goodsId;
 	private BigDecimal goodsMinnum;
 	private Date goodsOdate;
 	private String goodsProperty;
@@ -68,22 +66,6 @@ public class RsResourceGoodsReDomain extends RsResourceGoodsDomain {
 
 	public void setGmtCreate(Date gmtCreate) {
 		this.gmtCreate = gmtCreate;
-	}
-
-	public String getGoodsCode() {
-		return goodsCode;
-	}
-
-	public void setGoodsCode(String goodsCode) {
-		this.goodsCode = goodsCode;
-	}
-
-	public Integer getGoodsId() {
-		return goodsId;
-	}
-
-	public void setGoodsId(Integer goodsId) {
-		this.goodsId = goodsId;
 	}
 
 	public BigDecimal getGoodsMinnum() {
