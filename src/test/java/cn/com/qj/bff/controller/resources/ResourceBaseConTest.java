@@ -94,6 +94,8 @@ public class ResourceBaseConTest extends BffTestBase {
 		assertEquals(15, sku(code).get("pricesetNprice"));
 		assertEquals("/p/n.jpg", ((List<Map<String, Object>>) goods(code).get("rsGoodsFileDomainList")).get(0).get("goodsFileUrl"));
 		assertError("商品规格信息不能为空", callMap(URL + "updateResourceGoodsForBus.json", "paramStr", "{\"goodsCode\":\"" + code + "\"}"));
+		String other = save("saveResourceGoodsForBus.json", "2");
+		assertError("货品不属于该商品", callMap(URL + "updateResourceGoodsForBus.json", "paramStr", edited.replace(code, other)));
 	}
 
 	@Test

@@ -249,12 +249,19 @@ public class RsOperations implements BackEndOperations {
 		if (null == goods || isBlank(domain.get("goodsId")) && isBlank(domain.get("goodsCode"))) {
 			throw new Refusal("商品不存在");
 		}
+		List<Object> skuDomains = null == domain.get("rsSkuDomainList") ? new ArrayList<Object>() : (List<Object>) domain.get("rsSkuDomainList");
+		for (Object item : skuDomains) {
+			Object skuId = ((Map<String, Object>) item).get("skuId");
+			if (!isBlank(skuId) && !same(goods.get("goodsCode"), skuOf(backEnd, skuId).get("goodsCode"))) {
+				throw new Refusal("货品不属于该商品");
+			}
+		}
 		for (Map.Entry<String, Object> field : domain.entrySet()) {
 			if (null != field.getValue() && !(field.getValue() instanceof List) && !field.getKey().equals("goodsId") && !field.getKey().equals("goodsCode")) {
 				goods.put(field.getKey(), field.getValue());
 			}
 		}
-		for (Object item : null == domain.get("rsSkuDomainList") ? new ArrayList<Object>() : (List<Object>) domain.get("rsSkuDomainList")) {
+		for (Object item : skuDomains) {
 			Map<String, Object> skuDomain = (Map<String, Object>) item;
 			Map<String, Object> sku = isBlank(skuDomain.get("skuId")) ? null : first(backEnd.table(SKU), single("skuId", skuDomain.get("skuId")));
 			sku = null != sku || isBlank(skuDomain.get("skuCode")) ? sku : first(backEnd.table(SKU), single("skuCode", skuDomain.get("skuCode")));
