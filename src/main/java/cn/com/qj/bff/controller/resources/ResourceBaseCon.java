@@ -428,7 +428,7 @@ public class ResourceBaseCon extends ResourceComCon{
             HttpServletRequest request, 
             MultipartFile file, String paramStr) {
         
-        logger.info(CODE+".上传商品文件(改版)(公用)版本二----------------",file.toString());
+        logger.info(CODE+".上传商品文件(改版)(公用)版本二----------------",String.valueOf(file));
         if (StringUtils.isEmpty(paramStr)) {
             logger.error(CODE+".uploadTGoodsFiles.json----------------", "param is null");
             return null;
@@ -2237,6 +2237,7 @@ public class ResourceBaseCon extends ResourceComCon{
      */
     @ResponseBody
     @RequestMapping(value = "updateSkuEditForBusBatch.json", name = "修改库存跟价格（上架")
+    @ResponseBody
     public HtmlJsonReBean updateSkuEditForBusBatch(HttpServletRequest request ,String editSkuDomainJson) {
         List<EditSkuDomain> editSkuDomainList = JsonUtil.buildNormalBinder().getJsonToList(editSkuDomainJson,EditSkuDomain.class);
 

@@ -187,6 +187,8 @@ public class ResourceBaseConTest extends BffTestBase {
 		assertEquals(7, sku(code).get("goodsNum"));
 		call(URL + "updateBatchSkuEdits.json", "paramStr", "[{\"skuId\":" + skuId + ",\"pricesetNprice\":9}]");
 		assertEquals(9, sku(code).get("pricesetNprice"));
+		assertEquals("success", callMap(URL + "updateSkuEditForBusBatch.json", "editSkuDomainJson", "[{\"skuId\":" + skuId + ",\"goodsNum\":3}]").get("dataObj"));
+		assertEquals(3, sku(code).get("goodsNum"));
 		assertError("价格或库存不能为负", callMap(URL + "updateSkuEditForBus.json", "skuId", skuId, "goodsNum", "-1"));
 	}
 
@@ -234,6 +236,7 @@ public class ResourceBaseConTest extends BffTestBase {
 				new MockMultipartFile("file", "a.jpg", "image/jpeg", new byte[] { 1, 2 })).session(session)).andReturn().getResponse()
 				.getContentAsString(StandardCharsets.UTF_8), Map.class);
 		assertNotNull(file.get("fileUrl"));
+		assertNull(call(URL + "uploadTGoodsFiles.json", "paramStr", "{}"));
 		ByteArrayOutputStream zip = new ByteArrayOutputStream();
 		ZipOutputStream out = new ZipOutputStream(zip);
 		for (String name : new String[] { "SK1.jpg", "SK1|2.jpg", "NONE.jpg" }) {
