@@ -2237,7 +2237,6 @@ public class ResourceBaseCon extends ResourceComCon{
      */
     @ResponseBody
     @RequestMapping(value = "updateSkuEditForBusBatch.json", name = "修改库存跟价格（上架")
-    @ResponseBody
     public HtmlJsonReBean updateSkuEditForBusBatch(HttpServletRequest request ,String editSkuDomainJson) {
         List<EditSkuDomain> editSkuDomainList = JsonUtil.buildNormalBinder().getJsonToList(editSkuDomainJson,EditSkuDomain.class);
 
