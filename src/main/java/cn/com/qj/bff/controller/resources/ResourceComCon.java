@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import javax.servlet.http.HttpServletRequest;
 
@@ -379,10 +380,10 @@ public abstract class ResourceComCon extends SpringmvnNewController {
 	private void makeMember(HttpServletRequest request, RsResourceGoodsDomain domain, String type, UserSession userSession) {
 		String memberCode = getMemberCodeByType(request, type, userSession);
 		String memberName = userSession.getMerberCompname();
-		if (!memberCode.equals(userSession.getUserPcode()) && memberCode.equals(getTeananMemberCode(request))) {
+		if (!Objects.equals(memberCode, userSession.getUserPcode()) && Objects.equals(memberCode, getTeananMemberCode(request))) {
 			UmUserinfoReDomainBean userinfo = umUserService.getUserinfoByCode(memberCode, getTenantCode(request));
 			memberName = null == userinfo ? memberName : userinfo.getUserinfoCompname();
-		} else if (memberCode.equals(userSession.getUserinfoParentCode())) {
+		} else if (Objects.equals(memberCode, userSession.getUserinfoParentCode())) {
 			memberName = userSession.getUserinfoParentName();
 		}
 		domain.setMemberCode(memberCode);
@@ -479,7 +480,7 @@ public abstract class ResourceComCon extends SpringmvnNewController {
 		if (null != rsList && ListUtil.isNotEmpty(rsList.getList())) {
 			for (RsResourceGoodsReDomain goods : rsList.getList()) {
 				boolean sameChannel = StringUtils.isBlank(channelCode) || channelCode.equals(goods.getChannelCode());
-				if (sameChannel && !goods.getGoodsCode().equals(goodsCode)) {
+				if (sameChannel && !Objects.equals(goods.getGoodsCode(), goodsCode)) {
 					return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE, "商品编号已经存在");
 				}
 			}
@@ -505,7 +506,7 @@ public abstract class ResourceComCon extends SpringmvnNewController {
 		if (null != rsList && ListUtil.isNotEmpty(rsList.getList())) {
 			for (RsSkuReDomain sku : rsList.getList()) {
 				boolean sameChannel = StringUtils.isBlank(channelCode) || channelCode.equals(sku.getChannelCode());
-				if (sameChannel && !sku.getSkuCode().equals(skuCode)) {
+				if (sameChannel && !Objects.equals(sku.getSkuCode(), skuCode)) {
 					return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE, "货品编号已经存在");
 				}
 			}
