@@ -428,7 +428,7 @@ public class ResourceBaseCon extends ResourceComCon{
             HttpServletRequest request, 
             MultipartFile file, String paramStr) {
         
-        logger.info(CODE+".上传商品文件(改版)(公用)版本二----------------",file.toString());
+        logger.info(CODE+".上传商品文件(改版)(公用)版本二----------------",String.valueOf(file));
         if (StringUtils.isEmpty(paramStr)) {
             logger.error(CODE+".uploadTGoodsFiles.json----------------", "param is null");
             return null;
@@ -523,7 +523,7 @@ public class ResourceBaseCon extends ResourceComCon{
                 deleteRes = goodsOtherService.deleteGoodsRel(rsGoodsRelReDomain.getGoodsRelId());
             }
 
-            if(null == deleteRes){
+            if(null == deleteRes && !supQueryResult.getList().isEmpty()){
                 logger.error(CODE + ".updateSkuFromTc", "关联关系删除失败");
                 return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE, "关联关系删除失败");
             }
@@ -579,7 +579,7 @@ public class ResourceBaseCon extends ResourceComCon{
             	deleteRes = goodsOtherService.deleteGoodsRel(rsGoodsRelReDomain.getGoodsRelId());
             }
             
-            if(null == deleteRes){
+            if(null == deleteRes && !supQueryResult.getList().isEmpty()){
             	logger.error(CODE + ".updateSkuFromTc", "关联关系删除失败");
             	return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE, "null");
             }

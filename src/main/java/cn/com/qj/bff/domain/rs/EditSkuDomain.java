@@ -6,10 +6,11 @@ import java.util.List;
 public class EditSkuDomain {
 	private String channelCode;
 	private String goodsCode;
-	private String goodsName;
 	private BigDecimal goodsNum;
+	private String goodsName;
 	private String goodsRemark;
 	private String memberCode;
+	private BigDecimal pricesetMakeprice;
 	private BigDecimal pricesetNprice;
 	private List<RsGoodsFileDomain> rsGoodsFileDomainList;
 	private List<RsGoodsFileDomain> rsSkuFileDomainList;
@@ -94,6 +95,14 @@ public class EditSkuDomain {
 
 	public void setGoodsNum(BigDecimal goodsNum) {
 		this.goodsNum = goodsNum;
+	}
+
+	public BigDecimal getPricesetMakeprice() {
+		return pricesetMakeprice;
+	}
+
+	public void setPricesetMakeprice(BigDecimal pricesetMakeprice) {
+		this.pricesetMakeprice = pricesetMakeprice;
 	}
 
 	public BigDecimal getPricesetNprice() {
