@@ -195,6 +195,11 @@ public abstract class SpringmvcController {
 		return assemMapParam(request);
 	}
 
+	/** 请求参数、租户(不分页) */
+	public Map<String, Object> makeMapParam(HttpServletRequest request) {
+		return getQueryMapParams(request);
+	}
+
 	public Map<String, Object> getQueryMapParams(HttpServletRequest request) {
 		Map<String, Object> map = HtmlUtil.tranMap(request.getParameterMap());
 		map.put("tenantCode", getTenantCode(request));

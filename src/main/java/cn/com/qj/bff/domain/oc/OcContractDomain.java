@@ -5,6 +5,7 @@ import java.math.BigDecimal;
 import java.util.List;
 
 public class OcContractDomain extends BaseDomain {
+	private String contractProperty;
 	private static final long serialVersionUID = 1L;
 	private String appmanageIcode;
 	private String channelCode;
@@ -239,5 +240,13 @@ public class OcContractDomain extends BaseDomain {
 
 	public void setTenantCode(String tenantCode) {
 		this.tenantCode = tenantCode;
+	}
+
+	public String getContractProperty() {
+		return contractProperty;
+	}
+
+	public void setContractProperty(String contractProperty) {
+		this.contractProperty = contractProperty;
 	}
 }

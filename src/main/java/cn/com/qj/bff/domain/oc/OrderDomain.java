@@ -4,6 +4,7 @@ import java.math.BigDecimal;
 import java.util.List;
 
 public class OrderDomain {
+	private String contractProperty;
 	private String channelCode;
 	private String channelName;
 	private String contractBlance;
@@ -93,5 +94,13 @@ public class OrderDomain {
 
 	public void setPackageList(List<PackageDomain> packageList) {
 		this.packageList = packageList;
+	}
+
+	public String getContractProperty() {
+		return contractProperty;
+	}
+
+	public void setContractProperty(String contractProperty) {
+		this.contractProperty = contractProperty;
 	}
 }

@@ -1,5 +1,6 @@
 package cn.com.qj.bff.service.oc;
 
+import cn.com.qj.bff.domain.pm.PmUserCouponReDomain;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -336,6 +337,7 @@ public class OcContractService extends SupperFacade {
 				OcContractDomain ocContractDomain = new OcContractDomain();
 				ocContractDomain.setContractType(StringUtils.isBlank(contractType) ? orderDomain.getContractType() : contractType);
 				ocContractDomain.setContractTypepro(orderDomain.getContractTypepro());
+				ocContractDomain.setContractProperty(orderDomain.getContractProperty());
 				ocContractDomain.setContractBlance(orderDomain.getContractBlance());
 				ocContractDomain.setContractPmode(orderDomain.getContractPmode());
 				ocContractDomain.setChannelCode(orderDomain.getChannelCode());
@@ -390,6 +392,110 @@ public class OcContractService extends SupperFacade {
 			htmlJsonReBean.setDataObj(billcodes.toString());
 		}
 		return htmlJsonReBean;
+	}
+
+	public HtmlJsonReBean deleteContract(Integer contractId) {
+		PostParamMap<String, Object> pmap = new PostParamMap<String, Object>("oc.contract.deleteContract");
+		pmap.putParam("contractId", contractId);
+		return htmlIBaseService.sendMesReBean(pmap);
+	}
+
+	public HtmlJsonReBean updateContractState(Integer contractId, Integer dataState, Integer oldDataState) {
+		PostParamMap<String, Object> pmap = new PostParamMap<String, Object>("oc.contract.updateContractState");
+		pmap.putParam("contractId", contractId);
+		pmap.putParam("dataState", dataState);
+		pmap.putParam("oldDataState", oldDataState);
+		return htmlIBaseService.sendMesReBean(pmap);
+	}
+
+	public HtmlJsonReBean saveExContractGoods(List<OcContractGoodsDomain> ocContractGoodsDomainList, String tenantCode) {
+		PostParamMap<String, Object> pmap = new PostParamMap<String, Object>("oc.contract.saveExContractGoods");
+		pmap.putParamToJson("ocContractGoodsDomainList", ocContractGoodsDomainList);
+		pmap.putParam("tenantCode", tenantCode);
+		return htmlIBaseService.sendMesReBean(pmap);
+	}
+
+	public HtmlJsonReBean updateContractSubMoney(Integer contractId, BigDecimal subMoney, String remark) {
+		PostParamMap<String, Object> pmap = new PostParamMap<String, Object>("oc.contract.updateContractSubMoney");
+		pmap.putParam("contractId", contractId);
+		pmap.putParam("subMoney", subMoney);
+		pmap.putParam("remark", remark);
+		return htmlIBaseService.sendMesReBean(pmap);
+	}
+
+	public HtmlJsonReBean updateShippedPackageExpress(Integer packageId, String packageBillno, String expressCode, String tenantCode) {
+		PostParamMap<String, Object> pmap = new PostParamMap<String, Object>("oc.contract.updateShippedPackageExpress");
+		pmap.putParam("packageId", packageId);
+		pmap.putParam("packageBillno", packageBillno);
+		pmap.putParam("expressCode", expressCode);
+		pmap.putParam("tenantCode", tenantCode);
+		return htmlIBaseService.sendMesReBean(pmap);
+	}
+
+	public HtmlJsonReBean updateContractDelcode(String contractBillcode, String contractDelcode, String tenantCode) {
+		PostParamMap<String, Object> pmap = new PostParamMap<String, Object>("oc.contract.updateContractDelcode");
+		pmap.putParam("contractBillcode", contractBillcode);
+		pmap.putParam("contractDelcode", contractDelcode);
+		pmap.putParam("tenantCode", tenantCode);
+		return htmlIBaseService.sendMesReBean(pmap);
+	}
+
+	public HtmlJsonReBean updateContractUserinfoCode(String contractBillcodes, String userinfoCode, String tenantCode) {
+		PostParamMap<String, Object> pmap = new PostParamMap<String, Object>("oc.contract.updateContractUserinfoCode");
+		pmap.putParam("contractBillcodes", contractBillcodes);
+		pmap.putParam("userinfoCode", userinfoCode);
+		pmap.putParam("tenantCode", tenantCode);
+		return htmlIBaseService.sendMesReBean(pmap);
+	}
+
+	public HtmlJsonReBean calculateFreightFare(String paramStr, String shoppingGoodsIdStr, String skuIdStr, String areaCode, String tenantCode) {
+		PostParamMap<String, Object> pmap = new PostParamMap<String, Object>("oc.contract.calculateFreightFare");
+		pmap.putParam("paramStr", paramStr);
+		pmap.putParam("shoppingGoodsIdStr", shoppingGoodsIdStr);
+		pmap.putParam("skuIdStr", skuIdStr);
+		pmap.putParam("areaCode", areaCode);
+		pmap.putParam("tenantCode", tenantCode);
+		return htmlIBaseService.sendMesReBean(pmap);
+	}
+
+	public HtmlJsonReBean newCalculateFreightFare(Map<String, Object> map) {
+		PostParamMap<String, Object> pmap = new PostParamMap<String, Object>("oc.contract.newCalculateFreightFare");
+		pmap.putParamToJson("map", map);
+		return htmlIBaseService.sendMesReBean(pmap);
+	}
+
+	public List<PmUserCouponReDomain> queryUserConByGoods(String goodsListJson, String memberBcode, String contractPmode, String promotionCodeStr,
+			String tenantCode) {
+		PostParamMap<String, Object> pmap = new PostParamMap<String, Object>("pm.userCoupon.queryUserConByGoods");
+		pmap.putParam("pmContractGoodsDomainList", goodsListJson);
+		pmap.putParam("memberBcode", memberBcode);
+		pmap.putParam("contractPmode", contractPmode);
+		pmap.putParam("promotionCodeStr", promotionCodeStr);
+		pmap.putParam("tenantCode", tenantCode);
+		return htmlIBaseService.sendReList(pmap, PmUserCouponReDomain.class);
+	}
+
+	public HtmlJsonReBean caExistence(String contractBillcode, String callbackURL, String userCode, String tenantCode) {
+		PostParamMap<String, Object> pmap = new PostParamMap<String, Object>("oc.contract.caExistence");
+		pmap.putParam("contractBillcode", contractBillcode);
+		pmap.putParam("callbackURL", callbackURL);
+		pmap.putParam("userCode", userCode);
+		pmap.putParam("tenantCode", tenantCode);
+		return htmlIBaseService.sendMesReBean(pmap);
+	}
+
+	/** 订单消费统计(apiCode为统计方式) */
+	public SupQueryResult<OcConsumeBigData> queryConsumeBigData(String apiCode, Map<String, Object> map) {
+		PostParamMap<String, Object> pmap = new PostParamMap<String, Object>(apiCode);
+		pmap.putParamToJson("map", map);
+		return htmlIBaseService.sendReSupObject(pmap, OcConsumeBigData.class);
+	}
+
+	/** 报表查询(apiCode为报表) */
+	public <T> SupQueryResult<T> queryReport(String apiCode, Map<String, Object> map, Class<T> clazz) {
+		PostParamMap<String, Object> pmap = new PostParamMap<String, Object>(apiCode);
+		pmap.putParamToJson("map", map);
+		return htmlIBaseService.sendReSupObject(pmap, clazz);
 	}
 
 	private static String makeBillcode() {
