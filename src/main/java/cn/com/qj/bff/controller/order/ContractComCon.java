@@ -268,7 +268,7 @@ public abstract class ContractComCon extends RefundClsCommon {
 			for (Object goods : (List<Object>) goodsList) {
 				Map<String, Object> row = new HashMap<String, Object>(order);
 				for (Map.Entry<String, Object> entry : ((Map<String, Object>) goods).entrySet()) {
-					if (null != entry.getValue()) {
+					if (null != entry.getValue() && !"dataState".equals(entry.getKey())) {
 						row.put(entry.getKey(), entry.getValue());
 					}
 				}

@@ -3,6 +3,7 @@ package cn.com.qj.bff.domain.oc;
 import java.math.BigDecimal;
 
 public class OcContractGoodsDomain {
+	private String contractBillcode;
 	private String appmanageIcode;
 	private String contractGoodsCode;
 	private String contractGoodsGtype;
@@ -344,5 +345,13 @@ public class OcContractGoodsDomain {
 
 	public void setTenantCode(String tenantCode) {
 		this.tenantCode = tenantCode;
+	}
+
+	public String getContractBillcode() {
+		return contractBillcode;
+	}
+
+	public void setContractBillcode(String contractBillcode) {
+		this.contractBillcode = contractBillcode;
 	}
 }

@@ -3,6 +3,7 @@ package cn.com.qj.bff.domain.oc;
 import java.util.List;
 
 public class OcPackageDomain {
+	private Integer packageId;
 	private String contractBillcode;
 	private List<OcContractGoodsDomain> contractGoodsList;
 	private String expressCode;
@@ -56,5 +57,13 @@ public class OcPackageDomain {
 
 	public void setPackageMode(String packageMode) {
 		this.packageMode = packageMode;
+	}
+
+	public Integer getPackageId() {
+		return packageId;
+	}
+
+	public void setPackageId(Integer packageId) {
+		this.packageId = packageId;
 	}
 }

@@ -1,5 +1,6 @@
 package cn.com.qj.bff.service.oc;
 
+import cn.com.qj.bff.domain.oc.OcPackageDomain;
 import cn.com.qj.bff.domain.pm.PmUserCouponReDomain;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
@@ -351,6 +352,8 @@ public class OcContractService extends SupperFacade {
 				ocContractDomain.setTenantCode(userSession.getTenantCode());
 				ocContractDomain.setAppmanageIcode(proappCode);
 				ocContractDomain.setGoodsList(packageDomain.getContractGoodsList());
+				ocContractDomain.setPackageList(new ArrayList<OcPackageDomain>());
+				ocContractDomain.getPackageList().add(new OcPackageDomain());
 				BigDecimal goodsNum = BigDecimal.ZERO;
 				BigDecimal goodsMoney = BigDecimal.ZERO;
 				if (ListUtil.isNotEmpty(packageDomain.getContractGoodsList())) {

@@ -1,0 +1,176 @@
+package cn.com.qj.bff.controller.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+
+import cn.com.qj.bff.BffTestBase;
+
+public class ContractConTest extends BffTestBase {
+
+	private static final String URL = "/web/oc/contract/";
+
+	private static final String ORDER = "{\"contractInmoney\":30,\"packageList\":[{\"memberCode\":\"s1\",\"memberName\":\"Seller1\",\"contractGoodsList\":["
+			+ "{\"goodsName\":\"Tea\",\"skuNo\":\"T1\",\"goodsNum\":2,\"goodsCamount\":2,\"contractGoodsPrice\":10,\"contractGoodsMoney\":20},"
+			+ "{\"goodsName\":\"Cup\",\"skuNo\":\"C1\",\"goodsNum\":1,\"goodsCamount\":1,\"contractGoodsPrice\":10,\"contractGoodsMoney\":10}]}]}";
+
+	/** 下单,答订单号 */
+	@SuppressWarnings("unchecked")
+	private String order() throws Exception {
+		Map<String, Object> answer = callMap(URL + "saveContract.json", "orderDomainStr", ORDER);
+		assertEquals(true, answer.get("success"));
+		return (String) ((Map<String, Object>) answer.get("dataObj")).get("contractBillcode");
+	}
+
+	private Map<String, Object> contract(String billcode) throws Exception {
+		return callMap(URL + "getContractByCode.json", "contractBillcode", billcode);
+	}
+
+	private String id(String billcode) throws Exception {
+		return String.valueOf(contract(billcode).get("contractId"));
+	}
+
+	@SuppressWarnings("unchecked")
+	private List<Map<String, Object>> list(String url, String... nameValues) throws Exception {
+		return (List<Map<String, Object>>) callMap(URL + url, nameValues).get("list");
+	}
+
+	private Object success(String url, String... nameValues) throws Exception {
+		return callMap(URL + url, nameValues).get("success");
+	}
+
+	@SuppressWarnings("unchecked")
+	@Test
+	public void anOrderIsPlacedWithItsLinesAndViewedByTheBuyer() throws Exception {
+		String billcode = order();
+		Map<String, Object> contract = contract(billcode);
+		assertEquals("m1", contract.get("memberBcode"));
+		assertEquals(1, contract.get("dataState"));
+		List<Map<String, Object>> goods = (List<Map<String, Object>>) contract.get("goodsList");
+		assertEquals(2, goods.size());
+		assertEquals(30, contract.get("contractOremoney"));
+		assertEquals(2, list("queryContractGoodsPage.json", "page", "1", "rows", "10").size());
+		assertEquals(billcode, callMap(URL + "getContract.json", "contractId", id(billcode)).get("contractBillcode"));
+		assertEquals("error", callMap(URL + "saveContract.json").get("errorCode"));
+	}
+
+	@Test
+	public void aRechargeOrderTopsUpTheGivenAmount() throws Exception {
+		Map<String, Object> answer = callMap(URL + "saveRechargeContract.json", "orderDomainStr", "{\"contractInmoney\":50}");
+		assertEquals(true, answer.get("success"));
+		Map<String, Object> goods = backEnd.table("oc.contractGoods").get(0);
+		assertEquals("user1充值50元", goods.get("goodsName"));
+		assertEquals(50, backEnd.table("oc.contract").get(0).get("contractInmoney"));
+	}
+
+	@Test
+	public void ordersAreListedForTheBuyerAndPlatformAndNotForOtherSellers() throws Exception {
+		order();
+		call("/web/stub/login.json", "userCode", "u2", "userPcode", "m2", "tenantCode", TENANT);
+		order();
+		assertEquals(1, list("queryContractPageC.json", "page", "1", "rows", "10").size());
+		assertEquals(2, list("queryContractPagePlat.json", "page", "1", "rows", "10").size());
+		assertEquals(0, list("queryContractPage.json", "page", "1", "rows", "10").size());
+		assertNull(contract(backEnd.table("oc.contract").get(0).get("contractBillcode").toString()));
+	}
+
+	@Test
+	public void anUnpaidOrderIsCancelledOnceThenDeleted() throws Exception {
+		String id = id(order());
+		assertEquals(true, success("cancelContractC.json", "contractId", id));
+		assertEquals(false, success("cancelContractC.json", "contractId", id));
+		assertEquals(-1, backEnd.table("oc.contract").get(0).get("dataState"));
+		assertEquals(true, success("deleteContract.json", "contractId", id));
+		assertTrue(backEnd.table("oc.contract").isEmpty());
+	}
+
+	@Test
+	public void aHiddenOrderIsShownAgain() throws Exception {
+		String billcode = order();
+		assertEquals(true, success("updateContractNoShowstateByC.json", "contractBillcode", billcode));
+		assertEquals(1, backEnd.table("oc.contract").get(0).get("contractShowstate"));
+		assertEquals(true, success("updateContractShowstateByC.json", "contractBillcode", billcode));
+		assertEquals(0, backEnd.table("oc.contract").get(0).get("contractShowstate"));
+	}
+
+	@Test
+	public void anOrderGoesFromOfflinePaymentToShippedToReceived() throws Exception {
+		String billcode = order();
+		String id = id(billcode);
+		assertEquals(false, success("confirmReceive.json", "contractBillcode", billcode));
+		assertEquals(true, success("offlinePayContractState.json", "contractId", id));
+		assertEquals(true, success("updateContractState.json", "contractId", id, "dataState", "3", "oldDataState", "2"));
+		assertEquals(true, success("confirmReceive.json", "contractBillcode", billcode));
+		assertEquals(4, contract(billcode).get("dataState"));
+	}
+
+	@SuppressWarnings("unchecked")
+	@Test
+	public void aVoucherConfirmsPaymentAndIsListedInTheSettlements() throws Exception {
+		String billcode = order();
+		assertEquals(true, success("confirmNew.json", "ocContractSettlDomainStr",
+				"{\"contractBillcode\":\"" + billcode + "\",\"contractSettlOpno\":\"V1\",\"contractSettlPmoney\":30}"));
+		assertEquals(2, contract(billcode).get("dataState"));
+		assertEquals("V1", list("queryContractSettlDomain.json", "contractBillcode", billcode).get(0).get("contractSettlOpno"));
+		assertEquals("error", callMap(URL + "confirmBatchNew.json", "ocContractSettlDomainStr",
+				"[{\"contractBillcode\":\"" + billcode + "\",\"contractSettlOpno\":\"V1\"}]").get("errorCode"));
+		Map<String, Object> pay = callMap(URL + "checkContractPay.json", "contractBillcode", billcode);
+		assertEquals(2, ((Map<String, Object>) pay.get("dataObj")).get("dataState"));
+	}
+
+	@Test
+	public void thePriceOfAnUnpaidOrderIsLowered() throws Exception {
+		String billcode = order();
+		assertEquals(true, success("updateContractSubMoney.json", "contractId", id(billcode), "subMoney", "5", "remark", "r"));
+		assertEquals(25, contract(billcode).get("contractInmoney"));
+		assertEquals(false, success("updateContractSubMoney.json", "contractId", id(billcode), "subMoney", "50", "remark", "r"));
+	}
+
+	@SuppressWarnings("unchecked")
+	@Test
+	public void shippingDataIsEnteredOnTheOrdersPackage() throws Exception {
+		String billcode = order();
+		Object packageId = ((List<Map<String, Object>>) contract(billcode).get("packageList")).get(0).get("packageId");
+		assertEquals(true, success("updateShippedPackageExpress.json", "packageId", String.valueOf(packageId), "packageBillno", "P1",
+				"expressCode", "SF"));
+		assertEquals("SF", ((List<Map<String, Object>>) contract(billcode).get("packageList")).get(0).get("expressCode"));
+		assertEquals(false, success("updateShippedPackageExpress.json", "packageId", String.valueOf(packageId), "packageBillno", ""));
+	}
+
+	@Test
+	public void anOrderIsEditedAndGetsAnExchangeLine() throws Exception {
+		String billcode = order();
+		assertEquals(true, success("updateContract.json", "paramStr", "{\"contractId\":" + id(billcode) + ",\"goodsReceiptPhone\":\"138\"}"));
+		assertEquals("138", backEnd.table("oc.contract").get(0).get("goodsReceiptPhone"));
+		assertEquals(true, success("saveExContractGoods.json", "orderGoodsDomainStr",
+				"[{\"contractBillcode\":\"" + billcode + "\",\"goodsName\":\"New\",\"goodsCamount\":1}]"));
+		assertEquals(3, backEnd.table("oc.contractGoods").size());
+		assertEquals("2", backEnd.table("oc.contractGoods").get(2).get("contractGoodsGtype"));
+	}
+
+	@Test
+	public void thePickupCodeMustMatch() throws Exception {
+		String billcode = order();
+		backEnd.table("oc.contract").get(0).put("contractDelcode", "8888");
+		backEnd.table("oc.contract").get(0).put("dataState", 3);
+		assertEquals(false, success("updateContractDelcode.json", "contractBillcode", billcode, "contractDelcode", "1111"));
+		assertEquals(true, success("updateContractDelcode.json", "contractBillcode", billcode, "contractDelcode", "8888"));
+		assertEquals(4, backEnd.table("oc.contract").get(0).get("dataState"));
+	}
+
+	@Test
+	public void anOrderListIsExportedToAnExcelFile() throws Exception {
+		order();
+		order();
+		call(URL + "queryContractPagePlat.json", "exportFlag", "true", "excelTemplate", "ptD");
+		for (int i = 0; i < 50 && backEnd.table("fm.file").isEmpty(); i++) {
+			Thread.sleep(100);
+		}
+		assertEquals(1, backEnd.table("fm.file").size());
+	}
+}

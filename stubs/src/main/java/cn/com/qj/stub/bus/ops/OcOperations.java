@@ -1,0 +1,308 @@
+/*
+ * Part of the stand-in for the shop's back-end services (oc module, orders): saving an order with its lines,
+ * reading orders with their lines and packages, the order flow engine's next step and the order changes
+ * that the back end computes (price change, pickup code, express data, hide/show, voucher).
+ */
+package cn.com.qj.stub.bus.ops;
+
+import static cn.com.qj.stub.bus.HtmlIBaseService.same;
+
+import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.springframework.stereotype.Component;
+
+import cn.com.qj.bff.common.send.PostParamMap;
+import cn.com.qj.stub.bus.BackEndOperations;
+import cn.com.qj.stub.bus.HtmlIBaseService;
+
+@Component
+public class OcOperations implements BackEndOperations {
+
+	private static final List<String> QUERIES = Arrays.asList("queryContractPage", "queryContractPageReDomain", "queryContractNewPageReDomain",
+			"queryContractReDomainModelNewPage", "queryContractPageBySearchParam", "queryOcDataTotal", "queryOcContractByContractNbillCode");
+
+	private static final List<String> GETS = Arrays.asList("getContract", "getContractByCode", "getContractOneByCode");
+
+	@SuppressWarnings("unchecked")
+	@Override
+	public Object call(String apiCode, Map<String, Object> params, HtmlIBaseService backEnd) {
+		if (!apiCode.startsWith("oc.contract.") && !apiCode.startsWith("oc.contractEngine.")) {
+			return null;
+		}
+		String op = apiCode.substring(apiCode.lastIndexOf('.') + 1);
+		Map<String, Object> filter = params.get("map") instanceof Map ? new HashMap<String, Object>((Map<String, Object>) params.get("map"))
+				: new HashMap<String, Object>();
+		for (Map.Entry<String, Object> entry : params.entrySet()) {
+			if (!(entry.getValue() instanceof Map) && !(entry.getValue() instanceof List)) {
+				filter.put(entry.getKey(), entry.getValue());
+			}
+		}
+		if (QUERIES.contains(op)) {
+			return query(backEnd, filter);
+		}
+		if (GETS.contains(op)) {
+			Map<String, Object> contract = isBlank(filter.get("contractId")) && isBlank(filter.get("contractBillcode")) ? null
+					: one(backEnd, filter);
+			return null == contract ? NO_DATA : withChildren(backEnd, contract);
+		}
+		if ("saveContractBatch".equals(op)) {
+			return saveContracts(backEnd, (List<Object>) params.get("ocContractDomainList"));
+		}
+		if ("saveExContractGoods".equals(op)) {
+			for (Object goods : (List<Object>) params.get("ocContractGoodsDomainList")) {
+				Map<String, Object> contract = contract(backEnd, ((Map<String, Object>) goods).get("contractBillcode"), params.get("tenantCode"));
+				saveGoods(backEnd, contract, (Map<String, Object>) goods, "2");
+			}
+			return NO_DATA;
+		}
+		if ("sendContractNext".equals(op)) {
+			Map<String, Object> contract = contract(backEnd, params.get("contractBillcode"), params.get("tenantCode"));
+			int state = toInt(contract.get("dataState"));
+			if (state < 1 || state > 3) {
+				throw new Refusal("订单状态不能流转");
+			}
+			contract.put("dataState", state + 1);
+			return NO_DATA;
+		}
+		if ("sendUpdateContract".equals(op)) {
+			Map<String, Object> domain = (Map<String, Object>) params.get("ocContractDomain");
+			Map<String, Object> contract = isBlank(domain.get("contractId")) ? contract(backEnd, domain.get("contractBillcode"), domain.get("tenantCode"))
+					: one(backEnd, map("contractId", domain.get("contractId")));
+			if (null == contract) {
+				throw new Refusal("订单不存在");
+			}
+			for (Map.Entry<String, Object> entry : domain.entrySet()) {
+				if (null != entry.getValue() && !(entry.getValue() instanceof List) && !entry.getKey().equals("contractId")) {
+					contract.put(entry.getKey(), entry.getValue());
+				}
+			}
+			return NO_DATA;
+		}
+		return change(backEnd, op, params);
+	}
+
+	/** 订单的修改 */
+	private Object change(HtmlIBaseService backEnd, String op, Map<String, Object> params) {
+		if ("updateContractShowstate".equals(op)) {
+			Map<String, Object> contract = contract(backEnd, params.get("contractBillcode"), params.get("tenantCode"));
+			if (!same(params.get("oldDataState"), null == contract.get("contractShowstate") ? 0 : contract.get("contractShowstate"))) {
+				throw new Refusal("状态已变更");
+			}
+			contract.put("contractShowstate", params.get("dataState"));
+			return NO_DATA;
+		}
+		if ("updateContractEcflagstate".equals(op)) {
+			Map<String, Object> contract = contract(backEnd, params.get("contractBillcode"), params.get("tenantCode"));
+			if (null != params.get("oldDataState") && !same(params.get("oldDataState"), contract.get("dataState"))) {
+				throw new Refusal("状态已变更");
+			}
+			contract.put("contractEcurl", params.get("contractEcurl"));
+			if (null != params.get("dataState")) {
+				contract.put("dataState", params.get("dataState"));
+			}
+			return NO_DATA;
+		}
+		if ("updateContractSubMoney".equals(op)) {
+			Map<String, Object> contract = one(backEnd, map("contractId", params.get("contractId")));
+			if (null == contract || !same(1, contract.get("dataState"))) {
+				throw new Refusal(null == contract ? "订单不存在" : "订单已支付,不能改价");
+			}
+			BigDecimal money = decimal(contract.get("contractMoney")).subtract(decimal(params.get("subMoney")));
+			if (money.signum() < 0) {
+				throw new Refusal("改价金额大于订单金额");
+			}
+			contract.put("contractInmoney", money);
+			contract.put("contractSubMoney", params.get("subMoney"));
+			contract.put("contractRemark", params.get("remark"));
+			return NO_DATA;
+		}
+		if ("updateShippedPackageExpress".equals(op)) {
+			for (Map<String, Object> pack : backEnd.table("oc.package")) {
+				if (same(params.get("packageId"), pack.get("packageId"))) {
+					pack.put("packageBillno", params.get("packageBillno"));
+					pack.put("expressCode", params.get("expressCode"));
+					return NO_DATA;
+				}
+			}
+			throw new Refusal("包裹不存在");
+		}
+		if ("updateContractDelcode".equals(op)) {
+			Map<String, Object> contract = contract(backEnd, params.get("contractBillcode"), params.get("tenantCode"));
+			if (isBlank(contract.get("contractDelcode")) || !same(params.get("contractDelcode"), contract.get("contractDelcode"))) {
+				throw new Refusal("提货码错误");
+			}
+			return pickedUp(contract, null);
+		}
+		if ("updateContractUserinfoCode".equals(op)) {
+			for (String billcode : String.valueOf(params.get("contractBillcodes")).split(",")) {
+				pickedUp(contract(backEnd, billcode.trim(), params.get("tenantCode")), params.get("userinfoCode"));
+			}
+			return NO_DATA;
+		}
+		return null;
+	}
+
+	/** 提货核销:已发货(待提货)的订单完成 */
+	private Object pickedUp(Map<String, Object> contract, Object userinfoCode) {
+		if (toInt(contract.get("dataState")) < 2 || toInt(contract.get("dataState")) > 3) {
+			throw new Refusal("订单" + contract.get("contractBillcode") + "不能核销");
+		}
+		contract.put("dataState", 4);
+		if (null != userinfoCode) {
+			contract.put("userinfoCode", userinfoCode);
+		}
+		return NO_DATA;
+	}
+
+	/** 每张订单存入 oc.contract,订单商品存入 oc.contractGoods,包裹存入 oc.package */
+	@SuppressWarnings("unchecked")
+	private Object saveContracts(HtmlIBaseService backEnd, List<Object> contracts) {
+		String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+		for (Object item : contracts) {
+			Map<String, Object> domain = new LinkedHashMap<String, Object>((Map<String, Object>) item);
+			Object goodsList = domain.remove("goodsList");
+			Object packageList = domain.remove("packageList");
+			domain.put("gmtCreate", now);
+			domain.put("dataBmoney", null == domain.get("dataBmoney") ? domain.get("contractInmoney") : domain.get("dataBmoney"));
+			bus(backEnd, "oc.contract.saveContract", "ocContractDomain", domain);
+			Map<String, Object> contract = contract(backEnd, domain.get("contractBillcode"), domain.get("tenantCode"));
+			if (goodsList instanceof List) {
+				for (Object goods : (List<Object>) goodsList) {
+					saveGoods(backEnd, contract, (Map<String, Object>) goods, null);
+				}
+			}
+			if (packageList instanceof List) {
+				for (Object pack : (List<Object>) packageList) {
+					Map<String, Object> packageDomain = new LinkedHashMap<String, Object>((Map<String, Object>) pack);
+					packageDomain.remove("contractGoodsList");
+					packageDomain.put("contractBillcode", contract.get("contractBillcode"));
+					bus(backEnd, "oc.package.savePackage", "ocPackageDomain", packageDomain);
+				}
+			}
+		}
+		return NO_DATA;
+	}
+
+	private void saveGoods(HtmlIBaseService backEnd, Map<String, Object> contract, Map<String, Object> goods, String gtype) {
+		Map<String, Object> record = new LinkedHashMap<String, Object>(goods);
+		for (String key : new String[] { "contractBillcode", "tenantCode", "memberBcode", "memberBname", "memberCode", "memberName" }) {
+			if (isBlank(record.get(key))) {
+				record.put(key, contract.get(key));
+			}
+		}
+		if (null == record.get("contractGoodsSendnum")) {
+			record.put("contractGoodsSendnum", 0);
+		}
+		if (null != gtype) {
+			record.put("contractGoodsGtype", gtype);
+		}
+		bus(backEnd, "oc.contractGoods.saveContractGoods", "ocContractGoodsDomain", record);
+	}
+
+	/** 按 map 过滤订单(记录没有的键忽略,逗号分隔的值匹配任一),page/rows 分页,每单带商品 */
+	private Object query(HtmlIBaseService backEnd, Map<String, Object> filter) {
+		List<Map<String, Object>> records = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> contract : backEnd.table("oc.contract")) {
+			if (matches(contract, filter)) {
+				records.add(contract);
+			}
+		}
+		int total = records.size();
+		if (!isBlank(filter.get("rows"))) {
+			int rows = Math.max(1, toInt(filter.get("rows")));
+			int from = (Math.max(1, isBlank(filter.get("page")) ? 1 : toInt(filter.get("page"))) - 1) * rows;
+			records = from >= total ? new ArrayList<Map<String, Object>>() : records.subList(from, Math.min(total, from + rows));
+		}
+		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> contract : records) {
+			list.add(withChildren(backEnd, contract));
+		}
+		Map<String, Object> result = new LinkedHashMap<String, Object>();
+		result.put("list", list);
+		result.put("total", total);
+		return result;
+	}
+
+	private Map<String, Object> withChildren(HtmlIBaseService backEnd, Map<String, Object> contract) {
+		Map<String, Object> copy = new LinkedHashMap<String, Object>(contract);
+		Map<String, Object> byCode = map("contractBillcode", contract.get("contractBillcode"));
+		copy.put("goodsList", all(backEnd.table("oc.contractGoods"), byCode));
+		copy.put("packageList", all(backEnd.table("oc.package"), byCode));
+		return copy;
+	}
+
+	private Map<String, Object> one(HtmlIBaseService backEnd, Map<String, Object> filter) {
+		List<Map<String, Object>> list = all(backEnd.table("oc.contract"), filter);
+		return list.isEmpty() ? null : list.get(0);
+	}
+
+	private Map<String, Object> contract(HtmlIBaseService backEnd, Object contractBillcode, Object tenantCode) {
+		Map<String, Object> contract = isBlank(contractBillcode) ? null
+				: one(backEnd, map("contractBillcode", contractBillcode, "tenantCode", tenantCode));
+		if (null == contract) {
+			throw new Refusal("订单不存在");
+		}
+		return contract;
+	}
+
+	private static List<Map<String, Object>> all(List<Map<String, Object>> table, Map<String, Object> filter) {
+		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> record : table) {
+			if (matches(record, filter)) {
+				list.add(record);
+			}
+		}
+		return list;
+	}
+
+	private static boolean matches(Map<String, Object> record, Map<String, Object> filter) {
+		for (Map.Entry<String, Object> entry : filter.entrySet()) {
+			if (isBlank(entry.getValue()) || !record.containsKey(entry.getKey()) || entry.getValue() instanceof Map
+					|| entry.getValue() instanceof List || "page".equals(entry.getKey()) || "rows".equals(entry.getKey())) {
+				continue;
+			}
+			boolean any = false;
+			for (String part : String.valueOf(entry.getValue()).split(",")) {
+				any = any || same(part.trim(), record.get(entry.getKey()));
+			}
+			if (!any) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	private static void bus(HtmlIBaseService backEnd, String apiCode, String key, Object domain) {
+		PostParamMap<String, Object> pmap = new PostParamMap<String, Object>(apiCode);
+		pmap.putParamToJson(key, domain);
+		backEnd.sendMesReJson(pmap);
+	}
+
+	private static Map<String, Object> map(Object... keyValues) {
+		Map<String, Object> map = new HashMap<String, Object>();
+		for (int i = 0; i + 1 < keyValues.length; i += 2) {
+			map.put((String) keyValues[i], keyValues[i + 1]);
+		}
+		return map;
+	}
+
+	private static boolean isBlank(Object value) {
+		return null == value || String.valueOf(value).trim().isEmpty();
+	}
+
+	private static int toInt(Object value) {
+		return isBlank(value) ? 0 : new BigDecimal(String.valueOf(value)).intValue();
+	}
+
+	private static BigDecimal decimal(Object value) {
+		return isBlank(value) ? BigDecimal.ZERO : new BigDecimal(String.valueOf(value));
+	}
+}
