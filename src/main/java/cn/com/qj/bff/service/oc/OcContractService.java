@@ -469,7 +469,7 @@ public class OcContractService extends SupperFacade {
 
 	public List<PmUserCouponReDomain> queryUserConByGoods(String goodsListJson, String memberBcode, String contractPmode, String promotionCodeStr,
 			String tenantCode) {
-		PostParamMap<String, Object> pmap = new PostParamMap<String, Object>("pm.userCoupon.queryUserConByGoods");
+		PostParamMap<String, Object> pmap = new PostParamMap<String, Object>("oc.contract.queryUserConByGoods");
 		pmap.putParam("pmContractGoodsDomainList", goodsListJson);
 		pmap.putParam("memberBcode", memberBcode);
 		pmap.putParam("contractPmode", contractPmode);

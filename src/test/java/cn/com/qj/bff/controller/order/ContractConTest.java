@@ -173,4 +173,137 @@ public class ContractConTest extends BffTestBase {
 		}
 		assertEquals(1, backEnd.table("fm.file").size());
 	}
+	private Map<String, Object> record(String table, Object... keyValues) {
+		Map<String, Object> record = new java.util.HashMap<String, Object>();
+		record.put("tenantCode", TENANT);
+		for (int i = 0; i + 1 < keyValues.length; i += 2) {
+			record.put((String) keyValues[i], keyValues[i + 1]);
+		}
+		backEnd.table(table).add(record);
+		return record;
+	}
+
+	@SuppressWarnings("unchecked")
+	@Test
+	public void aScannedCodeOrdersTheSkuAtOnce() throws Exception {
+		record("rs.sku", "skuId", 5, "skuCode", "X1", "skuName", "Green tea", "pricesetNprice", 8, "memberCode", "s1");
+		Map<String, Object> answer = callMap(URL + "saveQcodeOrder.json", "goodsBeanStr", "{\"skuCode\":\"X1\",\"goodsNum\":2}");
+		String billcode = (String) ((Map<String, Object>) answer.get("dataObj")).get("contractBillcode");
+		assertEquals("08", contract(billcode).get("contractTypepro"));
+		assertEquals("X1", backEnd.table("oc.contractGoods").get(0).get("skuCode"));
+		assertEquals(false, success("saveQcodeOrder.json", "goodsBeanStr", "{\"skuCode\":\"none\"}"));
+	}
+
+	@SuppressWarnings("unchecked")
+	@Test
+	public void theStateOfAnOrderAndOfItsBatchIsAskedFor() throws Exception {
+		String billcode = order();
+		assertEquals(1, ((Map<String, Object>) callMap(URL + "syncContractState.json", "contractBillcode", billcode).get("dataObj")).get("dataState"));
+		assertEquals(1, ((Map<String, Object>) callMap(URL + "syncContractBatchState.json", "contractBbillcode", billcode).get("dataObj")).size());
+		assertEquals(false, success("syncContractBatchPayState.json", "contractBbillcode", billcode));
+		assertEquals(false, success("syncContractBatchState.json", "contractBbillcode", "X"));
+	}
+
+	@Test
+	public void callbacksAndLineEditsAreAccepted() throws Exception {
+		String billcode = order();
+		assertEquals(true, success("updateTopNum.json", "goodsSendNumBeanList", "[{}]"));
+		assertEquals(true, success("saveOcContractGoodsEmp.json", "ocContractGoodsDomainStr", "[{\"contractBillcode\":\"" + billcode + "\"}]"));
+		assertEquals("1", backEnd.table("oc.contractGoods").get(2).get("contractGoodsGtype"));
+		Object goodsId = backEnd.table("oc.contractGoods").get(2).get("contractGoodsId");
+		assertEquals(true, success("deleteOcContractGoods.json", "contractGoodsId", String.valueOf(goodsId)));
+		assertEquals(2, backEnd.table("oc.contractGoods").size());
+	}
+
+	@Test
+	public void theShippingFeeFollowsTheTenantsFreeShippingAmount() throws Exception {
+		record("wl.freightExp", "freightExpMoney", 12, "freightExpFree", 100);
+		record("rs.sku", "skuId", 5, "pricesetNprice", 8);
+		record("um.userinfo", "userinfoCode", "m1");
+		assertEquals("12", callMap(URL + "calculateFreightFare.json", "skuIdStr", "5", "areaCode", "31").get("dataObj"));
+		assertEquals("0", callMap(URL + "orderFreight.json", "price", "150").get("dataObj"));
+		assertEquals("12", callMap(URL + "orderFreight.json", "price", "50").get("dataObj"));
+	}
+
+	@SuppressWarnings("unchecked")
+	@Test
+	public void checksBeforeCheckoutSeeUnpaidAndPromotionOrders() throws Exception {
+		order();
+		assertEquals("error", callMap(URL + "checkStoreOrderContract.json").get("errorCode"));
+		assertEquals(true, success("checkStoreFreightSettings.json"));
+		backEnd.table("oc.contract").get(0).put("goodsPmbillno", "P1");
+		assertEquals(1, callMap(URL + "checkGoodsPmbillno.json", "goodsPmbillno", "P1").get("dataObj"));
+		record("dd.falgSetting", "flagSettingCode", "contractDiscountRatio", "flagSettingPro", "0.3", "dataState", 1);
+		assertEquals("0.3", ((Map<String, Object>) callMap(URL + "getContractDiscountRatio.json").get("dataObj")).get("flagSettingPro"));
+	}
+
+	@SuppressWarnings("unchecked")
+	@Test
+	public void onlyCurrentCouponsOfTheBuyerApply() throws Exception {
+		long day = 86400000L;
+		record("pm.userCoupon", "memberBcode", "m1", "couponStart", System.currentTimeMillis() - day, "couponEnd", System.currentTimeMillis() + day);
+		record("pm.userCoupon", "memberBcode", "m1", "couponStart", System.currentTimeMillis() - 2 * day, "couponEnd", System.currentTimeMillis() - day);
+		record("pm.userCoupon", "memberBcode", "m2", "couponStart", System.currentTimeMillis() - day, "couponEnd", System.currentTimeMillis() + day);
+		assertEquals(1, ((List<Object>) call(URL + "queryUserConByGoods.json", "pmContractGoodsDomainListStr", "[{\"skuNo\":\"T1\"}]")).size());
+	}
+
+	@Test
+	public void invoicingListsFinishedOrdersAndGivesTheInvoiceAddress() throws Exception {
+		String billcode = order();
+		Map<String, Object> contract = backEnd.table("oc.contract").get(0);
+		assertEquals("error", callMap(URL + "getOrderInvUrl.json", "contractBillcode", billcode).get("errorCode"));
+		contract.put("invUrl", "http://inv/1");
+		contract.put("dataState", 4);
+		contract.put("contractInvstate", 0);
+		contract.put("memberCcode", "m1");
+		assertEquals("http://inv/1", callMap(URL + "getOrderInvUrl.json", "contractBillcode", billcode).get("dataObj"));
+		assertEquals(1, list("queryContractPageByInvstate.json", "page", "1", "rows", "10").size());
+	}
+
+	@SuppressWarnings("unchecked")
+	@Test
+	public void theCaSignatureIsRecordedAndTheProcessHistoryListed() throws Exception {
+		String billcode = order();
+		assertEquals(true, success("CaExistence.json", "contractBillcode", billcode, "CallbackURL", "http://back"));
+		assertEquals(1, backEnd.table("oc.contract").get(0).get("contractCaflag"));
+		record("oc.cflowPprocess", "contractBillcode", billcode, "cflowNodeCode", "00102");
+		record("oc.cflowPprocess", "contractBillcode", billcode, "cflowNodeCode", "00105");
+		record("oc.cflowPprocess", "contractBillcode", "other", "cflowNodeCode", "00105");
+		assertEquals(2, list("queryCflowPprocessPageWrite.json", "contractBillcode", billcode).size());
+	}
+
+	@SuppressWarnings("unchecked")
+	@Test
+	public void salesStatisticsAddUpTheOrders() throws Exception {
+		order();
+		order();
+		Map<String, Object> census = callMap(URL + "queryOcContractToCensus.json");
+		assertEquals(2, census.get("contractNum"));
+		assertEquals(60, census.get("contractMoney"));
+		assertEquals("m1", list("queryAllUserOcConsumeBigDataPage.json").get(0).get("memberBcode"));
+		assertEquals(1, ((List<Object>) callMap(URL + "queryOcTatalPlat.json").get("list")).size());
+	}
+
+	@Test
+	public void reportsAndStatementsListWhatTheBackEndHolds() throws Exception {
+		record("oc.clinicRanking", "provinceName", "p1");
+		record("oc.clinicRanking", "provinceName", "p2");
+		assertEquals(2, list("queryClinicRanking.json", "page", "1", "rows", "10").size());
+		order();
+		order();
+		assertEquals(2, ((List<Object>) call(URL + "queryContractStoreForBalance.json")).size());
+		assertEquals(true, success("queryStatement.json"));
+	}
+
+	@Test
+	public void presaleAndFreightOrdersAreListedByType() throws Exception {
+		order();
+		order();
+		order();
+		backEnd.table("oc.contract").get(0).put("contractType", "80");
+		backEnd.table("oc.contract").get(1).put("contractType", "50");
+		assertEquals(1, list("queryOcContractPagePreSale.json", "page", "1", "rows", "10").size());
+		assertEquals(1, list("queryOcContractPageForFreight.json", "page", "1", "rows", "10").size());
+		assertEquals(1, list("queryOcContractPagePreSales.json", "page", "1", "rows", "10").size());
+	}
 }

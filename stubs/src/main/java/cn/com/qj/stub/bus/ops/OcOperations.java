@@ -29,6 +29,17 @@ public class OcOperations implements BackEndOperations {
 	private static final List<String> QUERIES = Arrays.asList("queryContractPage", "queryContractPageReDomain", "queryContractNewPageReDomain",
 			"queryContractReDomainModelNewPage", "queryContractPageBySearchParam", "queryOcDataTotal", "queryOcContractByContractNbillCode");
 
+	private static final List<String> TOTALS = Arrays.asList("queryOcContractToCensus", "queryOcContractTotal", "queryOcMoneyTotal",
+			"queryOcGoodsMoneyTotal", "queryContractGoodsSum");
+
+	private static final Map<String, String> BIG_DATA = new HashMap<String, String>();
+
+	static {
+		BIG_DATA.put("queryAllUserOcConsumeBigDataPage", "memberBcode");
+		BIG_DATA.put("queryAllOcConsumeBigDataForSellerPage", "memberCode");
+		BIG_DATA.put("queryAllOcConsumeBigDataByDay", "gmtCreate");
+	}
+
 	private static final List<String> GETS = Arrays.asList("getContract", "getContractByCode", "getContractOneByCode");
 
 	@SuppressWarnings("unchecked")
@@ -44,6 +55,20 @@ public class OcOperations implements BackEndOperations {
 			if (!(entry.getValue() instanceof Map) && !(entry.getValue() instanceof List)) {
 				filter.put(entry.getKey(), entry.getValue());
 			}
+		}
+		if (TOTALS.contains(op)) {
+			return totals(all(backEnd.table(op.contains("Goods") ? "oc.contractGoods" : "oc.contract"), filter));
+		}
+		if (BIG_DATA.containsKey(op)) {
+			return bigData(all(backEnd.table("oc.contract"), filter), BIG_DATA.get(op));
+		}
+		if ("newCalculateFreightFare".equals(op) || "calculateFreightFare".equals(op)) {
+			return freightFare(backEnd, filter, params);
+		}
+		if ("queryUserConByGoods".equals(op)) {
+			Map<String, Object> coupons = map("memberBcode", params.get("memberBcode"), "tenantCode", params.get("tenantCode"),
+					"promotionCode", params.get("promotionCodeStr"));
+			return all(backEnd.table("pm.userCoupon"), coupons);
 		}
 		if (QUERIES.contains(op)) {
 			return query(backEnd, filter);
@@ -87,6 +112,62 @@ public class OcOperations implements BackEndOperations {
 			return NO_DATA;
 		}
 		return change(backEnd, op, params);
+	}
+
+	/** 订单(或订单商品)合计:笔数、数量、金额 */
+	private static Map<String, Object> totals(List<Map<String, Object>> records) {
+		BigDecimal goodsNum = BigDecimal.ZERO;
+		BigDecimal money = BigDecimal.ZERO;
+		BigDecimal inmoney = BigDecimal.ZERO;
+		for (Map<String, Object> record : records) {
+			goodsNum = goodsNum.add(decimal(null != record.get("goodsCamount") ? record.get("goodsCamount") : record.get("goodsNum")));
+			money = money.add(decimal(null != record.get("contractGoodsMoney") ? record.get("contractGoodsMoney") : record.get("contractMoney")));
+			inmoney = inmoney.add(decimal(null != record.get("contractGoodsInmoney") ? record.get("contractGoodsInmoney") : record.get("contractInmoney")));
+		}
+		return map("contractNum", records.size(), "goodsNum", goodsNum, "contractMoney", money, "contractInmoney", inmoney);
+	}
+
+	/** 按买家、卖家或下单日分组的消费统计 */
+	private static Map<String, Object> bigData(List<Map<String, Object>> records, String key) {
+		Map<String, List<Map<String, Object>>> groups = new LinkedHashMap<String, List<Map<String, Object>>>();
+		for (Map<String, Object> record : records) {
+			String group = String.valueOf(record.get(key));
+			group = "gmtCreate".equals(key) && group.length() >= 10 ? group.substring(0, 10) : group;
+			if (!groups.containsKey(group)) {
+				groups.put(group, new ArrayList<Map<String, Object>>());
+			}
+			groups.get(group).add(record);
+		}
+		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+		for (Map.Entry<String, List<Map<String, Object>>> entry : groups.entrySet()) {
+			Map<String, Object> row = totals(entry.getValue());
+			row.put("gmtCreate".equals(key) ? "consumeDate" : key, entry.getKey());
+			list.add(row);
+		}
+		return map("list", list, "total", list.size());
+	}
+
+	/**
+	 * 运费:租户的运费模板(wl.freightExp: freightExpMoney 运费, freightExpFree 满额包邮),
+	 * 金额为 price 或所选购物车商品/SKU 的金额合计;直营机构(zhiyingjigou)免运费
+	 */
+	private Object freightFare(HtmlIBaseService backEnd, Map<String, Object> filter, Map<String, Object> params) {
+		BigDecimal price = decimal(filter.get("price"));
+		for (String[] source : new String[][] { { "shoppingGoodsIdStr", "oc.shoppingGoods", "shoppingGoodsId" }, { "skuIdStr", "rs.sku", "skuId" } }) {
+			if (isBlank(params.get(source[0]))) {
+				continue;
+			}
+			for (Map<String, Object> goods : all(backEnd.table(source[1]), map(source[2], params.get(source[0])))) {
+				price = price.add(decimal(goods.get("pricesetNprice")).multiply(decimal(null == goods.get("goodsCamount") ? 1 : goods.get("goodsCamount"))));
+			}
+		}
+		List<Map<String, Object>> rules = all(backEnd.table("wl.freightExp"), map("tenantCode", filter.get("tenantCode")));
+		if (rules.isEmpty() || !isBlank(filter.get("zhiyingjigou"))) {
+			return BigDecimal.ZERO;
+		}
+		Map<String, Object> rule = rules.get(0);
+		boolean free = !isBlank(rule.get("freightExpFree")) && price.compareTo(decimal(rule.get("freightExpFree"))) >= 0;
+		return free ? BigDecimal.ZERO : decimal(rule.get("freightExpMoney"));
 	}
 
 	/** 订单的修改 */
@@ -134,6 +215,12 @@ public class OcOperations implements BackEndOperations {
 			}
 			throw new Refusal("包裹不存在");
 		}
+		if ("caExistence".equals(op)) {
+			Map<String, Object> contract = contract(backEnd, params.get("contractBillcode"), params.get("tenantCode"));
+			contract.put("contractCaflag", 1);
+			contract.put("contractCauser", params.get("userCode"));
+			return map("contractBillcode", contract.get("contractBillcode"), "callbackURL", params.get("callbackURL"));
+		}
 		if ("updateContractDelcode".equals(op)) {
 			Map<String, Object> contract = contract(backEnd, params.get("contractBillcode"), params.get("tenantCode"));
 			if (isBlank(contract.get("contractDelcode")) || !same(params.get("contractDelcode"), contract.get("contractDelcode"))) {
@@ -166,8 +253,13 @@ public class OcOperations implements BackEndOperations {
 	@SuppressWarnings("unchecked")
 	private Object saveContracts(HtmlIBaseService backEnd, List<Object> contracts) {
 		String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+		Object batch = contracts.isEmpty() ? null : ((Map<String, Object>) contracts.get(0)).get("contractBillcode");
 		for (Object item : contracts) {
 			Map<String, Object> domain = new LinkedHashMap<String, Object>((Map<String, Object>) item);
+			// 一次下单的订单同一批次号(首单订单号)
+			if (isBlank(domain.get("contractBbillcode"))) {
+				domain.put("contractBbillcode", batch);
+			}
 			Object goodsList = domain.remove("goodsList");
 			Object packageList = domain.remove("packageList");
 			domain.put("gmtCreate", now);
@@ -200,6 +292,19 @@ public class OcOperations implements BackEndOperations {
 		}
 		if (null == record.get("contractGoodsSendnum")) {
 			record.put("contractGoodsSendnum", 0);
+		}
+		// 单价、报价、金额互补:后台按数量与单价计算
+		if (null == record.get("contractGoodsPrice")) {
+			record.put("contractGoodsPrice", decimal(record.get("pricesetNprice")));
+		}
+		if (null == record.get("pricesetNprice")) {
+			record.put("pricesetNprice", record.get("contractGoodsPrice"));
+		}
+		if (null == record.get("contractGoodsMoney")) {
+			record.put("contractGoodsMoney", decimal(record.get("contractGoodsPrice")).multiply(decimal(record.get("goodsCamount"))));
+		}
+		if (null == record.get("contractGoodsInmoney")) {
+			record.put("contractGoodsInmoney", null == record.get("contractGoodsMoney") ? 0 : record.get("contractGoodsMoney"));
 		}
 		if (null != gtype) {
 			record.put("contractGoodsGtype", gtype);
