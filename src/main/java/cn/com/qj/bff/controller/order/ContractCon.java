@@ -875,7 +875,7 @@ public class ContractCon extends ContractComCon {
 			}
 			logger.error(CODE+".queryContractPageCom.query", param.toString());
 			param.put("excelTemplate", excelTemplate);
-			exportExcelAsy(param,request ,fileName,"oc.contract.queryContractPageReDomain");
+			queryContractPageCom(request, fileName, param);
 			return new SupQueryResult<OcContractReDomain>();
 		}
 

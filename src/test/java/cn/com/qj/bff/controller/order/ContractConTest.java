@@ -168,10 +168,11 @@ public class ContractConTest extends BffTestBase {
 		order();
 		order();
 		call(URL + "queryContractPagePlat.json", "exportFlag", "true", "excelTemplate", "ptD");
-		for (int i = 0; i < 50 && backEnd.table("fm.file").isEmpty(); i++) {
+		call(URL + "queryContractManagePage.json", "exportFlag", "true");
+		for (int i = 0; i < 50 && backEnd.table("fm.file").size() < 2; i++) {
 			Thread.sleep(100);
 		}
-		assertEquals(1, backEnd.table("fm.file").size());
+		assertEquals(2, backEnd.table("fm.file").size());
 	}
 	private Map<String, Object> record(String table, Object... keyValues) {
 		Map<String, Object> record = new java.util.HashMap<String, Object>();
