@@ -151,6 +151,7 @@ public class ContractConTest extends BffTestBase {
 				"[{\"contractBillcode\":\"" + billcode + "\",\"goodsName\":\"New\",\"goodsCamount\":1}]"));
 		assertEquals(3, backEnd.table("oc.contractGoods").size());
 		assertEquals("2", backEnd.table("oc.contractGoods").get(2).get("contractGoodsGtype"));
+		assertEquals(1, list("queryOcTatalPlat.json").size());
 	}
 
 	@Test

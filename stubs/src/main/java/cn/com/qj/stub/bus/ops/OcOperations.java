@@ -293,7 +293,13 @@ public class OcOperations implements BackEndOperations {
 		if (null == record.get("contractGoodsSendnum")) {
 			record.put("contractGoodsSendnum", 0);
 		}
-		// 单价、报价、金额互补:后台按数量与单价计算
+		// 数量、单价、报价、金额互补:后台按数量与单价计算
+		if (null == record.get("goodsNum")) {
+			record.put("goodsNum", null == record.get("goodsCamount") ? 1 : record.get("goodsCamount"));
+		}
+		if (null == record.get("goodsCamount")) {
+			record.put("goodsCamount", record.get("goodsNum"));
+		}
 		if (null == record.get("contractGoodsPrice")) {
 			record.put("contractGoodsPrice", decimal(record.get("pricesetNprice")));
 		}
