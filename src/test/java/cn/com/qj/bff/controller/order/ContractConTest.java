@@ -308,4 +308,25 @@ public class ContractConTest extends BffTestBase {
 		assertEquals(1, list("queryOcContractPageForFreight.json", "page", "1", "rows", "10").size());
 		assertEquals(1, list("queryOcContractPagePreSales.json", "page", "1", "rows", "10").size());
 	}
+	@Test
+	public void theSellerListsAndExportsTheStoresThatOrdered() throws Exception {
+		order();
+		order();
+		record("um.userinfo", "userinfoCode", "m1", "userinfoCompname", "Shop1");
+		call("/web/stub/login.json", "userCode", "u9", "userPcode", "s1", "tenantCode", TENANT);
+		assertEquals(1, list("queryUserinfoByContract.json", "resultType", "ORDERSTORE").size());
+		assertEquals(1, list("queryUserinfoByContract.json", "resultType", "ORDERSTORE", "exportFlag", "true").size());
+		assertEquals(1, backEnd.table("fm.file").size());
+	}
+
+	@Test
+	public void orderLinesShowTheExchangeRateOfForeignBuyersAndDailyBillsAreListed() throws Exception {
+		order();
+		record("um.userinfo", "userinfoCode", "m1", "qualityQtypeCode", "1");
+		record("dd.falgSetting", "flagSettingCode", "exchangerate", "flagSettingPro", "7.1");
+		assertEquals("7.1", list("queryContractGoodsForUserRule.json", "userinfoCode", "m1", "page", "1", "rows", "10").get(0).get("pricesetCurrency"));
+		record("um.userattr", "userCode", "u1", "userattrOrder", 1);
+		record("um.userattr", "userCode", "u2", "userattrOrder", 2);
+		assertEquals(2, list("queryUserDateBill.json", "page", "1", "rows", "10").size());
+	}
 }
