@@ -270,6 +270,10 @@ public class OcOperations implements BackEndOperations {
 				for (Object goods : (List<Object>) goodsList) {
 					saveGoods(backEnd, contract, (Map<String, Object>) goods, null);
 				}
+				// 订单数量、金额为商品合计
+				Map<String, Object> sums = totals(all(backEnd.table("oc.contractGoods"), map("contractBillcode", contract.get("contractBillcode"))));
+				contract.put("goodsNum", sums.get("goodsNum"));
+				contract.put("contractMoney", sums.get("contractMoney"));
 			}
 			if (packageList instanceof List) {
 				for (Object pack : (List<Object>) packageList) {
