@@ -307,6 +307,9 @@ public class ContractConTest extends BffTestBase {
 		assertEquals(1, list("queryOcContractPagePreSale.json", "page", "1", "rows", "10").size());
 		assertEquals(1, list("queryOcContractPageForFreight.json", "page", "1", "rows", "10").size());
 		assertEquals(1, list("queryOcContractPagePreSales.json", "page", "1", "rows", "10").size());
+		Object presale = backEnd.table("oc.contract").get(0).get("contractBillcode");
+		assertEquals(presale, callMap(URL + "getContractByCodeYs.json", "contractBillcode", String.valueOf(presale)).get("contractBillcode"));
+		assertEquals(presale, callMap(URL + "getContractByCodeForFreight.json", "contractBillcode", String.valueOf(presale)).get("contractBillcode"));
 	}
 	@Test
 	public void theSellerListsAndExportsTheStoresThatOrdered() throws Exception {
