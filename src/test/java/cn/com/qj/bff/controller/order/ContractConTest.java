@@ -1,0 +1,335 @@
+package cn.com.qj.bff.controller.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+
+import cn.com.qj.bff.BffTestBase;
+
+public class ContractConTest extends BffTestBase {
+
+	private static final String URL = "/web/oc/contract/";
+
+	private static final String ORDER = "{\"contractInmoney\":30,\"packageList\":[{\"memberCode\":\"s1\",\"memberName\":\"Seller1\",\"contractGoodsList\":["
+			+ "{\"goodsName\":\"Tea\",\"skuNo\":\"T1\",\"goodsNum\":2,\"goodsCamount\":2,\"contractGoodsPrice\":10,\"contractGoodsMoney\":20},"
+			+ "{\"goodsName\":\"Cup\",\"skuNo\":\"C1\",\"goodsNum\":1,\"goodsCamount\":1,\"contractGoodsPrice\":10,\"contractGoodsMoney\":10}]}]}";
+
+	/** 下单,答订单号 */
+	@SuppressWarnings("unchecked")
+	private String order() throws Exception {
+		Map<String, Object> answer = callMap(URL + "saveContract.json", "orderDomainStr", ORDER);
+		assertEquals(true, answer.get("success"));
+		return (String) ((Map<String, Object>) answer.get("dataObj")).get("contractBillcode");
+	}
+
+	private Map<String, Object> contract(String billcode) throws Exception {
+		return callMap(URL + "getContractByCode.json", "contractBillcode", billcode);
+	}
+
+	private String id(String billcode) throws Exception {
+		return String.valueOf(contract(billcode).get("contractId"));
+	}
+
+	@SuppressWarnings("unchecked")
+	private List<Map<String, Object>> list(String url, String... nameValues) throws Exception {
+		return (List<Map<String, Object>>) callMap(URL + url, nameValues).get("list");
+	}
+
+	private Object success(String url, String... nameValues) throws Exception {
+		return callMap(URL + url, nameValues).get("success");
+	}
+
+	@SuppressWarnings("unchecked")
+	@Test
+	public void anOrderIsPlacedWithItsLinesAndViewedByTheBuyer() throws Exception {
+		String billcode = order();
+		Map<String, Object> contract = contract(billcode);
+		assertEquals("m1", contract.get("memberBcode"));
+		assertEquals(1, contract.get("dataState"));
+		List<Map<String, Object>> goods = (List<Map<String, Object>>) contract.get("goodsList");
+		assertEquals(2, goods.size());
+		assertEquals(30, contract.get("contractOremoney"));
+		assertEquals(2, list("queryContractGoodsPage.json", "page", "1", "rows", "10").size());
+		assertEquals(billcode, callMap(URL + "getContract.json", "contractId", id(billcode)).get("contractBillcode"));
+		assertEquals("error", callMap(URL + "saveContract.json").get("errorCode"));
+	}
+
+	@Test
+	public void aRechargeOrderTopsUpTheGivenAmount() throws Exception {
+		Map<String, Object> answer = callMap(URL + "saveRechargeContract.json", "orderDomainStr", "{\"contractInmoney\":50}");
+		assertEquals(true, answer.get("success"));
+		Map<String, Object> goods = backEnd.table("oc.contractGoods").get(0);
+		assertEquals("user1充值50元", goods.get("goodsName"));
+		assertEquals(50, backEnd.table("oc.contract").get(0).get("contractInmoney"));
+	}
+
+	@Test
+	public void ordersAreListedForTheBuyerAndPlatformAndNotForOtherSellers() throws Exception {
+		order();
+		call("/web/stub/login.json", "userCode", "u2", "userPcode", "m2", "tenantCode", TENANT);
+		order();
+		assertEquals(1, list("queryContractPageC.json", "page", "1", "rows", "10").size());
+		assertEquals(2, list("queryContractPagePlat.json", "page", "1", "rows", "10").size());
+		assertEquals(0, list("queryContractPage.json", "page", "1", "rows", "10").size());
+		assertNull(contract(backEnd.table("oc.contract").get(0).get("contractBillcode").toString()));
+	}
+
+	@Test
+	public void anUnpaidOrderIsCancelledOnceThenDeleted() throws Exception {
+		String id = id(order());
+		assertEquals(true, success("cancelContractC.json", "contractId", id));
+		assertEquals(false, success("cancelContractC.json", "contractId", id));
+		assertEquals(-1, backEnd.table("oc.contract").get(0).get("dataState"));
+		assertEquals(true, success("deleteContract.json", "contractId", id));
+		assertTrue(backEnd.table("oc.contract").isEmpty());
+	}
+
+	@Test
+	public void aHiddenOrderIsShownAgain() throws Exception {
+		String billcode = order();
+		assertEquals(true, success("updateContractNoShowstateByC.json", "contractBillcode", billcode));
+		assertEquals(1, backEnd.table("oc.contract").get(0).get("contractShowstate"));
+		assertEquals(true, success("updateContractShowstateByC.json", "contractBillcode", billcode));
+		assertEquals(0, backEnd.table("oc.contract").get(0).get("contractShowstate"));
+	}
+
+	@Test
+	public void anOrderGoesFromOfflinePaymentToShippedToReceived() throws Exception {
+		String billcode = order();
+		String id = id(billcode);
+		assertEquals(false, success("confirmReceive.json", "contractBillcode", billcode));
+		assertEquals(true, success("offlinePayContractState.json", "contractId", id));
+		assertEquals(true, success("updateContractState.json", "contractId", id, "dataState", "3", "oldDataState", "2"));
+		assertEquals(true, success("confirmReceive.json", "contractBillcode", billcode));
+		assertEquals(4, contract(billcode).get("dataState"));
+	}
+
+	@SuppressWarnings("unchecked")
+	@Test
+	public void aVoucherConfirmsPaymentAndIsListedInTheSettlements() throws Exception {
+		String billcode = order();
+		assertEquals(true, success("confirmNew.json", "ocContractSettlDomainStr",
+				"{\"contractBillcode\":\"" + billcode + "\",\"contractSettlOpno\":\"V1\",\"contractSettlPmoney\":30}"));
+		assertEquals(2, contract(billcode).get("dataState"));
+		assertEquals("V1", list("queryContractSettlDomain.json", "contractBillcode", billcode).get(0).get("contractSettlOpno"));
+		assertEquals("error", callMap(URL + "confirmBatchNew.json", "ocContractSettlDomainStr",
+				"[{\"contractBillcode\":\"" + billcode + "\",\"contractSettlOpno\":\"V1\"}]").get("errorCode"));
+		Map<String, Object> pay = callMap(URL + "checkContractPay.json", "contractBillcode", billcode);
+		assertEquals(2, ((Map<String, Object>) pay.get("dataObj")).get("dataState"));
+	}
+
+	@Test
+	public void thePriceOfAnUnpaidOrderIsLowered() throws Exception {
+		String billcode = order();
+		assertEquals(true, success("updateContractSubMoney.json", "contractId", id(billcode), "subMoney", "5", "remark", "r"));
+		assertEquals(25, contract(billcode).get("contractInmoney"));
+		assertEquals(false, success("updateContractSubMoney.json", "contractId", id(billcode), "subMoney", "50", "remark", "r"));
+	}
+
+	@SuppressWarnings("unchecked")
+	@Test
+	public void shippingDataIsEnteredOnTheOrdersPackage() throws Exception {
+		String billcode = order();
+		Object packageId = ((List<Map<String, Object>>) contract(billcode).get("packageList")).get(0).get("packageId");
+		assertEquals(true, success("updateShippedPackageExpress.json", "packageId", String.valueOf(packageId), "packageBillno", "P1",
+				"expressCode", "SF"));
+		assertEquals("SF", ((List<Map<String, Object>>) contract(billcode).get("packageList")).get(0).get("expressCode"));
+		assertEquals(false, success("updateShippedPackageExpress.json", "packageId", String.valueOf(packageId), "packageBillno", ""));
+	}
+
+	@Test
+	public void anOrderIsEditedAndGetsAnExchangeLine() throws Exception {
+		String billcode = order();
+		assertEquals(true, success("updateContract.json", "paramStr", "{\"contractId\":" + id(billcode) + ",\"goodsReceiptPhone\":\"138\"}"));
+		assertEquals("138", backEnd.table("oc.contract").get(0).get("goodsReceiptPhone"));
+		assertEquals(true, success("saveExContractGoods.json", "orderGoodsDomainStr",
+				"[{\"contractBillcode\":\"" + billcode + "\",\"goodsName\":\"New\",\"goodsCamount\":1}]"));
+		assertEquals(3, backEnd.table("oc.contractGoods").size());
+		assertEquals("2", backEnd.table("oc.contractGoods").get(2).get("contractGoodsGtype"));
+		assertEquals(1, list("queryOcTatalPlat.json").size());
+	}
+
+	@Test
+	public void thePickupCodeMustMatch() throws Exception {
+		String billcode = order();
+		backEnd.table("oc.contract").get(0).put("contractDelcode", "8888");
+		backEnd.table("oc.contract").get(0).put("dataState", 3);
+		assertEquals(false, success("updateContractDelcode.json", "contractBillcode", billcode, "contractDelcode", "1111"));
+		assertEquals(true, success("updateContractDelcode.json", "contractBillcode", billcode, "contractDelcode", "8888"));
+		assertEquals(4, backEnd.table("oc.contract").get(0).get("dataState"));
+	}
+
+	@Test
+	public void anOrderListIsExportedToAnExcelFile() throws Exception {
+		order();
+		order();
+		call(URL + "queryContractPagePlat.json", "exportFlag", "true", "excelTemplate", "ptD");
+		call(URL + "queryContractManagePage.json", "exportFlag", "true");
+		for (int i = 0; i < 50 && backEnd.table("fm.file").size() < 2; i++) {
+			Thread.sleep(100);
+		}
+		assertEquals(2, backEnd.table("fm.file").size());
+	}
+	private Map<String, Object> record(String table, Object... keyValues) {
+		Map<String, Object> record = new java.util.HashMap<String, Object>();
+		record.put("tenantCode", TENANT);
+		for (int i = 0; i + 1 < keyValues.length; i += 2) {
+			record.put((String) keyValues[i], keyValues[i + 1]);
+		}
+		backEnd.table(table).add(record);
+		return record;
+	}
+
+	@SuppressWarnings("unchecked")
+	@Test
+	public void aScannedCodeOrdersTheSkuAtOnce() throws Exception {
+		record("rs.sku", "skuId", 5, "skuCode", "X1", "skuName", "Green tea", "pricesetNprice", 8, "memberCode", "s1");
+		Map<String, Object> answer = callMap(URL + "saveQcodeOrder.json", "goodsBeanStr", "{\"skuCode\":\"X1\",\"goodsNum\":2}");
+		String billcode = (String) ((Map<String, Object>) answer.get("dataObj")).get("contractBillcode");
+		assertEquals("08", contract(billcode).get("contractTypepro"));
+		assertEquals("X1", backEnd.table("oc.contractGoods").get(0).get("skuCode"));
+		assertEquals(false, success("saveQcodeOrder.json", "goodsBeanStr", "{\"skuCode\":\"none\"}"));
+	}
+
+	@SuppressWarnings("unchecked")
+	@Test
+	public void theStateOfAnOrderAndOfItsBatchIsAskedFor() throws Exception {
+		String billcode = order();
+		assertEquals(1, ((Map<String, Object>) callMap(URL + "syncContractState.json", "contractBillcode", billcode).get("dataObj")).get("dataState"));
+		assertEquals(1, ((Map<String, Object>) callMap(URL + "syncContractBatchState.json", "contractBbillcode", billcode).get("dataObj")).size());
+		assertEquals(false, success("syncContractBatchPayState.json", "contractBbillcode", billcode));
+		assertEquals(false, success("syncContractBatchState.json", "contractBbillcode", "X"));
+	}
+
+	@Test
+	public void callbacksAndLineEditsAreAccepted() throws Exception {
+		String billcode = order();
+		assertEquals(true, success("updateTopNum.json", "goodsSendNumBeanList", "[{}]"));
+		assertEquals(true, success("saveOcContractGoodsEmp.json", "ocContractGoodsDomainStr", "[{\"contractBillcode\":\"" + billcode + "\"}]"));
+		assertEquals("1", backEnd.table("oc.contractGoods").get(2).get("contractGoodsGtype"));
+		Object goodsId = backEnd.table("oc.contractGoods").get(2).get("contractGoodsId");
+		assertEquals(true, success("deleteOcContractGoods.json", "contractGoodsId", String.valueOf(goodsId)));
+		assertEquals(2, backEnd.table("oc.contractGoods").size());
+	}
+
+	@Test
+	public void theShippingFeeFollowsTheTenantsFreeShippingAmount() throws Exception {
+		record("wl.freightExp", "freightExpMoney", 12, "freightExpFree", 100);
+		record("rs.sku", "skuId", 5, "pricesetNprice", 8);
+		record("um.userinfo", "userinfoCode", "m1");
+		assertEquals("12", callMap(URL + "calculateFreightFare.json", "skuIdStr", "5", "areaCode", "31").get("dataObj"));
+		assertEquals("0", callMap(URL + "orderFreight.json", "price", "150").get("dataObj"));
+		assertEquals("12", callMap(URL + "orderFreight.json", "price", "50").get("dataObj"));
+	}
+
+	@SuppressWarnings("unchecked")
+	@Test
+	public void checksBeforeCheckoutSeeUnpaidAndPromotionOrders() throws Exception {
+		order();
+		assertEquals("error", callMap(URL + "checkStoreOrderContract.json").get("errorCode"));
+		assertEquals(true, success("checkStoreFreightSettings.json"));
+		backEnd.table("oc.contract").get(0).put("goodsPmbillno", "P1");
+		assertEquals(1, callMap(URL + "checkGoodsPmbillno.json", "goodsPmbillno", "P1").get("dataObj"));
+		record("dd.falgSetting", "flagSettingCode", "contractDiscountRatio", "flagSettingPro", "0.3", "dataState", 1);
+		assertEquals("0.3", ((Map<String, Object>) callMap(URL + "getContractDiscountRatio.json").get("dataObj")).get("flagSettingPro"));
+	}
+
+	@SuppressWarnings("unchecked")
+	@Test
+	public void onlyCurrentCouponsOfTheBuyerApply() throws Exception {
+		long day = 86400000L;
+		record("pm.userCoupon", "memberBcode", "m1", "couponStart", System.currentTimeMillis() - day, "couponEnd", System.currentTimeMillis() + day);
+		record("pm.userCoupon", "memberBcode", "m1", "couponStart", System.currentTimeMillis() - 2 * day, "couponEnd", System.currentTimeMillis() - day);
+		record("pm.userCoupon", "memberBcode", "m2", "couponStart", System.currentTimeMillis() - day, "couponEnd", System.currentTimeMillis() + day);
+		assertEquals(1, ((List<Object>) call(URL + "queryUserConByGoods.json", "pmContractGoodsDomainListStr", "[{\"skuNo\":\"T1\"}]")).size());
+	}
+
+	@Test
+	public void invoicingListsFinishedOrdersAndGivesTheInvoiceAddress() throws Exception {
+		String billcode = order();
+		Map<String, Object> contract = backEnd.table("oc.contract").get(0);
+		assertEquals("error", callMap(URL + "getOrderInvUrl.json", "contractBillcode", billcode).get("errorCode"));
+		contract.put("invUrl", "http://inv/1");
+		contract.put("dataState", 4);
+		contract.put("contractInvstate", 0);
+		contract.put("memberCcode", "m1");
+		assertEquals("http://inv/1", callMap(URL + "getOrderInvUrl.json", "contractBillcode", billcode).get("dataObj"));
+		assertEquals(1, list("queryContractPageByInvstate.json", "page", "1", "rows", "10").size());
+	}
+
+	@SuppressWarnings("unchecked")
+	@Test
+	public void theCaSignatureIsRecordedAndTheProcessHistoryListed() throws Exception {
+		String billcode = order();
+		assertEquals(true, success("CaExistence.json", "contractBillcode", billcode, "CallbackURL", "http://back"));
+		assertEquals(1, backEnd.table("oc.contract").get(0).get("contractCaflag"));
+		record("oc.cflowPprocess", "contractBillcode", billcode, "cflowNodeCode", "00102");
+		record("oc.cflowPprocess", "contractBillcode", billcode, "cflowNodeCode", "00105");
+		record("oc.cflowPprocess", "contractBillcode", "other", "cflowNodeCode", "00105");
+		assertEquals(2, list("queryCflowPprocessPageWrite.json", "contractBillcode", billcode).size());
+	}
+
+	@SuppressWarnings("unchecked")
+	@Test
+	public void salesStatisticsAddUpTheOrders() throws Exception {
+		order();
+		order();
+		Map<String, Object> census = callMap(URL + "queryOcContractToCensus.json");
+		assertEquals(2, census.get("contractNum"));
+		assertEquals(60, census.get("contractMoney"));
+		assertEquals("m1", list("queryAllUserOcConsumeBigDataPage.json").get(0).get("memberBcode"));
+		assertEquals(1, ((List<Object>) callMap(URL + "queryOcTatalPlat.json").get("list")).size());
+	}
+
+	@Test
+	public void reportsAndStatementsListWhatTheBackEndHolds() throws Exception {
+		record("oc.clinicRanking", "provinceName", "p1");
+		record("oc.clinicRanking", "provinceName", "p2");
+		assertEquals(2, list("queryClinicRanking.json", "page", "1", "rows", "10").size());
+		order();
+		order();
+		assertEquals(2, ((List<Object>) call(URL + "queryContractStoreForBalance.json")).size());
+		assertEquals(true, success("queryStatement.json"));
+	}
+
+	@Test
+	public void presaleAndFreightOrdersAreListedByType() throws Exception {
+		order();
+		order();
+		order();
+		backEnd.table("oc.contract").get(0).put("contractType", "80");
+		backEnd.table("oc.contract").get(1).put("contractType", "50");
+		assertEquals(1, list("queryOcContractPagePreSale.json", "page", "1", "rows", "10").size());
+		assertEquals(1, list("queryOcContractPageForFreight.json", "page", "1", "rows", "10").size());
+		assertEquals(1, list("queryOcContractPagePreSales.json", "page", "1", "rows", "10").size());
+		Object presale = backEnd.table("oc.contract").get(0).get("contractBillcode");
+		assertEquals(presale, callMap(URL + "getContractByCodeYs.json", "contractBillcode", String.valueOf(presale)).get("contractBillcode"));
+		assertEquals(presale, callMap(URL + "getContractByCodeForFreight.json", "contractBillcode", String.valueOf(presale)).get("contractBillcode"));
+	}
+	@Test
+	public void theSellerListsAndExportsTheStoresThatOrdered() throws Exception {
+		order();
+		order();
+		record("um.userinfo", "userinfoCode", "m1", "userinfoCompname", "Shop1");
+		call("/web/stub/login.json", "userCode", "u9", "userPcode", "s1", "tenantCode", TENANT);
+		assertEquals(1, list("queryUserinfoByContract.json", "resultType", "ORDERSTORE").size());
+		assertEquals(1, list("queryUserinfoByContract.json", "resultType", "ORDERSTORE", "exportFlag", "true").size());
+		assertEquals(1, backEnd.table("fm.file").size());
+	}
+
+	@Test
+	public void orderLinesShowTheExchangeRateOfForeignBuyersAndDailyBillsAreListed() throws Exception {
+		order();
+		record("um.userinfo", "userinfoCode", "m1", "qualityQtypeCode", "1");
+		record("dd.falgSetting", "flagSettingCode", "exchangerate", "flagSettingPro", "7.1");
+		assertEquals("7.1", list("queryContractGoodsForUserRule.json", "userinfoCode", "m1", "page", "1", "rows", "10").get(0).get("pricesetCurrency"));
+		record("um.userattr", "userCode", "u1", "userattrOrder", 1);
+		record("um.userattr", "userCode", "u2", "userattrOrder", 2);
+		assertEquals(2, list("queryUserDateBill.json", "page", "1", "rows", "10").size());
+	}
+}
