@@ -156,7 +156,7 @@ public class ResourceGoodsConTest extends BffTestBase {
 		assertEquals(1, skuState("C200-1"));
 		call(URL + "updateAuditResourceNoPass.json", "goodsIdStr", String.valueOf(goodsRecord(cup).get("goodsId")));
 		call(URL + "updateAuditResourcePass.json", "goodsIdStr", String.valueOf(goodsRecord(tea).get("goodsId")));
-		assertEquals(0, state(cup));
+		assertEquals(3, state(cup));
 		assertEquals(2, state(tea));
 		assertEquals(2, skuState("T100-1"));
 		call(URL + "updateAuditOrCannel.json", "goodsIdStr", ids, "flag", "1");

@@ -39,7 +39,7 @@ public class EsOperations implements BackEndOperations {
 			String id = goods ? text(record, "tenantCode", "goodsCode")
 					: "skuno".equals(type) ? text(record, "tenantCode", "goodsType", "channelCode", "skuNo") : text(record, "tenantCode", "skuCode");
 			if (docId.equals(id)) {
-				return goods ? RsGoodsOperations.withChildren(backEnd, record) : record;
+				return goods ? RsOperations.fullGoods(backEnd, record) : record;
 			}
 		}
 		return NO_DATA;

@@ -1,7 +1,10 @@
 /*
  * Part of the stand-in for the shop's back-end services (rs module): goods (rs.resourceGoods) with their
  * SKUs (rs.sku) and pictures (rs.goodsFile): saving a goods with its SKUs, the goods view, SKU lists joined
- * with their goods, review and on/off-sale states, price and stock edits, deletes, and the class/spec look-ups.
+ * with their goods, review and on/off-sale states, price, stock and file edits, deletes, SKU by spec values,
+ * hot SKUs, goods numbers and counts, the class/spec look-ups, and the answers of the outside systems reached
+ * through the goods service (JD stock, a sales channel's review, the ERP's BOM look-up).
+ * States: goods and SKUs 0 draft, 1 in review, 2 passed/on sale, 3 rejected, -1 deleted; dataOpbillstate 1 on sale.
  */
 package cn.com.qj.stub.bus.ops;
 
@@ -11,18 +14,24 @@ import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.Iterator;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.springframework.stereotype.Component;
 
+import cn.com.qj.bff.common.send.PostParamMap;
+import cn.com.qj.bff.core.bean.HtmlJsonReBean;
 import cn.com.qj.stub.bus.BackEndOperations;
 import cn.com.qj.stub.bus.HtmlIBaseService;
+
+import com.yqbsoft.laser.service.tool.util.JsonUtil;
 
 @Component
 @SuppressWarnings("unchecked")
@@ -47,21 +56,79 @@ public class RsOperations implements BackEndOperations {
 		if (!apiCode.startsWith("rs.")) {
 			return null;
 		}
+		Map<String, Object> map = params.get("map") instanceof Map ? (Map<String, Object>) params.get("map") : params;
 		switch (apiCode.substring(3)) {
 		case "resourceGoods.sendSaveResourceGoods":
-			return saveGoods(backEnd, (Map<String, Object>) params.get("rsResourceGoodsDomain"), 0);
+		case "resourceGoods.sendSaveResourceGoodsBatch":
+		case "resourceGoods.saveGoodsList":
+			return saveGoods(backEnd, params, 0);
 		case "resourceGoods.sendSavePassResourceGoodsBatch":
-			List<Object> codes = new ArrayList<Object>();
-			for (Object goods : (List<Object>) params.get("rsResourceGoodsDomainList")) {
-				codes.add(saveGoods(backEnd, (Map<String, Object>) goods, 2));
-			}
-			return codes;
+			return saveGoods(backEnd, params, 2);
+		case "resourceGoods.saveGoods":
+			return saveGoodsRow(backEnd, map);
 		case "resourceGoods.getResourceGoods":
 		case "resourceGoods.getResourceGoodsByCode":
-			Map<String, Object> goods = first(backEnd.table(GOODS), match(params));
-			return null == goods ? NO_DATA : fullGoods(backEnd, goods);
+			return fullGoods(backEnd, first(backEnd.table(GOODS), match(params)));
+		case "resourceGoods.getGoodsNo":
+			String day = new SimpleDateFormat("yyyyMMdd").format(new Date());
+			for (int i = backEnd.table(GOODS).size() + 1;; i++) {
+				if (null == first(backEnd.table(GOODS), single("goodsNo", "G" + day + String.format("%04d", i)))) {
+					return "G" + day + String.format("%04d", i);
+				}
+			}
 		case "resourceGoods.queryResourceGoodsPage":
-			return page(backEnd.table(GOODS), (Map<String, Object>) params.get("map"));
+		case "resourceGoods.queryRsCount":
+			return page(backEnd.table(GOODS), map);
+		case "resourceGoods.queryResourcesGoodsRtagPage":
+			// 商品及其标签(rs.goodsRtag)的 JSON,逗号相连
+			Map<String, Object> tagged = page(backEnd.table(GOODS), map);
+			List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+			for (Map<String, Object> goods : (List<Map<String, Object>>) tagged.get("list")) {
+				Map<String, Object> row = new LinkedHashMap<String, Object>(goods);
+				StringBuilder rtag = new StringBuilder();
+				for (Map<String, Object> tag : all(backEnd.table("rs.goodsRtag"), codeAndTenant("goodsCode", goods))) {
+					rtag.append(rtag.length() > 0 ? "," : "").append(JsonUtil.buildNormalBinder().toJson(tag));
+				}
+				row.put("rtag", rtag.length() > 0 ? rtag.toString() : null);
+				rows.add(row);
+			}
+			tagged.put("list", rows);
+			return tagged;
+		case "resourceGoods.queryErpBaseResourceGoods":
+		case "resourceGoods.queryErpBaseResourceGoodsByBOM":
+			// 星河erp的BOM:按条件取第一个商品
+			Map<String, Object> filter = new HashMap<String, Object>(map);
+			filter.remove("rows");
+			List<Map<String, Object>> boms = (List<Map<String, Object>>) page(backEnd.table(GOODS), filter).get("list");
+			return boms.isEmpty() ? NO_DATA : fullGoods(backEnd, boms.get(0));
+		case "resourceGoods.resetauditSendGoods":
+		case "resourceGoods.auditSendGoods":
+			// 外部销售渠道的审核:商品存在即受理
+			goodsOf(backEnd, map.get("goodsId"));
+			return "SUCCESS";
+		case "resourceGoods.getgoodswarehouse":
+			List<Map<String, Object>> states = new ArrayList<Map<String, Object>>();
+			for (Object goodsId : items(map.get("goods_ids"))) {
+				Map<String, Object> goods = first(backEnd.table(GOODS), single("goodsId", goodsId));
+				if (null != goods) {
+					Map<String, Object> state = new LinkedHashMap<String, Object>();
+					for (String key : new String[] { "goodsId", "goodsCode", "goodsName", "dataState" }) {
+						state.put(key, goods.get(key));
+					}
+					states.add(state);
+				}
+			}
+			return states;
+		case "resourceGoods.updateGinfoCodeEnable":
+			for (String code : String.valueOf(params.get("goodsStr")).split(",")) {
+				for (Map<String, Object> goods : backEnd.table(GOODS)) {
+					if ((same(code.trim(), goods.get("goodsCode")) || same(code.trim(), goods.get("goodsId")))
+							&& (isBlank(params.get("tenantCode")) || same(params.get("tenantCode"), goods.get("tenantCode")))) {
+						goods.put("ginfoCode", null);
+					}
+				}
+			}
+			return NO_DATA;
 		case "resourceGoods.sendUpdateResourceGoods":
 			return updateGoods(backEnd, (Map<String, Object>) params.get("rsResourceGoodsDomain"));
 		case "resourceGoods.sendUpdateGoodsStateById":
@@ -69,32 +136,27 @@ public class RsOperations implements BackEndOperations {
 			if (null != params.get("oldDataState") && !same(params.get("oldDataState"), one.get("dataState"))) {
 				throw new Refusal("状态已变更");
 			}
-			return setGoods(backEnd, one, "dataState", params.get("dataState"));
+			return setGoods(backEnd, one, params.get("dataState"), same(2, params.get("dataState")) ? 1 : null);
 		case "resourceGoods.sendUpdateAuditResource":
 			return audit(backEnd, params, Arrays.asList(0, 3), 1, null);
 		case "resourceGoods.sendUpdateCanlAuditResource":
 			return audit(backEnd, params, Arrays.asList(1), 0, null);
 		case "resourceGoods.sendUpdateAuditResourcePass":
-			return audit(backEnd, params, Arrays.asList(1), 2, 1);
-		case "resourceGoods.sendUpdateAuditResourceNoPass":
-			return audit(backEnd, params, Arrays.asList(1), 3, null);
 		case "resourceGoods.sendUpdateShelveGoods":
+			return audit(backEnd, params, null, 2, 1);
+		case "resourceGoods.sendUpdateAuditResourceNoPass":
+			return audit(backEnd, params, null, 3, null);
 		case "resourceGoods.sendUpdateSoldOutGoods":
-			int state = apiCode.contains("Shelve") ? 1 : 0;
-			for (Object id : (List<Object>) params.get("goodsIdList")) {
-				Map<String, Object> record = goodsOf(backEnd, id);
-				if (same(-1, record.get("dataState"))) {
-					throw new Refusal("商品已删除");
-				}
-				setGoods(backEnd, record, "dataOpbillstate", state);
-			}
-			return NO_DATA;
+			return audit(backEnd, params, null, 0, 0);
 		case "resourceGoods.sendUpdateShelveSku":
 		case "resourceGoods.sendUpdateSoldOutSku":
-			return shelveSkus(backEnd, Arrays.asList(params.get("skuId")), apiCode.contains("Shelve") ? 1 : 0);
+			return shelveSkus(backEnd, items(params.get("skuId")), apiCode.contains("Shelve"));
 		case "resourceGoods.sendUpdateShelveBatchSku":
 		case "resourceGoods.sendUpdateSoldOutBatchSku":
-			return shelveSkus(backEnd, (List<Object>) params.get("skuIdList"), apiCode.contains("Shelve") ? 1 : 0);
+			return shelveSkus(backEnd, items(params.get("skuIdList")), apiCode.contains("Shelve"));
+		case "sku.updateAuditSkuPass":
+		case "sku.updateCannelSkuList":
+			return shelveSkus(backEnd, items(params.get("skuIdList")), apiCode.contains("Pass"));
 		case "resourceGoods.sendUpdateSkuEdit":
 			return editSku(backEnd, (Map<String, Object>) params.get("editSkuDomain"));
 		case "resourceGoods.sendDeleteGoodsById":
@@ -104,48 +166,81 @@ public class RsOperations implements BackEndOperations {
 			removeAll(backEnd.table(FILE), "goodsCode", deleted.get("goodsCode"));
 			return NO_DATA;
 		case "resourceGoods.sendDeleteBatchSkuBySkuId":
-			for (Object id : (List<Object>) params.get("skuIdList")) {
-				backEnd.table(SKU).remove(skuOf(backEnd, id));
+			for (Object id : items(params.get("skuIdList"))) {
+				backEnd.table(SKU).remove(skuOf(backEnd, id, "货品不存在"));
 			}
 			return NO_DATA;
 		case "resourceGoods.sendUpdateChannelQuwey":
-			return updateByMap(backEnd, (Map<String, Object>) params.get("map"));
+			return updateByMap(backEnd, map);
 		case "resourceGoods.saveGoodsFileList":
-			for (Object file : (List<Object>) params.get("rsGoodsFileDomainList")) {
+			for (Object file : items(params.get("rsGoodsFileDomainList"))) {
 				addFile(backEnd, (Map<String, Object>) file, null, null);
 			}
 			return NO_DATA;
+		case "resource.getResourceGoodsReDomain":
+			return goodsOfSku(backEnd, map);
+		case "resource.sendToupdateSkuNum":
+			// 按货号设SKU总库存与重量
+			Map<String, Object> numSku = first(backEnd.table(SKU), codeAndTenant("skuNo", params));
+			if (null == numSku || isBlank(params.get("skuNo"))) {
+				throw new Refusal("SKU不存在");
+			}
+			numSku.put("goodsNum", decimal(params.get("goodsNum")));
+			numSku.put("goodsSupplynum", decimal(params.get("goodsNum")));
+			if (null != params.get("goodsWeight")) {
+				numSku.put("goodsWeight", decimal(params.get("goodsWeight")));
+			}
+			return "success";
 		case "sku.querySkuOnePage":
 		case "sku.querySkuPage":
-			return page(joinedSkus(backEnd), (Map<String, Object>) params.get("map"));
+		case "sku.querySkuSensitPage":
+			return page(joinedSkus(backEnd), map);
 		case "sku.getSku":
 		case "sku.getSkuByCode":
-			Map<String, Object> sku = first(joinedSkus(backEnd), match(params));
-			return null == sku ? NO_DATA : sku;
+		case "sku.getSkuDomainByCode":
+			// 按 skuId/skuCode,租户在记录有时须相符
+			Map<String, Object> key = match(params);
+			key.keySet().retainAll(Arrays.asList("skuId", "skuCode"));
+			Map<String, Object> sku = first(joinedSkus(backEnd), key);
+			if (null == sku || !held(sku, match(params), "tenantCode")) {
+				return NO_DATA;
+			}
+			sku.put("rsGoodsFileDomainList", all(backEnd.table(FILE), single("skuCode", sku.get("skuCode"))));
+			return sku;
+		case "sku.getSkuBySpec":
+			return skuBySpec(backEnd, params);
+		case "sku.countSkuByMap":
+			// 未维护图片的SKU数
+			int count = 0;
+			for (Map<String, Object> counted : (List<Map<String, Object>>) page(joinedSkus(backEnd), map).get("list")) {
+				count += all(backEnd.table(FILE), single("skuCode", counted.get("skuCode"))).isEmpty() ? 1 : 0;
+			}
+			return String.valueOf(count);
+		case "sku.queryHotSku":
+			return hotSkus(backEnd, params);
 		case "sku.updateSkuFile":
 			Map<String, Object> fileSku = first(backEnd.table(SKU), match(params));
 			if (null == fileSku) {
 				throw new Refusal("货品不存在");
 			}
-			removeAll(backEnd.table(FILE), "skuCode", fileSku.get("skuCode"));
-			fileSku.put("dataPic", null);
-			for (Object file : (List<Object>) params.get("rsGoodsFileDomainList")) {
-				addFile(backEnd, (Map<String, Object>) file, fileSku.get("skuCode"), fileSku.get("goodsCode"));
-			}
+			replaceFiles(backEnd, fileSku, params.get("rsGoodsFileDomainList"), fileSku.get("skuCode"));
 			return NO_DATA;
+		case "goodsOther.saveGoodsRelList":
+			return forward(backEnd, "rs.goodsOther.saveGoodsRel", "rsGoodsRelDomainList", params.get("rsGoodsRelDomainList"));
+		case "goodsRtag.stockGetNewStockById":
+			return stock(backEnd, params);
 		case "classtree.queryClasstreeByParent":
 			return classtree(backEnd, params.get("classtreeParentcode"), params.get("tenantCode"));
 		case "classtree.checkClasstreeName":
-			Map<String, Object> classtree = first(backEnd.table("rs.classtree"), match(params));
-			return null == classtree ? NO_DATA : classtree;
+			return orNoData(first(backEnd.table("rs.classtree"), match(params)));
 		case "spec.checkSpecName":
 			return checkSpecName(backEnd, params);
 		case "goodsClass.getGoodsClassAllByPcode":
 			List<Object> classCodes = new ArrayList<Object>();
-			Map<String, Object> filter = match(params);
-			filter.put("goodsClassParentcode", params.get("goodsClassParentcode"));
-			filter.remove("goodsClassType");
-			for (Map<String, Object> goodsClass : all(backEnd.table("rs.goodsClass"), filter)) {
+			Map<String, Object> classFilter = match(params);
+			classFilter.put("goodsClassParentcode", params.get("goodsClassParentcode"));
+			classFilter.remove("goodsClassType");
+			for (Map<String, Object> goodsClass : all(backEnd.table("rs.goodsClass"), classFilter)) {
 				classCodes.add(goodsClass.get("goodsClassCode"));
 			}
 			return classCodes;
@@ -154,26 +249,42 @@ public class RsOperations implements BackEndOperations {
 		}
 	}
 
-	/** 保存商品及其货品、图片,答商品编码 */
-	private Object saveGoods(HtmlIBaseService backEnd, Map<String, Object> domain, int dataState) {
+	/** 保存商品(参数中的一个或一列)及其货品、图片、关联商品,答商品编码(多个时为列表) */
+	private Object saveGoods(HtmlIBaseService backEnd, Map<String, Object> params, int dataState) {
+		List<Object> codes = new ArrayList<Object>();
+		for (Object value : params.values()) {
+			for (Object item : items(value)) {
+				if (item instanceof Map) {
+					codes.add(saveOneGoods(backEnd, (Map<String, Object>) item, dataState));
+				}
+			}
+		}
+		if (codes.isEmpty()) {
+			throw new Refusal("商品为空");
+		}
+		return codes.size() == 1 ? codes.get(0) : codes;
+	}
+
+	private String saveOneGoods(HtmlIBaseService backEnd, Map<String, Object> domain, int dataState) {
 		Map<String, Object> goods = new LinkedHashMap<String, Object>(domain);
-		List<Object> skus = (List<Object>) goods.remove("rsSkuDomainList");
-		List<Object> files = (List<Object>) goods.remove("rsGoodsFileDomainList");
-		List<Object> rels = (List<Object>) goods.remove("rsGoodsRelDomainList");
+		List<Object> skus = items(goods.remove("rsSkuDomainList"));
+		List<Object> files = items(goods.remove("rsGoodsFileDomainList"));
+		List<Object> rels = items(goods.remove("rsGoodsRelDomainList"));
 		int id = sequence.incrementAndGet();
 		goods.put("goodsId", id);
 		goods.put("goodsCode", isBlank(goods.get("goodsCode")) ? "G" + id : goods.get("goodsCode"));
 		goods.put("dataState", dataState);
 		goods.put("dataOpbillstate", null == goods.get("dataOpbillstate") ? 0 : goods.get("dataOpbillstate"));
+		goods.put("goodsPro", isBlank(goods.get("goodsPro")) ? "0" : goods.get("goodsPro"));
 		goods.put("gmtCreate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
 		backEnd.table(GOODS).add(goods);
-		for (Object file : null == files ? new ArrayList<Object>() : files) {
+		for (Object file : files) {
 			addFile(backEnd, (Map<String, Object>) file, null, goods.get("goodsCode"));
 		}
-		for (Object sku : null == skus ? new ArrayList<Object>() : skus) {
+		for (Object sku : skus) {
 			addSku(backEnd, goods, (Map<String, Object>) sku);
 		}
-		for (Object rel : null == rels ? new ArrayList<Object>() : rels) {
+		for (Object rel : rels) {
 			Map<String, Object> record = new LinkedHashMap<String, Object>((Map<String, Object>) rel);
 			record.put("goodsRelId", sequence.incrementAndGet());
 			record.put("goodsCode", goods.get("goodsCode"));
@@ -182,19 +293,41 @@ public class RsOperations implements BackEndOperations {
 		return String.valueOf(goods.get("goodsCode"));
 	}
 
+	/** 表格导入的一行:一个商品一个SKU,答复 {result, msg} */
+	private Object saveGoodsRow(HtmlIBaseService backEnd, Map<String, Object> row) {
+		Map<String, Object> answer = new LinkedHashMap<String, Object>();
+		if (isBlank(row.get("goodsName")) || isBlank(row.get("skuNo"))) {
+			Map<String, Object> error = new LinkedHashMap<String, Object>(row);
+			error.put("errorMsg", "商品名称或货号为空");
+			answer.put("result", "error");
+			answer.put("msg", JsonUtil.buildNormalBinder().toJson(error));
+			return answer;
+		}
+		Map<String, Object> goods = new LinkedHashMap<String, Object>(row);
+		goods.put("rsSkuDomainList", Collections.singletonList(new LinkedHashMap<String, Object>()));
+		answer.put("result", "success");
+		answer.put("msg", saveOneGoods(backEnd, goods, 0));
+		return answer;
+	}
+
+	/** 新货品:取商品的简单字段(货品未填时)、编码、状态,图片存入图片表 */
 	private void addSku(HtmlIBaseService backEnd, Map<String, Object> goods, Map<String, Object> domain) {
 		Map<String, Object> sku = new LinkedHashMap<String, Object>(domain);
-		List<Object> files = (List<Object>) sku.remove("rsGoodsFileDomainList");
+		List<Object> files = items(sku.remove("rsGoodsFileDomainList"));
+		for (Map.Entry<String, Object> field : goods.entrySet()) {
+			if (!field.getKey().endsWith("Id") && !"goodsRemark".equals(field.getKey()) && isBlank(sku.get(field.getKey()))) {
+				sku.put(field.getKey(), field.getValue());
+			}
+		}
 		int id = sequence.incrementAndGet();
 		sku.put("skuId", id);
-		sku.put("skuCode", isBlank(sku.get("skuCode")) ? "S" + id : sku.get("skuCode"));
+		sku.put("skuCode", isBlank(domain.get("skuCode")) ? "S" + id : domain.get("skuCode"));
+		sku.put("skuName", isBlank(sku.get("skuName")) ? goods.get("goodsName") : sku.get("skuName"));
 		sku.put("goodsId", goods.get("goodsId"));
-		sku.put("goodsCode", goods.get("goodsCode"));
-		sku.put("tenantCode", goods.get("tenantCode"));
 		sku.put("dataState", goods.get("dataState"));
-		sku.put("dataOpbillstate", goods.get("dataOpbillstate"));
+		sku.put("dataPic", null);
 		backEnd.table(SKU).add(sku);
-		for (Object file : null == files ? new ArrayList<Object>() : files) {
+		for (Object file : files) {
 			addFile(backEnd, (Map<String, Object>) file, sku.get("skuCode"), goods.get("goodsCode"));
 		}
 	}
@@ -218,10 +351,30 @@ public class RsOperations implements BackEndOperations {
 		if (null != owner && isBlank(owner.get("dataPic"))) {
 			owner.put("dataPic", file.get("goodsFileUrl"));
 		}
+		if (null != owner && isBlank(file.get("tenantCode"))) {
+			file.put("tenantCode", owner.get("tenantCode"));
+		}
 	}
 
-	/** 商品:商品字段加货品、商品图片、关联商品 */
-	private Map<String, Object> fullGoods(HtmlIBaseService backEnd, Map<String, Object> record) {
+	/** 货品(skuCode 给出时)或商品的图片换成所给的(给了时) */
+	private void replaceFiles(HtmlIBaseService backEnd, Map<String, Object> owner, Object files, Object skuCode) {
+		if (!(files instanceof List)) {
+			return;
+		}
+		Object goodsCode = owner.get("goodsCode");
+		backEnd.table(FILE).removeIf(file -> null != skuCode ? same(skuCode, file.get("skuCode"))
+				: same(goodsCode, file.get("goodsCode")) && isBlank(file.get("skuCode")));
+		owner.put("dataPic", null);
+		for (Object file : (List<Object>) files) {
+			addFile(backEnd, (Map<String, Object>) file, skuCode, goodsCode);
+		}
+	}
+
+	/** 商品:商品字段加货品(各带图片)、商品图片、关联商品 */
+	public static Object fullGoods(HtmlIBaseService backEnd, Map<String, Object> record) {
+		if (null == record) {
+			return NO_DATA;
+		}
 		Map<String, Object> goods = new LinkedHashMap<String, Object>(record);
 		Object goodsCode = record.get("goodsCode");
 		List<Map<String, Object>> skus = new ArrayList<Map<String, Object>>();
@@ -244,95 +397,87 @@ public class RsOperations implements BackEndOperations {
 
 	/** 编辑商品:商品字段合并,货品按 skuId/skuCode 合并或新增,给了图片则替换商品图片 */
 	private Object updateGoods(HtmlIBaseService backEnd, Map<String, Object> domain) {
-		Map<String, Object> goods = first(backEnd.table(GOODS), single("goodsId", domain.get("goodsId")));
-		goods = null != goods ? goods : first(backEnd.table(GOODS), single("goodsCode", domain.get("goodsCode")));
-		if (null == goods || isBlank(domain.get("goodsId")) && isBlank(domain.get("goodsCode"))) {
-			throw new Refusal("商品不存在");
+		Map<String, Object> goods = null == domain ? null : first(backEnd.table(GOODS), single("goodsId", domain.get("goodsId")));
+		goods = null != goods || null == domain ? goods : first(backEnd.table(GOODS), single("goodsCode", domain.get("goodsCode")));
+		if (null == goods) {
+			throw new Refusal("记录不存在");
 		}
-		List<Object> skuDomains = null == domain.get("rsSkuDomainList") ? new ArrayList<Object>() : (List<Object>) domain.get("rsSkuDomainList");
+		List<Object> skuDomains = items(domain.get("rsSkuDomainList"));
 		for (Object item : skuDomains) {
 			Object skuId = ((Map<String, Object>) item).get("skuId");
-			if (!isBlank(skuId) && !same(goods.get("goodsCode"), skuOf(backEnd, skuId).get("goodsCode"))) {
+			if (!isBlank(skuId) && !same(goods.get("goodsCode"), skuOf(backEnd, skuId, "货品不存在").get("goodsCode"))) {
 				throw new Refusal("货品不属于该商品");
 			}
 		}
-		for (Map.Entry<String, Object> field : domain.entrySet()) {
-			if (null != field.getValue() && !(field.getValue() instanceof List) && !field.getKey().equals("goodsId") && !field.getKey().equals("goodsCode")) {
-				goods.put(field.getKey(), field.getValue());
-			}
-		}
+		Map<String, Object> fields = new HashMap<String, Object>(domain);
+		fields.remove("goodsId");
+		fields.remove("goodsCode");
+		merge(goods, fields);
 		for (Object item : skuDomains) {
 			Map<String, Object> skuDomain = (Map<String, Object>) item;
 			Map<String, Object> sku = isBlank(skuDomain.get("skuId")) ? null : first(backEnd.table(SKU), single("skuId", skuDomain.get("skuId")));
 			sku = null != sku || isBlank(skuDomain.get("skuCode")) ? sku : first(backEnd.table(SKU), single("skuCode", skuDomain.get("skuCode")));
 			if (null == sku) {
 				addSku(backEnd, goods, skuDomain);
-				continue;
-			}
-			for (Map.Entry<String, Object> field : skuDomain.entrySet()) {
-				if (null != field.getValue() && !(field.getValue() instanceof List)) {
-					sku.put(field.getKey(), field.getValue());
-				}
+			} else {
+				merge(sku, skuDomain);
 			}
 		}
-		List<Object> files = (List<Object>) domain.get("rsGoodsFileDomainList");
-		if (null != files) {
-			for (Iterator<Map<String, Object>> it = backEnd.table(FILE).iterator(); it.hasNext();) {
-				Map<String, Object> file = it.next();
-				if (same(goods.get("goodsCode"), file.get("goodsCode")) && isBlank(file.get("skuCode"))) {
-					it.remove();
-				}
-			}
-			goods.put("dataPic", null);
-			for (Object file : files) {
-				addFile(backEnd, (Map<String, Object>) file, null, goods.get("goodsCode"));
-			}
-		}
+		replaceFiles(backEnd, goods, domain.get("rsGoodsFileDomainList"), null);
 		return String.valueOf(goods.get("goodsCode"));
 	}
 
-	/** 审核流转:商品须在 from 状态之一,改为 to;opbill 不空时同时上下架 */
+	/** 审核流转、上下架:商品须在 from 状态之一(null 为任一未删除的),改为 to;opbill 不空时同时上下架 */
 	private Object audit(HtmlIBaseService backEnd, Map<String, Object> params, List<Integer> from, int to, Integer opbill) {
 		List<Map<String, Object>> records = new ArrayList<Map<String, Object>>();
-		for (Object id : (List<Object>) params.get("goodsIdList")) {
+		for (Object id : items(params.get("goodsIdList"))) {
 			Map<String, Object> goods = goodsOf(backEnd, id);
-			boolean allowed = false;
-			for (Integer state : from) {
+			boolean allowed = null == from ? !same(-1, goods.get("dataState")) : false;
+			for (Integer state : null == from ? new ArrayList<Integer>() : from) {
 				allowed = allowed || same(state, goods.get("dataState"));
 			}
 			if (!allowed) {
-				throw new Refusal("商品【" + goods.get("goodsName") + "】当前状态不能进行此操作");
+				throw new Refusal(null == from ? "商品已删除" : "商品【" + goods.get("goodsName") + "】当前状态不能进行此操作");
 			}
 			records.add(goods);
 		}
 		for (Map<String, Object> goods : records) {
-			setGoods(backEnd, goods, "dataState", to);
-			if (null != opbill) {
-				setGoods(backEnd, goods, "dataOpbillstate", opbill);
-			}
+			setGoods(backEnd, goods, to, opbill);
 		}
 		return NO_DATA;
 	}
 
-	/** 商品及其未删除的货品设同一字段 */
-	private Object setGoods(HtmlIBaseService backEnd, Map<String, Object> goods, String key, Object value) {
-		goods.put(key, value);
+	/** 商品及其货品设状态;opbill 不空时其未删除的货品同时上下架 */
+	private Object setGoods(HtmlIBaseService backEnd, Map<String, Object> goods, Object dataState, Integer opbill) {
+		goods.put("dataState", dataState);
 		for (Map<String, Object> sku : all(backEnd.table(SKU), single("goodsCode", goods.get("goodsCode")))) {
-			if (!same(-1, sku.get("dataState")) || "dataState".equals(key)) {
-				sku.put(key, value);
+			if (null != opbill && !same(-1, sku.get("dataState"))) {
+				sku.put("dataOpbillstate", opbill);
 			}
+			sku.put("dataState", dataState);
+		}
+		if (null != opbill) {
+			goods.put("dataOpbillstate", opbill);
 		}
 		return NO_DATA;
 	}
 
-	/** 货品上下架;商品随之:有在售货品即上架 */
-	private Object shelveSkus(HtmlIBaseService backEnd, List<Object> skuIds, int state) {
+	/** 货品上架(挂牌通过:dataOpbillstate 1,dataState 2)或下架(0, 0);商品随之:有在售货品即上架 */
+	private Object shelveSkus(HtmlIBaseService backEnd, List<Object> skuIds, boolean on) {
+		List<Map<String, Object>> skus = new ArrayList<Map<String, Object>>();
 		for (Object id : skuIds) {
-			Map<String, Object> sku = skuOf(backEnd, id);
-			if (same(-1, sku.get("dataState")) && state == 1) {
+			Map<String, Object> sku = skuOf(backEnd, id, "货品不存在");
+			if (same(-1, sku.get("dataState")) && on) {
 				throw new Refusal("货品已删除");
 			}
-			sku.put("dataOpbillstate", state);
+			skus.add(sku);
+		}
+		if (skus.isEmpty()) {
+			throw new Refusal("SKU为空");
+		}
+		for (Map<String, Object> sku : skus) {
+			sku.put("dataOpbillstate", on ? 1 : 0);
+			sku.put("dataState", on ? 2 : 0);
 			Map<String, Object> goods = first(backEnd.table(GOODS), single("goodsCode", sku.get("goodsCode")));
 			if (null != goods) {
 				boolean onSale = false;
@@ -345,17 +490,15 @@ public class RsOperations implements BackEndOperations {
 		return NO_DATA;
 	}
 
-	/** 改价格、库存,及商品名称、描述、图片 */
+	/** 在售货品的编辑:价格、库存等字段,商品名称、描述,货品/商品图片 */
 	private Object editSku(HtmlIBaseService backEnd, Map<String, Object> edit) {
-		Map<String, Object> sku = skuOf(backEnd, edit.get("skuId"));
+		Map<String, Object> sku = skuOf(backEnd, null == edit ? null : edit.get("skuId"), "记录不存在");
 		for (String key : new String[] { "pricesetNprice", "pricesetMakeprice", "goodsNum" }) {
-			if (null != edit.get(key)) {
-				if (new BigDecimal(String.valueOf(edit.get(key))).signum() < 0) {
-					throw new Refusal("价格或库存不能为负");
-				}
-				sku.put(key, edit.get(key));
+			if (null != edit.get(key) && decimal(edit.get(key)).signum() < 0) {
+				throw new Refusal("价格或库存不能为负");
 			}
 		}
+		merge(sku, edit);
 		if (null != edit.get("goodsNum")) {
 			sku.put("goodsSupplynum", edit.get("goodsNum"));
 		}
@@ -366,23 +509,16 @@ public class RsOperations implements BackEndOperations {
 					goods.put(key, edit.get(key));
 				}
 			}
+			replaceFiles(backEnd, goods, edit.get("rsGoodsFileDomainList"), null);
 		}
-		if (edit.get("rsSkuFileDomainList") instanceof List) {
-			removeAll(backEnd.table(FILE), "skuCode", sku.get("skuCode"));
-			sku.put("dataPic", null);
-			for (Object file : (List<Object>) edit.get("rsSkuFileDomainList")) {
-				addFile(backEnd, (Map<String, Object>) file, sku.get("skuCode"), sku.get("goodsCode"));
-			}
-		}
+		replaceFiles(backEnd, sku, edit.get("rsSkuFileDomainList"), sku.get("skuCode"));
 		return NO_DATA;
 	}
 
 	/** 按 skuCode/skuId 或 goodsCode/goodsId 找到记录,合并其余字段 */
 	private Object updateByMap(HtmlIBaseService backEnd, Map<String, Object> map) {
 		Map<String, Object> fields = new HashMap<String, Object>(map);
-		for (String key : NO_FILTER) {
-			fields.remove(key);
-		}
+		fields.keySet().removeAll(NO_FILTER);
 		fields.remove("tenantCode");
 		List<Map<String, Object>> records = new ArrayList<Map<String, Object>>();
 		for (String key : new String[] { "skuCode", "skuId", "goodsCode", "goodsId" }) {
@@ -391,12 +527,10 @@ public class RsOperations implements BackEndOperations {
 					records.addAll(all(backEnd.table(key.startsWith("sku") ? SKU : GOODS), single(key, value.trim())));
 				}
 			}
+			fields.remove(key);
 		}
 		if (records.isEmpty()) {
 			throw new Refusal("商品不存在");
-		}
-		for (String key : new String[] { "skuCode", "skuId", "goodsCode", "goodsId" }) {
-			fields.remove(key);
 		}
 		for (Map<String, Object> record : records) {
 			record.putAll(fields);
@@ -404,7 +538,102 @@ public class RsOperations implements BackEndOperations {
 		return NO_DATA;
 	}
 
-	/** 货品带其商品的字段 */
+	/** SKU所在的商品(按货号或编码,渠道等在记录有时须相符)带其全部SKU;商品未单独存时取自SKU */
+	private Object goodsOfSku(HtmlIBaseService backEnd, Map<String, Object> map) {
+		if (null == map || isBlank(map.get("skuNo")) && isBlank(map.get("skuCode"))) {
+			return NO_DATA;
+		}
+		for (Map<String, Object> sku : backEnd.table(SKU)) {
+			if (!held(sku, map, "skuNo", "skuCode", "goodsCode", "channelCode", "tenantCode")) {
+				continue;
+			}
+			Map<String, Object> goods = first(backEnd.table(GOODS), single("goodsCode", sku.get("goodsCode")));
+			if (!held(null == goods ? sku : goods, map, "tenantCode", "goodsClass", "channelCode", "goodsType")) {
+				continue;
+			}
+			if (null != goods) {
+				return fullGoods(backEnd, goods);
+			}
+			Map<String, Object> whole = new LinkedHashMap<String, Object>(sku);
+			whole.put("rsSkuDomainList", all(backEnd.table(SKU), single("goodsCode", sku.get("goodsCode"))));
+			return whole;
+		}
+		return NO_DATA;
+	}
+
+	/** 商品下规格值(specList 的 specValueValue,或 skuName 以/分隔)与所选相同的SKU */
+	private Object skuBySpec(HtmlIBaseService backEnd, Map<String, Object> params) {
+		Set<String> wanted = new HashSet<String>();
+		for (Object spec : items(params.get("specList"))) {
+			wanted.add(String.valueOf(spec).trim());
+		}
+		for (Map<String, Object> sku : backEnd.table(SKU)) {
+			if (!same(params.get("goodsCode"), sku.get("goodsCode")) || !held(sku, params, "tenantCode")) {
+				continue;
+			}
+			Set<String> values = new HashSet<String>();
+			if (sku.get("specList") instanceof List) {
+				for (Object spec : (List<Object>) sku.get("specList")) {
+					values.add(String.valueOf(((Map<String, Object>) spec).get("specValueValue")).trim());
+				}
+			} else if (null != sku.get("skuName")) {
+				for (String part : String.valueOf(sku.get("skuName")).split("/")) {
+					values.add(part.trim());
+				}
+			}
+			if (values.equals(wanted)) {
+				return sku;
+			}
+		}
+		return NO_DATA;
+	}
+
+	/** 猜你喜欢:租户(及渠道)在售的SKU,按销量从高到低,取 pageSize 个(默认10) */
+	private Object hotSkus(HtmlIBaseService backEnd, Map<String, Object> params) {
+		List<Map<String, Object>> hot = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> sku : backEnd.table(SKU)) {
+			if (same(params.get("tenantCode"), sku.get("tenantCode")) && same(1, sku.get("dataOpbillstate")) && held(sku, params, "channelCode")) {
+				hot.add(sku);
+			}
+		}
+		hot.sort((a, b) -> decimal(b.get("goodsSalesvolume")).compareTo(decimal(a.get("goodsSalesvolume"))));
+		int size = isBlank(params.get("pageSize")) ? 10 : decimal(params.get("pageSize")).intValue();
+		Map<String, Object> result = new HashMap<String, Object>();
+		result.put("sourcelist", new ArrayList<Map<String, Object>>(hot.subList(0, Math.min(size, hot.size()))));
+		result.put("count", hot.size());
+		return result;
+	}
+
+	/** 京东库存:skuNums 为 [{skuId,num}] 或 "货号:数量,..."; 按货号的可售库存答复有货(33)或无货(34) */
+	private Object stock(HtmlIBaseService backEnd, Map<String, Object> params) {
+		List<Object> wanted = new ArrayList<Object>();
+		if (params.get("skuNums") instanceof List) {
+			wanted.addAll((List<Object>) params.get("skuNums"));
+		} else if (!isBlank(params.get("skuNums"))) {
+			for (String part : String.valueOf(params.get("skuNums")).split(",")) {
+				Map<String, Object> item = single("skuId", part.split(":")[0].trim());
+				item.put("num", part.contains(":") ? part.split(":")[1].trim() : "1");
+				wanted.add(item);
+			}
+		}
+		List<Map<String, Object>> answer = new ArrayList<Map<String, Object>>();
+		for (Object item : wanted) {
+			Map<String, Object> one = (Map<String, Object>) item;
+			Map<String, Object> filter = single("skuNo", one.get("skuId"));
+			filter.put("tenantCode", params.get("tenantCode"));
+			Map<String, Object> sku = first(backEnd.table(SKU), filter);
+			BigDecimal stock = null == sku ? BigDecimal.ZERO : decimal(null == sku.get("goodsSupplynum") ? sku.get("goodsNum") : sku.get("goodsSupplynum"));
+			boolean enough = stock.compareTo(decimal(null == one.get("num") ? 1 : one.get("num"))) >= 0;
+			Map<String, Object> state = single("skuId", one.get("skuId"));
+			state.put("areaId", params.get("area"));
+			state.put("stockStateId", enough ? 33 : 34);
+			state.put("stockStateDesc", enough ? "有货" : "无货");
+			answer.add(state);
+		}
+		return answer;
+	}
+
+	/** 货品带其商品的字段:商品字段在先,货品非空的字段盖上,GOODS_FIELDS 取商品的 */
 	private List<Map<String, Object>> joinedSkus(HtmlIBaseService backEnd) {
 		Map<Object, Map<String, Object>> goodsByCode = new HashMap<Object, Map<String, Object>>();
 		for (Map<String, Object> goods : backEnd.table(GOODS)) {
@@ -412,8 +641,20 @@ public class RsOperations implements BackEndOperations {
 		}
 		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
 		for (Map<String, Object> sku : backEnd.table(SKU)) {
-			Map<String, Object> row = new LinkedHashMap<String, Object>(sku);
 			Map<String, Object> goods = goodsByCode.get(sku.get("goodsCode"));
+			Map<String, Object> row = new LinkedHashMap<String, Object>();
+			if (null != goods) {
+				for (Map.Entry<String, Object> field : goods.entrySet()) {
+					if (!(field.getValue() instanceof List)) {
+						row.put(field.getKey(), field.getValue());
+					}
+				}
+			}
+			for (Map.Entry<String, Object> field : sku.entrySet()) {
+				if (null != field.getValue() || !row.containsKey(field.getKey())) {
+					row.put(field.getKey(), field.getValue());
+				}
+			}
 			if (null != goods) {
 				for (String key : GOODS_FIELDS) {
 					if (null != goods.get(key)) {
@@ -427,14 +668,23 @@ public class RsOperations implements BackEndOperations {
 		return rows;
 	}
 
-	/** 过滤(记录有的键相等,逗号分隔的值任一;fuzzy 时名称包含)、validFlag 去掉已删除、分页 */
+	/**
+	 * 过滤(记录有的键相等,逗号分隔的值任一;fuzzy 时名称包含)、validFlag 去掉已删除、
+	 * goodsCodes('c1','c2') 按商品编码、goodsOriginot 排除该来源,分页
+	 */
 	private Map<String, Object> page(List<Map<String, Object>> table, Map<String, Object> map) {
 		Map<String, Object> filter = null == map ? new HashMap<String, Object>() : new HashMap<String, Object>(map);
-		boolean valid = Boolean.TRUE.equals(filter.get("validFlag")) || "true".equals(filter.get("validFlag"));
-		boolean fuzzy = Boolean.TRUE.equals(filter.get("fuzzy")) || "true".equals(filter.get("fuzzy"));
+		Object goodsCodes = filter.remove("goodsCodes");
+		if (null != goodsCodes) {
+			filter.put("goodsCode", String.valueOf(goodsCodes).replace("'", ""));
+		}
+		Object originot = filter.remove("goodsOriginot");
+		boolean valid = "true".equals(String.valueOf(filter.get("validFlag")));
+		boolean fuzzy = "true".equals(String.valueOf(filter.get("fuzzy")));
 		List<Map<String, Object>> records = new ArrayList<Map<String, Object>>();
 		for (Map<String, Object> record : table) {
-			if (valid && (same(-1, record.get("dataState")) || same(-1, record.get("goodsDataState")))) {
+			if (valid && (same(-1, record.get("dataState")) || same(-1, record.get("goodsDataState")))
+					|| !isBlank(originot) && same(originot, record.get("goodsOrigin"))) {
 				continue;
 			}
 			if (matches(record, filter, fuzzy)) {
@@ -443,9 +693,8 @@ public class RsOperations implements BackEndOperations {
 		}
 		int total = records.size();
 		if (!isBlank(filter.get("rows"))) {
-			int size = Math.max(1, Integer.parseInt(String.valueOf(filter.get("rows")).trim()));
-			int page = isBlank(filter.get("page")) ? 1 : Math.max(1, Integer.parseInt(String.valueOf(filter.get("page")).trim()));
-			int from = (page - 1) * size;
+			int size = Math.max(1, decimal(filter.get("rows")).intValue());
+			int from = (Math.max(1, isBlank(filter.get("page")) ? 1 : decimal(filter.get("page")).intValue()) - 1) * size;
 			records = from >= total ? new ArrayList<Map<String, Object>>() : records.subList(from, Math.min(total, from + size));
 		}
 		Map<String, Object> result = new LinkedHashMap<String, Object>();
@@ -491,32 +740,43 @@ public class RsOperations implements BackEndOperations {
 		return list;
 	}
 
-	/** 类型下(其规格组下)名称相同的规格值 */
+	/** 类型下(其规格组下,或未分类型)名称相同的规格值 */
 	private Object checkSpecName(HtmlIBaseService backEnd, Map<String, Object> params) {
 		List<Object> groupCodes = new ArrayList<Object>();
 		for (Map<String, Object> group : all(backEnd.table("rs.specGroup"), single("pntreeCode", params.get("pntreeCode")))) {
 			groupCodes.add(group.get("specGroupCode"));
 		}
 		for (Map<String, Object> option : all(backEnd.table("rs.specOption"), single("specOptionName", params.get("specOptionName")))) {
-			if (same(params.get("pntreeCode"), option.get("pntreeCode")) || groupCodes.contains(option.get("specGroupCode"))) {
+			if (held(option, params, "tenantCode") && (held(option, params, "pntreeCode") || groupCodes.contains(option.get("specGroupCode")))) {
 				return option;
 			}
 		}
 		return NO_DATA;
 	}
 
+	/** 交给一般的表操作,答其结果 */
+	private Object forward(HtmlIBaseService backEnd, String apiCode, String key, Object value) {
+		PostParamMap<String, Object> pmap = new PostParamMap<String, Object>(apiCode);
+		pmap.putParamToJson(key, value);
+		HtmlJsonReBean answer = backEnd.sendMesReBean(pmap);
+		if (!answer.isSuccess()) {
+			throw new Refusal(answer.getMsg());
+		}
+		return null == answer.getDataObj() ? NO_DATA : answer.getDataObj();
+	}
+
 	private Map<String, Object> goodsOf(HtmlIBaseService backEnd, Object goodsId) {
 		Map<String, Object> goods = first(backEnd.table(GOODS), single("goodsId", goodsId));
 		if (null == goods) {
-			throw new Refusal("商品不存在");
+			throw new Refusal("记录不存在");
 		}
 		return goods;
 	}
 
-	private Map<String, Object> skuOf(HtmlIBaseService backEnd, Object skuId) {
+	private Map<String, Object> skuOf(HtmlIBaseService backEnd, Object skuId, String missing) {
 		Map<String, Object> sku = first(backEnd.table(SKU), single("skuId", skuId));
 		if (null == sku) {
-			throw new Refusal("货品不存在");
+			throw new Refusal(missing);
 		}
 		return sku;
 	}
@@ -541,15 +801,34 @@ public class RsOperations implements BackEndOperations {
 		return map;
 	}
 
-	/** 条件中非空的键都须相等 */
+	private static Map<String, Object> codeAndTenant(String key, Map<String, Object> source) {
+		Map<String, Object> map = single(key, source.get(key));
+		map.put("tenantCode", source.get("tenantCode"));
+		return map;
+	}
+
+	/** 条件中的键,条件和记录都有值时须相等 */
+	private static boolean held(Map<String, Object> record, Map<String, Object> params, String... keys) {
+		for (String key : keys) {
+			if (!isBlank(params.get(key)) && !isBlank(record.get(key)) && !same(params.get(key), record.get(key))) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	/** 条件中非空的键都须相等(至少一个非空) */
 	private static List<Map<String, Object>> all(List<Map<String, Object>> table, Map<String, Object> match) {
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+		if (match.values().stream().allMatch(RsOperations::isBlank)) {
+			return list;
+		}
 		for (Map<String, Object> record : table) {
 			boolean ok = true;
 			for (Map.Entry<String, Object> entry : match.entrySet()) {
 				ok = ok && (isBlank(entry.getValue()) || same(entry.getValue(), record.get(entry.getKey())));
 			}
-			if (ok && !match.values().stream().allMatch(RsOperations::isBlank)) {
+			if (ok) {
 				list.add(record);
 			}
 		}
@@ -563,6 +842,34 @@ public class RsOperations implements BackEndOperations {
 
 	private static void removeAll(List<Map<String, Object>> table, String key, Object value) {
 		table.removeAll(all(table, single(key, value)));
+	}
+
+	/** 合并非空的简单字段 */
+	private static void merge(Map<String, Object> record, Map<String, Object> domain) {
+		for (Map.Entry<String, Object> field : domain.entrySet()) {
+			if (null != field.getValue() && !(field.getValue() instanceof List) && !(field.getValue() instanceof Map)) {
+				record.put(field.getKey(), field.getValue());
+			}
+		}
+	}
+
+	private static Object orNoData(Object value) {
+		return null == value ? NO_DATA : value;
+	}
+
+	private static List<Object> items(Object value) {
+		if (value instanceof List) {
+			return (List<Object>) value;
+		}
+		return null == value ? new ArrayList<Object>() : Collections.singletonList(value);
+	}
+
+	private static BigDecimal decimal(Object value) {
+		try {
+			return new BigDecimal(String.valueOf(value).trim());
+		} catch (NumberFormatException e) {
+			return BigDecimal.ZERO;
+		}
 	}
 
 	private static boolean isBlank(Object value) {
