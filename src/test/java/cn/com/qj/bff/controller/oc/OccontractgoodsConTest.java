@@ -49,6 +49,10 @@ public class OccontractgoodsConTest extends BffTestBase {
 			sku.put("pricesetNprice", 10 * i);
 			sku.put("tenantCode", TENANT);
 			backEnd.table("rs.sku").add(sku);
+			Map<String, Object> goods = new LinkedHashMap<String, Object>();
+			goods.put("goodsCode", "g" + i);
+			goods.put("tenantCode", TENANT);
+			backEnd.table("rs.resourceGoods").add(goods);
 		}
 		call("/web/oc/shopping/addBatchShoppingGoods.json", "goodsBeanListJson", "[{\"skuCode\":\"k1\",\"goodsNum\":2},{\"skuCode\":\"k2\",\"goodsNum\":3}]");
 		Object shoppingCode = backEnd.table("oc.shopping").get(0).get("shoppingCode");

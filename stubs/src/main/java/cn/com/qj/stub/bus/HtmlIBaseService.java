@@ -141,6 +141,34 @@ public class HtmlIBaseService {
 		return table;
 	}
 
+	/** 存入表 module.entity(补主键 entityId、编码 entityCode、状态,子表同存),答存入的记录(后台操作用) */
+	@SuppressWarnings("unchecked")
+	public synchronized Map<String, Object> save(String moduleEntity, Map<String, Object> record) {
+		String[] parts = moduleEntity.split("\\.");
+		record.putIfAbsent(parts[1] + "Id", null);
+		record.putIfAbsent(parts[1] + "Code", null);
+		return (Map<String, Object>) insert(parts[0], table(moduleEntity), parts[1], Collections.<String, Object> singletonMap("domain", record)).record;
+	}
+
+	/** 表中符合查询条件的记录(同 query*,不分页)(后台操作用) */
+	public synchronized List<Map<String, Object>> select(String moduleEntity, Map<String, Object> filter) {
+		return select(table(moduleEntity), filter);
+	}
+
+	private List<Map<String, Object>> select(List<Map<String, Object>> table, Map<String, Object> filter) {
+		Map<String, Object> match = new HashMap<String, Object>(filter);
+		for (String key : PAGE_KEYS) {
+			match.remove(key);
+		}
+		List<Map<String, Object>> records = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> record : table) {
+			if (matches(record, match, true)) {
+				records.add(record);
+			}
+		}
+		return records;
+	}
+
 	/** 清空所有表(测试用) */
 	public synchronized void clear() {
 		tables.clear();
@@ -383,15 +411,7 @@ public class HtmlIBaseService {
 		Map<String, Object> filter = params.get("map") instanceof Map ? new HashMap<String, Object>((Map<String, Object>) params.get("map")) : plainParams(params);
 		Object page = filter.get("page");
 		Object rows = filter.get("rows");
-		for (String key : PAGE_KEYS) {
-			filter.remove(key);
-		}
-		List<Map<String, Object>> records = new ArrayList<Map<String, Object>>();
-		for (Map<String, Object> record : table) {
-			if (matches(record, filter, true)) {
-				records.add(record);
-			}
-		}
+		List<Map<String, Object>> records = select(table, filter);
 		int total = records.size();
 		if (null != rows && !isBlank(rows)) {
 			int size = Math.max(1, toInt(rows, 10));
@@ -452,7 +472,7 @@ public class HtmlIBaseService {
 			}
 			String key = entry.getKey();
 			if (!record.containsKey(key) && key.endsWith("Str") && record.containsKey(key.substring(0, key.length() - 3))) {
-				key = key.substring(0, key.length() - 3); // xxxStr:xxx 取逗号分隔的任一值
+				key = key.substring(0, key.length() - 3); // xxxStr:xxx 取逗号分隔(或JSON数组)的任一值
 			}
 			if (!record.containsKey(key)) {
 				if (lenient) {
@@ -462,7 +482,8 @@ public class HtmlIBaseService {
 			}
 			Object actual = record.get(key);
 			boolean any = false;
-			for (String part : String.valueOf(value).split(",")) {
+			String text = key.equals(entry.getKey()) ? String.valueOf(value) : String.valueOf(value).replaceAll("[\\[\\]\"]", "");
+			for (String part : text.split(",")) {
 				if (same(part.trim(), actual)) {
 					any = true;
 					break;

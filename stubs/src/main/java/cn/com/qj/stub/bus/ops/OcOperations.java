@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in for the shop's back-end services (oc module, orders): saving an order with its lines,
- * reading orders with their lines and packages, the order flow engine's next step and the order changes
- * that the back end computes (price change, pickup code, express data, hide/show, voucher).
+ * reading orders with their lines and packages, the order flow engine's next step, the order changes
+ * that the back end computes (price change, pickup code, express data, hide/show, voucher) and the sales ranking.
+ * Every oc.contract.* and oc.contractEngine.* operation is answered here (the cart places its orders through saveContractBatch).
  */
 package cn.com.qj.stub.bus.ops;
 
@@ -11,6 +12,7 @@ import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -19,7 +21,6 @@ import java.util.Map;
 
 import org.springframework.stereotype.Component;
 
-import cn.com.qj.bff.common.send.PostParamMap;
 import cn.com.qj.stub.bus.BackEndOperations;
 import cn.com.qj.stub.bus.HtmlIBaseService;
 
@@ -57,10 +58,10 @@ public class OcOperations implements BackEndOperations {
 			}
 		}
 		if (TOTALS.contains(op)) {
-			return totals(all(backEnd.table(op.contains("Goods") ? "oc.contractGoods" : "oc.contract"), filter));
+			return totals(backEnd.select(op.contains("Goods") ? "oc.contractGoods" : "oc.contract", filter));
 		}
 		if (BIG_DATA.containsKey(op)) {
-			return bigData(all(backEnd.table("oc.contract"), filter), BIG_DATA.get(op));
+			return bigData(backEnd.select("oc.contract", filter), BIG_DATA.get(op));
 		}
 		if ("newCalculateFreightFare".equals(op) || "calculateFreightFare".equals(op)) {
 			return freightFare(backEnd, filter, params);
@@ -68,7 +69,7 @@ public class OcOperations implements BackEndOperations {
 		if ("queryUserConByGoods".equals(op)) {
 			Map<String, Object> coupons = map("memberBcode", params.get("memberBcode"), "tenantCode", params.get("tenantCode"),
 					"promotionCode", params.get("promotionCodeStr"));
-			return all(backEnd.table("pm.userCoupon"), coupons);
+			return backEnd.select("pm.userCoupon", coupons);
 		}
 		if (QUERIES.contains(op)) {
 			return query(backEnd, filter);
@@ -78,8 +79,12 @@ public class OcOperations implements BackEndOperations {
 					: one(backEnd, filter);
 			return null == contract ? NO_DATA : withChildren(backEnd, contract);
 		}
-		if ("saveContractBatch".equals(op)) {
-			return saveContracts(backEnd, (List<Object>) params.get("ocContractDomainList"));
+		if ("saveContractBatch".equals(op) || "saveContract".equals(op)) {
+			return saveContracts(backEnd, "saveContract".equals(op) ? Collections.singletonList(params.get("ocContractDomain"))
+					: (List<Object>) params.get("ocContractDomainList"));
+		}
+		if ("queryContractGoodsSumRanking".equals(op)) {
+			return ranking(backEnd, filter);
 		}
 		if ("saveExContractGoods".equals(op)) {
 			for (Object goods : (List<Object>) params.get("ocContractGoodsDomainList")) {
@@ -157,11 +162,11 @@ public class OcOperations implements BackEndOperations {
 			if (isBlank(params.get(source[0]))) {
 				continue;
 			}
-			for (Map<String, Object> goods : all(backEnd.table(source[1]), map(source[2], params.get(source[0])))) {
+			for (Map<String, Object> goods : backEnd.select(source[1], map(source[2], params.get(source[0])))) {
 				price = price.add(decimal(goods.get("pricesetNprice")).multiply(decimal(null == goods.get("goodsCamount") ? 1 : goods.get("goodsCamount"))));
 			}
 		}
-		List<Map<String, Object>> rules = all(backEnd.table("wl.freightExp"), map("tenantCode", filter.get("tenantCode")));
+		List<Map<String, Object>> rules = backEnd.select("wl.freightExp", map("tenantCode", filter.get("tenantCode")));
 		if (rules.isEmpty() || !isBlank(filter.get("zhiyingjigou"))) {
 			return BigDecimal.ZERO;
 		}
@@ -249,29 +254,35 @@ public class OcOperations implements BackEndOperations {
 		return NO_DATA;
 	}
 
-	/** 每张订单存入 oc.contract,订单商品存入 oc.contractGoods,包裹存入 oc.package */
+	/**
+	 * 每张订单存入 oc.contract(没有订单号时以订单编码为订单号),订单商品存入 oc.contractGoods,包裹存入 oc.package;
+	 * 一次下单的订单同一批次号(首单订单号);答订单号
+	 */
 	@SuppressWarnings("unchecked")
 	private Object saveContracts(HtmlIBaseService backEnd, List<Object> contracts) {
 		String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-		Object batch = contracts.isEmpty() ? null : ((Map<String, Object>) contracts.get(0)).get("contractBillcode");
+		Object batch = null;
+		List<Object> billcodes = new ArrayList<Object>();
 		for (Object item : contracts) {
 			Map<String, Object> domain = new LinkedHashMap<String, Object>((Map<String, Object>) item);
-			// 一次下单的订单同一批次号(首单订单号)
-			if (isBlank(domain.get("contractBbillcode"))) {
-				domain.put("contractBbillcode", batch);
-			}
 			Object goodsList = domain.remove("goodsList");
 			Object packageList = domain.remove("packageList");
 			domain.put("gmtCreate", now);
 			domain.put("dataBmoney", null == domain.get("dataBmoney") ? domain.get("contractInmoney") : domain.get("dataBmoney"));
-			bus(backEnd, "oc.contract.saveContract", "ocContractDomain", domain);
-			Map<String, Object> contract = contract(backEnd, domain.get("contractBillcode"), domain.get("tenantCode"));
+			Map<String, Object> contract = backEnd.save("oc.contract", domain);
+			if (isBlank(contract.get("contractBillcode"))) {
+				contract.put("contractBillcode", contract.get("contractCode"));
+			}
+			batch = null == batch ? contract.get("contractBillcode") : batch;
+			if (isBlank(contract.get("contractBbillcode"))) {
+				contract.put("contractBbillcode", batch);
+			}
 			if (goodsList instanceof List) {
 				for (Object goods : (List<Object>) goodsList) {
 					saveGoods(backEnd, contract, (Map<String, Object>) goods, null);
 				}
 				// 订单数量、金额为商品合计
-				Map<String, Object> sums = totals(all(backEnd.table("oc.contractGoods"), map("contractBillcode", contract.get("contractBillcode"))));
+				Map<String, Object> sums = totals(backEnd.select("oc.contractGoods", map("contractBillcode", contract.get("contractBillcode"))));
 				contract.put("goodsNum", sums.get("goodsNum"));
 				contract.put("contractMoney", sums.get("contractMoney"));
 			}
@@ -280,11 +291,12 @@ public class OcOperations implements BackEndOperations {
 					Map<String, Object> packageDomain = new LinkedHashMap<String, Object>((Map<String, Object>) pack);
 					packageDomain.remove("contractGoodsList");
 					packageDomain.put("contractBillcode", contract.get("contractBillcode"));
-					bus(backEnd, "oc.package.savePackage", "ocPackageDomain", packageDomain);
+					backEnd.save("oc.package", packageDomain);
 				}
 			}
+			billcodes.add(contract.get("contractBillcode"));
 		}
-		return NO_DATA;
+		return billcodes.isEmpty() ? NO_DATA : billcodes.size() == 1 ? String.valueOf(billcodes.get(0)) : billcodes;
 	}
 
 	private void saveGoods(HtmlIBaseService backEnd, Map<String, Object> contract, Map<String, Object> goods, String gtype) {
@@ -319,17 +331,12 @@ public class OcOperations implements BackEndOperations {
 		if (null != gtype) {
 			record.put("contractGoodsGtype", gtype);
 		}
-		bus(backEnd, "oc.contractGoods.saveContractGoods", "ocContractGoodsDomain", record);
+		backEnd.save("oc.contractGoods", record);
 	}
 
-	/** 按 map 过滤订单(记录没有的键忽略,逗号分隔的值匹配任一),page/rows 分页,每单带商品 */
+	/** 按 map 过滤订单(同通用查询),page/rows 分页,每单带商品 */
 	private Object query(HtmlIBaseService backEnd, Map<String, Object> filter) {
-		List<Map<String, Object>> records = new ArrayList<Map<String, Object>>();
-		for (Map<String, Object> contract : backEnd.table("oc.contract")) {
-			if (matches(contract, filter)) {
-				records.add(contract);
-			}
-		}
+		List<Map<String, Object>> records = backEnd.select("oc.contract", filter);
 		int total = records.size();
 		if (!isBlank(filter.get("rows"))) {
 			int rows = Math.max(1, toInt(filter.get("rows")));
@@ -340,22 +347,40 @@ public class OcOperations implements BackEndOperations {
 		for (Map<String, Object> contract : records) {
 			list.add(withChildren(backEnd, contract));
 		}
-		Map<String, Object> result = new LinkedHashMap<String, Object>();
-		result.put("list", list);
-		result.put("total", total);
-		return result;
+		return map("list", list, "total", total);
+	}
+
+	/** 销售排行:订单(状态、类型、租户相符)的商品按SKU编号汇总数量,多者在前 */
+	private Object ranking(HtmlIBaseService backEnd, Map<String, Object> filter) {
+		Map<Object, Map<String, Object>> rows = new LinkedHashMap<Object, Map<String, Object>>();
+		for (Map<String, Object> contract : backEnd.select("oc.contract", filter)) {
+			for (Map<String, Object> goods : backEnd.select("oc.contractGoods", map("contractBillcode", contract.get("contractBillcode")))) {
+				if (null == goods.get("skuNo")) {
+					continue;
+				}
+				Map<String, Object> row = rows.get(goods.get("skuNo"));
+				if (null == row) {
+					row = map("SKU_NO", goods.get("skuNo"), "SKU_CODE", goods.get("skuCode"), "GOODS_NAME", goods.get("goodsName"), "GOODS_NUM", BigDecimal.ZERO);
+					rows.put(goods.get("skuNo"), row);
+				}
+				row.put("GOODS_NUM", decimal(row.get("GOODS_NUM")).add(decimal(goods.get("goodsCamount"))));
+			}
+		}
+		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>(rows.values());
+		Collections.sort(list, (a, b) -> decimal(b.get("GOODS_NUM")).compareTo(decimal(a.get("GOODS_NUM"))));
+		return list;
 	}
 
 	private Map<String, Object> withChildren(HtmlIBaseService backEnd, Map<String, Object> contract) {
 		Map<String, Object> copy = new LinkedHashMap<String, Object>(contract);
 		Map<String, Object> byCode = map("contractBillcode", contract.get("contractBillcode"));
-		copy.put("goodsList", all(backEnd.table("oc.contractGoods"), byCode));
-		copy.put("packageList", all(backEnd.table("oc.package"), byCode));
+		copy.put("goodsList", backEnd.select("oc.contractGoods", byCode));
+		copy.put("packageList", backEnd.select("oc.package", byCode));
 		return copy;
 	}
 
 	private Map<String, Object> one(HtmlIBaseService backEnd, Map<String, Object> filter) {
-		List<Map<String, Object>> list = all(backEnd.table("oc.contract"), filter);
+		List<Map<String, Object>> list = backEnd.select("oc.contract", filter);
 		return list.isEmpty() ? null : list.get(0);
 	}
 
@@ -366,39 +391,6 @@ public class OcOperations implements BackEndOperations {
 			throw new Refusal("订单不存在");
 		}
 		return contract;
-	}
-
-	private static List<Map<String, Object>> all(List<Map<String, Object>> table, Map<String, Object> filter) {
-		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-		for (Map<String, Object> record : table) {
-			if (matches(record, filter)) {
-				list.add(record);
-			}
-		}
-		return list;
-	}
-
-	private static boolean matches(Map<String, Object> record, Map<String, Object> filter) {
-		for (Map.Entry<String, Object> entry : filter.entrySet()) {
-			if (isBlank(entry.getValue()) || !record.containsKey(entry.getKey()) || entry.getValue() instanceof Map
-					|| entry.getValue() instanceof List || "page".equals(entry.getKey()) || "rows".equals(entry.getKey())) {
-				continue;
-			}
-			boolean any = false;
-			for (String part : String.valueOf(entry.getValue()).split(",")) {
-				any = any || same(part.trim(), record.get(entry.getKey()));
-			}
-			if (!any) {
-				return false;
-			}
-		}
-		return true;
-	}
-
-	private static void bus(HtmlIBaseService backEnd, String apiCode, String key, Object domain) {
-		PostParamMap<String, Object> pmap = new PostParamMap<String, Object>(apiCode);
-		pmap.putParamToJson(key, domain);
-		backEnd.sendMesReJson(pmap);
 	}
 
 	private static Map<String, Object> map(Object... keyValues) {

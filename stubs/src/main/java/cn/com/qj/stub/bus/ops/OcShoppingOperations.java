@@ -1,6 +1,7 @@
 /*
  * Part of the stand-in for the shop's back-end services (oc module): the cart (header oc.shopping, a package
- * per shop oc.shoppingpackage, lines oc.shoppingGoods), placing the order from the cart and the sales ranking.
+ * per shop oc.shoppingpackage, lines oc.shoppingGoods) and placing the order from the cart (saved as every order is
+ * saved, through oc.contract.saveContractBatch of OcOperations).
  */
 package cn.com.qj.stub.bus.ops;
 
@@ -17,6 +18,7 @@ import java.util.Map;
 import org.springframework.stereotype.Component;
 
 import cn.com.qj.bff.common.send.PostParamMap;
+import cn.com.qj.bff.core.bean.HtmlJsonReBean;
 import cn.com.qj.stub.bus.BackEndOperations;
 import cn.com.qj.stub.bus.HtmlIBaseService;
 
@@ -28,7 +30,7 @@ public class OcShoppingOperations implements BackEndOperations {
 	@Override
 	@SuppressWarnings("unchecked")
 	public Object call(String apiCode, Map<String, Object> params, HtmlIBaseService backEnd) {
-		String op = apiCode.startsWith("oc.shopping.") || apiCode.startsWith("oc.contract.") ? apiCode.substring(apiCode.lastIndexOf('.') + 1) : "";
+		String op = apiCode.startsWith("oc.shopping.") ? apiCode.substring(apiCode.lastIndexOf('.') + 1) : "";
 		if ("insertShoppingGoods".equals(op) || "insertBatchShoppingGoods".equals(op)) {
 			Object lines = null != params.get("ocShoppingGoodsDomain") ? params.get("ocShoppingGoodsDomain") : params.get("ocShoppingGoodsDomainList");
 			return addLines(lines instanceof List ? (List<Map<String, Object>>) lines : Collections.singletonList((Map<String, Object>) lines), backEnd);
@@ -83,9 +85,6 @@ public class OcShoppingOperations implements BackEndOperations {
 		if ("saveContractByOcShopping".equals(op)) {
 			return saveContract((Map<String, Object>) params.get("ocShoppingDomain"), params.get("contractTypepro"), backEnd);
 		}
-		if ("queryContractGoodsSumRanking".equals(op)) {
-			return ranking((Map<String, Object>) params.get("map"), backEnd);
-		}
 		return null;
 	}
 
@@ -98,13 +97,13 @@ public class OcShoppingOperations implements BackEndOperations {
 			}
 			Map<String, Object> cart = first(backEnd.table(CART), "memberBcode", item.get("memberBcode"), "tenantCode", item.get("tenantCode"));
 			if (null == cart) {
-				cart = save(backEnd, CART, record("memberBcode", item.get("memberBcode"), "memberBname", item.get("memberBname"),
+				cart = backEnd.save(CART, record("memberBcode", item.get("memberBcode"), "memberBname", item.get("memberBname"),
 						"tenantCode", item.get("tenantCode")));
 			}
 			Map<String, Object> pack = first(backEnd.table(PACKAGE), "shoppingCode", cart.get("shoppingCode"),
 					"memberCode", item.get("memberCode"), "channelCode", item.get("channelCode"));
 			if (null == pack) {
-				pack = save(backEnd, PACKAGE, record("shoppingCode", cart.get("shoppingCode"), "memberCode", item.get("memberCode"),
+				pack = backEnd.save(PACKAGE, record("shoppingCode", cart.get("shoppingCode"), "memberCode", item.get("memberCode"),
 						"memberName", item.get("memberName"), "channelCode", item.get("channelCode"), "tenantCode", item.get("tenantCode")));
 			}
 			BigDecimal num = decimal(item.get("goodsNum"), BigDecimal.ONE);
@@ -131,7 +130,7 @@ public class OcShoppingOperations implements BackEndOperations {
 				line.put("goodsCweight", line.get("goodsWeight"));
 				line.put("pricesetNprice", decimal(item.get("pricesetNprice"), BigDecimal.ZERO));
 				line.put("pricesetRefrice", decimal(item.get("pricesetRefrice"), (BigDecimal) line.get("pricesetNprice")));
-				line = save(backEnd, LINE, line);
+				line = backEnd.save(LINE, line);
 			}
 			ids.add(line.get("shoppingGoodsId"));
 		}
@@ -218,7 +217,7 @@ public class OcShoppingOperations implements BackEndOperations {
 	}
 
 	/**
-	 * 购物车下单:选中的商品(shoppingGoodsCheck 为空或0)每个包裹生成一张订单(oc.contract)及订单商品(oc.contractGoods),
+	 * 购物车下单:选中的商品(shoppingGoodsCheck 为空或0)每个包裹一张订单,经 oc.contract.saveContractBatch 存入,
 	 * 下单的商品移出购物车;答订单号
 	 */
 	private Object saveContract(Map<String, Object> domain, Object contractTypepro, HtmlIBaseService backEnd) {
@@ -227,69 +226,42 @@ public class OcShoppingOperations implements BackEndOperations {
 		if (null == cart) {
 			throw new Refusal("购物车不存在");
 		}
-		List<Object> billcodes = new ArrayList<Object>();
-		for (Map<String, Object> pack : backEnd.table(PACKAGE).toArray(new Map[0])) {
+		List<Map<String, Object>> contracts = new ArrayList<Map<String, Object>>();
+		List<Map<String, Object>> placed = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> pack : backEnd.table(PACKAGE)) {
 			if (!same(cart.get("shoppingCode"), pack.get("shoppingCode"))) {
 				continue;
 			}
-			List<Map<String, Object>> lines = new ArrayList<Map<String, Object>>();
-			BigDecimal money = BigDecimal.ZERO, num = BigDecimal.ZERO;
+			List<Map<String, Object>> goodsList = new ArrayList<Map<String, Object>>();
+			BigDecimal money = BigDecimal.ZERO;
 			for (Map<String, Object> line : backEnd.table(LINE)) {
 				if (same(pack.get("shoppingpackageCode"), line.get("shoppingpackageCode")) && (null == line.get("shoppingGoodsCheck")
 						|| same(0, line.get("shoppingGoodsCheck")))) {
-					lines.add(line);
+					placed.add(line);
+					goodsList.add(record("skuCode", line.get("skuCode"), "skuNo", line.get("skuNo"), "skuName", line.get("skuName"), "goodsCode",
+							line.get("goodsCode"), "goodsName", line.get("goodsName"), "goodsCamount", line.get("goodsCamount"), "pricesetNprice",
+							line.get("pricesetNprice")));
 					money = money.add(decimal(line.get("pricesetNprice"), BigDecimal.ZERO).multiply(decimal(line.get("goodsCamount"), BigDecimal.ZERO)));
-					num = num.add(decimal(line.get("goodsCamount"), BigDecimal.ZERO));
 				}
 			}
-			if (lines.isEmpty()) {
-				continue;
+			if (!goodsList.isEmpty()) {
+				contracts.add(record("memberBcode", cart.get("memberBcode"), "memberBname", cart.get("memberBname"), "memberCode", pack.get("memberCode"),
+						"memberName", pack.get("memberName"), "channelCode", pack.get("channelCode"), "tenantCode", cart.get("tenantCode"),
+						"contractType", null == domain.get("shoppingType") ? cart.get("shoppingType") : domain.get("shoppingType"),
+						"contractTypepro", contractTypepro, "contractInmoney", money, "goodsList", goodsList));
 			}
-			Map<String, Object> contract = save(backEnd, "oc.contract", record("memberBcode", cart.get("memberBcode"),
-					"memberBname", cart.get("memberBname"), "memberCode", pack.get("memberCode"), "memberName", pack.get("memberName"),
-					"channelCode", pack.get("channelCode"), "tenantCode", cart.get("tenantCode"), "contractType",
-					null == domain.get("shoppingType") ? cart.get("shoppingType") : domain.get("shoppingType"), "contractTypepro",
-					contractTypepro, "contractMoney", money, "contractInmoney", money, "goodsNum", num));
-			contract.put("contractBillcode", contract.get("contractCode"));
-			for (Map<String, Object> line : lines) {
-				save(backEnd, "oc.contractGoods", record("contractBillcode", contract.get("contractBillcode"), "skuCode", line.get("skuCode"),
-						"skuNo", line.get("skuNo"), "skuName", line.get("skuName"), "goodsCode", line.get("goodsCode"), "goodsName",
-						line.get("goodsName"), "goodsNum", line.get("goodsCamount"), "goodsCamount", line.get("goodsCamount"), "pricesetNprice",
-						line.get("pricesetNprice"), "contractGoodsMoney", decimal(line.get("pricesetNprice"), BigDecimal.ZERO)
-								.multiply(decimal(line.get("goodsCamount"), BigDecimal.ZERO)), "tenantCode", cart.get("tenantCode")));
-			}
-			backEnd.table(LINE).removeAll(lines);
-			billcodes.add(contract.get("contractBillcode"));
 		}
-		if (billcodes.isEmpty()) {
+		if (contracts.isEmpty()) {
 			throw new Refusal("购物车为空");
 		}
-		return billcodes.size() == 1 ? String.valueOf(billcodes.get(0)) : billcodes;
-	}
-
-	/** 销售排行:订单(状态、类型、租户相符)的商品按SKU编号汇总数量,多者在前 */
-	private Object ranking(Map<String, Object> map, HtmlIBaseService backEnd) {
-		Map<Object, Map<String, Object>> rows = new LinkedHashMap<Object, Map<String, Object>>();
-		for (Map<String, Object> goods : backEnd.table("oc.contractGoods")) {
-			Map<String, Object> contract = first(backEnd.table("oc.contract"), "contractBillcode", goods.get("contractBillcode"));
-			Map<String, Object> merged = new LinkedHashMap<String, Object>(goods);
-			if (null != contract) {
-				merged.putAll(contract);
-			}
-			if (null == goods.get("skuNo") || !fits(merged, map, "dataState", "contractType", "tenantCode")) {
-				continue;
-			}
-			Map<String, Object> row = rows.get(goods.get("skuNo"));
-			if (null == row) {
-				row = record("SKU_NO", goods.get("skuNo"), "SKU_CODE", goods.get("skuCode"), "GOODS_NAME", goods.get("goodsName"),
-						"GOODS_NUM", BigDecimal.ZERO);
-				rows.put(goods.get("skuNo"), row);
-			}
-			row.put("GOODS_NUM", ((BigDecimal) row.get("GOODS_NUM")).add(decimal(goods.get("goodsCamount"), decimal(goods.get("goodsNum"), BigDecimal.ZERO))));
+		PostParamMap<String, Object> pmap = new PostParamMap<String, Object>("oc.contract.saveContractBatch");
+		pmap.putParam("ocContractDomainList", contracts);
+		HtmlJsonReBean answer = backEnd.sendMesReBean(pmap);
+		if (!answer.isSuccess()) {
+			throw new Refusal(answer.getMsg());
 		}
-		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>(rows.values());
-		Collections.sort(list, (a, b) -> ((BigDecimal) b.get("GOODS_NUM")).compareTo((BigDecimal) a.get("GOODS_NUM")));
-		return list;
+		backEnd.table(LINE).removeAll(placed);
+		return answer.getDataObj();
 	}
 
 	private Map<String, Object> line(Object shoppingGoodsId, HtmlIBaseService backEnd) {
@@ -298,18 +270,6 @@ public class OcShoppingOperations implements BackEndOperations {
 			throw new Refusal("记录不存在");
 		}
 		return line;
-	}
-
-	/** 经通用的 save 存入表 module.entity(补主键、<entity>Code、状态),答存入的记录 */
-	private static Map<String, Object> save(HtmlIBaseService backEnd, String table, Map<String, Object> record) {
-		String[] parts = table.split("\\.");
-		PostParamMap<String, Object> pmap = new PostParamMap<String, Object>(parts[0] + ".stand-in.save"
-				+ Character.toUpperCase(parts[1].charAt(0)) + parts[1].substring(1));
-		record.putIfAbsent(parts[1] + "Code", null);
-		pmap.putParam("domain", record);
-		backEnd.sendMesReBean(pmap);
-		List<Map<String, Object>> rows = backEnd.table(table);
-		return rows.get(rows.size() - 1);
 	}
 
 	/** 第一个各键值相等的记录(值为空的键不比较) */

@@ -122,16 +122,11 @@ public class SgOperations implements BackEndOperations {
 		return codes;
 	}
 
-	/** 回写发货数量到订单商品(订单中的与订单商品表)和发货池 */
+	/** 回写发货数量到订单商品(oc.contractGoods)和发货池 */
 	@SuppressWarnings("unchecked")
 	private Object writeBack(Map<String, Object> sendgoods, HtmlIBaseService backEnd) {
-		List<Map<String, Object>> lines = new ArrayList<Map<String, Object>>(backEnd.table("oc.goods"));
+		List<Map<String, Object>> lines = new ArrayList<Map<String, Object>>(backEnd.table("oc.contractGoods"));
 		lines.addAll(backEnd.table("sg.occontractGoods"));
-		for (Map<String, Object> contract : backEnd.table("oc.contract")) {
-			if (contract.get("goodsList") instanceof List) {
-				lines.addAll((List<Map<String, Object>>) contract.get("goodsList"));
-			}
-		}
 		int updated = 0;
 		for (Object item : sendgoods.get("sgSendgoodsGoodsDomainList") instanceof List ? (List<Object>) sendgoods.get("sgSendgoodsGoodsDomainList") : new ArrayList<Object>()) {
 			Map<String, Object> goods = map(item);
