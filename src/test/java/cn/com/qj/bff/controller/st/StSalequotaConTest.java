@@ -12,8 +12,6 @@ import org.junit.Test;
 
 import cn.com.qj.bff.BffTestBase;
 
-import com.yqbsoft.laser.service.suppercore.cache.dis.SupDisUtil;
-
 public class StSalequotaConTest extends BffTestBase {
 
 	private static final String URL = "/web/st/stSalequota/";
@@ -89,11 +87,14 @@ public class StSalequotaConTest extends BffTestBase {
 	}
 
 	@Test
-	public void theQuotasThatApplyToMeAreShown() throws Exception {
-		SupDisUtil.setMap("Salequota-ChannelCode-TenantCode", "all-" + TENANT, "[" + String.format(RULE, "q1")
-				+ "," + String.format(RULE, "q2").replace("\"salequotaUpro\":\"all\"", "\"salequotaUpro\":\"userPcode\"")
-						.replace("\"salequotaUprovalue\":\"all\"", "\"salequotaUprovalue\":\"other\"") + "]");
-		List<?> mine = (List<?>) call(URL + "getUserStSalequota.json");
-		assertEquals(1, mine.size());
+	public void theQuotasInForceThatApplyToMeAreShown() throws Exception {
+		save("q1");
+		call(URL + "saveStSalequota.json", "stSalequotaDomainjson", String.format(RULE, "q2")
+				.replace("\"salequotaUpro\":\"all\"", "\"salequotaUpro\":\"userPcode\"")
+				.replace("\"salequotaUprovalue\":\"all\"", "\"salequotaUprovalue\":\"other\""));
+		String off = save("q3");
+		call(URL + "updateStSalequotaState.json", "salequotaId", off, "dataState", "-1", "oldDataState", "0");
+		assertEquals(1, ((List<?>) call(URL + "getUserStSalequota.json")).size());
+		assertEquals(1, ((List<?>) call(URL + "getUserStSalequotaToInvalid.json")).size());
 	}
 }

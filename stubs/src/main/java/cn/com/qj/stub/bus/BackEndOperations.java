@@ -15,6 +15,10 @@ public interface BackEndOperations {
 	 */
 	Object call(String apiCode, Map<String, Object> params, HtmlIBaseService backEnd);
 
+	/** Called after every call that the generic tables answered (e.g. to refresh a cache the back end keeps). */
+	default void after(String apiCode, Map<String, Object> params, HtmlIBaseService backEnd) {
+	}
+
 	Object NO_DATA = new Object();
 
 	class Refusal extends RuntimeException {

@@ -191,9 +191,19 @@ public class HtmlIBaseService {
 		if (null != special) {
 			return special;
 		}
-		List<Map<String, Object>> table = table(parts[0] + "." + entity);
+		Answer answer = generic(parts[0], op, entity, params);
+		if (null != operations) {
+			for (BackEndOperations operation : operations) {
+				operation.after(apiCode, params, this);
+			}
+		}
+		return answer;
+	}
+
+	private Answer generic(String module, String op, String entity, Map<String, Object> params) {
+		List<Map<String, Object>> table = table(module + "." + entity);
 		if (op.startsWith("save") || op.startsWith("add") || op.startsWith("insert")) {
-			return insert(parts[0], table, entity, params);
+			return insert(module, table, entity, params);
 		}
 		if (op.startsWith("update") && op.contains("State")) {
 			return updateState(table, entity, params);

@@ -1,22 +1,33 @@
 /*
- * Part of the stand-in for the shop's back-end services (st module): the purchase-quota check.
+ * Part of the stand-in for the shop's back-end services (st module): the purchase-quota check, and the
+ * cache of the rules in force (Salequota-ChannelCode-TenantCode) kept up to date as rules change.
  */
 package cn.com.qj.stub.bus.ops;
 
 import static cn.com.qj.stub.bus.HtmlIBaseService.same;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.springframework.stereotype.Component;
 
+import com.yqbsoft.laser.service.suppercore.cache.dis.SupDisUtil;
+import com.yqbsoft.laser.service.tool.util.JsonUtil;
+
+import cn.com.qj.bff.service.st.StSalequotaService;
 import cn.com.qj.stub.bus.BackEndOperations;
 import cn.com.qj.stub.bus.HtmlIBaseService;
 
 @Component
 public class StOperations implements BackEndOperations {
+
+	/** 已写入缓存的字段(渠道-租户) */
+	private final Set<String> cached = new HashSet<String>();
 
 	@Override
 	public Object call(String apiCode, Map<String, Object> params, HtmlIBaseService backEnd) {
@@ -24,6 +35,34 @@ public class StOperations implements BackEndOperations {
 			return checkSalequota(params, backEnd);
 		}
 		return null;
+	}
+
+	/** 限额变更后重写缓存:字段 渠道-租户 与 渠道-all-租户 为该渠道启用的限额 */
+	@Override
+	public void after(String apiCode, Map<String, Object> params, HtmlIBaseService backEnd) {
+		if (!apiCode.startsWith("st.salequota.") || apiCode.startsWith("st.salequota.query") || apiCode.startsWith("st.salequota.get")) {
+			return;
+		}
+		Map<String, List<Map<String, Object>>> byChannel = new HashMap<String, List<Map<String, Object>>>();
+		for (String field : cached) {
+			byChannel.put(field, new ArrayList<Map<String, Object>>());
+		}
+		for (Map<String, Object> rule : backEnd.table("st.salequota")) {
+			String field = rule.get("channelCode") + "-" + rule.get("tenantCode");
+			if (!byChannel.containsKey(field)) {
+				byChannel.put(field, new ArrayList<Map<String, Object>>());
+			}
+			if (same(0, rule.get("dataState"))) {
+				byChannel.get(field).add(rule);
+			}
+		}
+		for (Map.Entry<String, List<Map<String, Object>>> entry : byChannel.entrySet()) {
+			String json = JsonUtil.buildNormalBinder().toJson(entry.getValue());
+			String[] channelTenant = entry.getKey().split("-", 2);
+			cached.add(entry.getKey());
+			SupDisUtil.setMap(StSalequotaService.stkey, entry.getKey(), json);
+			SupDisUtil.setMap(StSalequotaService.stkey, channelTenant[0] + "-all-" + channelTenant[1], json);
+		}
 	}
 
 	/**
