@@ -26,7 +26,13 @@ public class HtmlJsonReBean implements Serializable {
 	public HtmlJsonReBean() {
 	}
 
+	/** 数据;单独的 ERRORCODE 为错误 */
 	public HtmlJsonReBean(Object dataObj) {
+		if (ERRORCODE.equals(dataObj)) {
+			this.success = false;
+			this.errorCode = ERRORCODE;
+			return;
+		}
 		this.dataObj = dataObj;
 	}
 

@@ -472,11 +472,14 @@ public class HtmlIBaseService {
 
 	/**
 	 * 查询条件:记录所含的键按值相等(逗号分隔的值匹配任一部分);
-	 * lenient 时忽略记录没有的键,否则记录没有该键即不匹配。空值的条件忽略。
+	 * lenient 时忽略记录没有的键,否则记录没有该键即不匹配。空值的条件忽略(非 lenient 时空串只匹配空字段)。
 	 */
 	private boolean matches(Map<String, Object> record, Map<String, Object> filter, boolean lenient) {
 		for (Map.Entry<String, Object> entry : filter.entrySet()) {
 			Object value = entry.getValue();
+			if (!lenient && "".equals(value) && !isBlank(record.get(entry.getKey()))) {
+				return false;
+			}
 			if (isBlank(value) || value instanceof Map || value instanceof List) {
 				continue;
 			}
