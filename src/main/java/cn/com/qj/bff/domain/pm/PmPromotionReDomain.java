@@ -8,8 +8,17 @@ import java.util.Map;
 
 public class PmPromotionReDomain extends PmPromotionDomain {
 
+	private String memo;
 	private SupQueryResult<Map<String, Object>> queryResult;
 	private List<RsSkuReDomain> rsSkuReDomainList;
+
+	public String getMemo() {
+		return memo;
+	}
+
+	public void setMemo(String memo) {
+		this.memo = memo;
+	}
 
 	public SupQueryResult<Map<String, Object>> getQueryResult() {
 		return queryResult;

@@ -11,6 +11,7 @@ public class RsResourceGoodsDomain {
 	private String classtreeCode;
 	private String classtreeName;
 	private Integer dataOpbillstate;
+	private String dataPic;
 	private String freightTemCode;
 	private String freightTemName;
 	private String goodsCode;
@@ -109,6 +110,14 @@ public class RsResourceGoodsDomain {
 
 	public void setDataOpbillstate(Integer dataOpbillstate) {
 		this.dataOpbillstate = dataOpbillstate;
+	}
+
+	public String getDataPic() {
+		return dataPic;
+	}
+
+	public void setDataPic(String dataPic) {
+		this.dataPic = dataPic;
 	}
 
 	public String getFreightTemCode() {

@@ -26,6 +26,7 @@ public class RsSkuDomain {
 	private BigDecimal goodsTopnum;
 	private BigDecimal goodsTopweight;
 	private BigDecimal goodsWeight;
+	private String liveState;
 	private String memberBcode;
 	private String memberCcode;
 	private String memberCname;
@@ -42,6 +43,7 @@ public class RsSkuDomain {
 	private List<RsPropertiesValueDomain> propertiesList;
 	private List<RsGoodsFileDomain> rsGoodsFileDomainList;
 	private List<RsGoodsRelDomain> rsGoodsRelDomainList;
+	private String skuBarcode;
 	private String skuCode;
 	private Integer skuId;
 	private String skuName;
@@ -227,6 +229,14 @@ public class RsSkuDomain {
 		this.goodsWeight = goodsWeight;
 	}
 
+	public String getLiveState() {
+		return liveState;
+	}
+
+	public void setLiveState(String liveState) {
+		this.liveState = liveState;
+	}
+
 	public String getMemberBcode() {
 		return memberBcode;
 	}
@@ -353,6 +363,14 @@ public class RsSkuDomain {
 
 	public void setRsGoodsRelDomainList(List<RsGoodsRelDomain> rsGoodsRelDomainList) {
 		this.rsGoodsRelDomainList = rsGoodsRelDomainList;
+	}
+
+	public String getSkuBarcode() {
+		return skuBarcode;
+	}
+
+	public void setSkuBarcode(String skuBarcode) {
+		this.skuBarcode = skuBarcode;
 	}
 
 	public String getSkuCode() {

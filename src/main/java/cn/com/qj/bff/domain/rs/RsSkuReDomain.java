@@ -11,7 +11,6 @@ public class RsSkuReDomain extends RsSkuDomain {
 	private BigDecimal goodsSenum;
 	private String goodsType;
 	private String saleChannel;
-	private String skuBarcode;
 	private String skuEocode;
 	private String skuShowno;
 
@@ -77,14 +76,6 @@ public class RsSkuReDomain extends RsSkuDomain {
 
 	public void setSaleChannel(String saleChannel) {
 		this.saleChannel = saleChannel;
-	}
-
-	public String getSkuBarcode() {
-		return skuBarcode;
-	}
-
-	public void setSkuBarcode(String skuBarcode) {
-		this.skuBarcode = skuBarcode;
 	}
 
 	public String getSkuEocode() {

@@ -110,6 +110,7 @@ public class PromotionConTest extends BffTestBase {
 		assertEquals(4, state(a));
 		assertEquals(true, callMap(PC + "updatePromotionStateNoAudit.json", "promotionId", id(b), "memo", "no").get("success"));
 		assertEquals("no", b.get("memo"));
+		assertEquals("no", callMap(PC + "getPromotion.json", "promotionId", id(b)).get("memo"));
 		assertEquals(true, callMap(PPC + "updatePromotionStateStop.json", "promotionId", id(c)).get("success"));
 		assertEquals(3, state(c));
 		assertEquals(true, callMap(PC + "updatePromotionStateStart.json", "promotionId", id(c)).get("success"));
@@ -161,6 +162,14 @@ public class PromotionConTest extends BffTestBase {
 		assertEquals(2, list(callMap(PC + "getPromotionByCli.json", "promotionCode", code).get("queryResult")).size());
 		assertEquals(2, list(call(PC + "getPromotionGoods.json", "promotionCode", code)).size());
 		assertEquals(2, ((List<?>) callMap(PC + "queryPromotioPageByUser.json", "dataState", "1").get("dataObj")).size());
+		row("rs.resourceGoods", "goodsCode", "g1", "goodsName", "Tea");
+		assertEquals("Tea", list(callMap(PC + "getPromotionByCli.json", "promotionCode", code).get("queryResult")).get(0).get("goodsName"));
+		// 停止的营销移出缓存:改状态时,重新加载时
+		assertEquals(true, callMap(PPC + "updatePromotionStateStop.json", "promotionId", id(a)).get("success"));
+		assertNull(call(PC + "getPmPromotionInfo.json", "promotionCode", code));
+		c3.put("dataState", 3);
+		call(PC + "loadPromotionIn.json");
+		assertNull(call(PC + "getPmPromotionInfo.json", "promotionCode", (String) c3.get("promotionCode")));
 	}
 
 	@Test

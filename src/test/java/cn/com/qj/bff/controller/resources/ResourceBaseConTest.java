@@ -28,7 +28,7 @@ public class ResourceBaseConTest extends BffTestBase {
 
 	private static final String GOODS = "{\"goodsName\":\"Tea %1$s\",\"goodsNo\":\"GN%1$s\",\"classtreeCode\":\"c1\",\"goodsType\":\"00\","
 			+ "\"pricesetNprice\":10,\"rsGoodsFileDomainList\":[{\"goodsFileUrl\":\"/p/g%1$s.jpg\"}],\"rsSkuDomainList\":["
-			+ "{\"skuNo\":\"SK%1$s\",\"skuName\":\"500g\",\"pricesetNprice\":10,\"goodsNum\":5,\"rsGoodsFileDomainList\":[{\"goodsFileUrl\":\"/p/s%1$s.jpg\"}]}]}";
+			+ "{\"skuNo\":\"SK%1$s\",\"skuBarcode\":\"BC%1$s\",\"skuName\":\"500g\",\"pricesetNprice\":10,\"goodsNum\":5,\"rsGoodsFileDomainList\":[{\"goodsFileUrl\":\"/p/s%1$s.jpg\"}]}]}";
 
 	private String save(String endpoint, String no) throws Exception {
 		Map<String, Object> answer = callMap(URL + endpoint, "paramStr", String.format(GOODS, no), "goodsRemark", "remark");
@@ -74,6 +74,8 @@ public class ResourceBaseConTest extends BffTestBase {
 		assertEquals("0", goods.get("goodsOrigin"));
 		assertEquals("/p/g1.jpg", ((List<Map<String, Object>>) goods.get("rsGoodsFileDomainList")).get(0).get("goodsFileUrl"));
 		assertEquals("/p/s1.jpg", sku(code).get("dataPic"));
+		assertEquals("BC1", sku(code).get("skuBarcode"));
+		assertEquals(5, sku(code).get("goodsSupplynum"));
 		String sm = save("saveResourceGoodsSmForPlat.json", "2");
 		assertEquals("8", goods(sm).get("goodsOrigin"));
 		assertEquals(TENANT, goods(sm).get("memberCode"));
@@ -258,9 +260,11 @@ public class ResourceBaseConTest extends BffTestBase {
 		String code = save("saveResourceGoodsForBus.json", "1");
 		call(URL + "updateGoodsFileQuweyForUser.json", "goodsCode", code, "dataPic", "/p/ch.jpg");
 		assertEquals("/p/ch.jpg", backEnd.table("rs.resourceGoods").get(0).get("dataPic"));
+		assertEquals("/p/ch.jpg", goods(code).get("dataPic"));
 		String skuCode = (String) sku(code).get("skuCode");
 		assertEquals(true, callMap(URL + "updateGoodsExamine.json", "skuCode", skuCode, "liveState", "1").get("success"));
 		assertEquals("1", backEnd.table("rs.sku").get(0).get("liveState"));
+		assertEquals("1", sku(code).get("liveState"));
 		assertError("商品不存在", callMap(URL + "updateGoodsExamine.json", "skuCode", "nope"));
 	}
 

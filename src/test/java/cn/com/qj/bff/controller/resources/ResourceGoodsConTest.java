@@ -333,6 +333,7 @@ public class ResourceGoodsConTest extends BffTestBase {
 		List<?> errors = (List<?>) callMap(URL + "excelImportRsGoodsBatch.json", "paramJsonList",
 				"[{\"goodsName\":\"Ink\",\"skuNo\":\"I-1\"},{\"goodsName\":\"\",\"skuNo\":\"I-2\"}]").get("dataObj");
 		assertEquals(1, errors.size());
+		assertEquals(true, callMap(URL + "checkGoodsNo.json", "goodsNo", "T9").get("success"));
 		assertEquals(true, callMap(URL + "addGoods.json", "paramStr", "[{\"goodsName\":\"Clip\"},{\"goodsName\":\"Glue\"}]").get("success"));
 		assertEquals(5, backEnd.table("rs.resourceGoods").size());
 	}

@@ -1,8 +1,8 @@
 /*
  * Part of the stand-in for the shop's back-end services (es module): the search engine's find,
- * answered from the stored records (rs.sku for bizType sku, rs.resourceGoods for goods), and its look-ups of one
- * document of the type they name: sku (docId = tenant + skuCode), skuno (docId = tenant + goodsType + channelCode
- * + skuNo) from rs.sku, goods (docId = tenant + goodsCode) from rs.resourceGoods with its SKUs.
+ * answered from the stored records (rs.sku joined with its goods for bizType sku, rs.resourceGoods for goods), and its
+ * look-ups of one document of the type they name: sku (docId = tenant + skuCode), skuno (docId = tenant + goodsType
+ * + channelCode + skuNo) from the joined SKUs, goods (docId = tenant + goodsCode) from rs.resourceGoods with its SKUs.
  */
 package cn.com.qj.stub.bus.ops;
 
@@ -35,7 +35,7 @@ public class EsOperations implements BackEndOperations {
 
 	private Object findByCode(String docId, String type, HtmlIBaseService backEnd) {
 		boolean goods = "goods".equals(type);
-		for (Map<String, Object> record : backEnd.table(goods ? "rs.resourceGoods" : "rs.sku")) {
+		for (Map<String, Object> record : goods ? backEnd.table("rs.resourceGoods") : RsOperations.joinedSkus(backEnd)) {
 			String id = goods ? text(record, "tenantCode", "goodsCode")
 					: "skuno".equals(type) ? text(record, "tenantCode", "goodsType", "channelCode", "skuNo") : text(record, "tenantCode", "skuCode");
 			if (docId.equals(id)) {
@@ -55,11 +55,11 @@ public class EsOperations implements BackEndOperations {
 
 	/** 按 accurateQueryList 精确过滤(字段去掉 .keyword,记录没有的字段不限)、租户,pageMap 分页;答 {sourcelist,count} */
 	private Object find(Map<String, Object> searchDomain, HtmlIBaseService backEnd) {
-		String table = "goods".equals(searchDomain.get("bizType")) ? "rs.resourceGoods" : "rs.sku";
+		List<Map<String, Object>> table = "goods".equals(searchDomain.get("bizType")) ? backEnd.table("rs.resourceGoods") : RsOperations.joinedSkus(backEnd);
 		List<Object> accurateList = searchDomain.get("accurateQueryList") instanceof List ? cast(searchDomain.get("accurateQueryList"))
 				: Collections.emptyList();
 		List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
-		for (Map<String, Object> record : backEnd.table(table)) {
+		for (Map<String, Object> record : table) {
 			if (null != searchDomain.get("tenantCode") && !same(searchDomain.get("tenantCode"), record.get("tenantCode"))) {
 				continue;
 			}

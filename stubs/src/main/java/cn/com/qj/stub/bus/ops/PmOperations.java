@@ -1,6 +1,7 @@
 /*
  * Part of the stand-in for the shop's back-end services (pm module): loading running promotions into the
- * cache "pm-promotion", the promotions and coupons that apply to a SKU, the list by several states, updatePromotionStr.
+ * cache "pm-promotion" (and dropping those no longer running, also after a state change or delete), the promotions
+ * and coupons that apply to a SKU, the list by several states, updatePromotionStr.
  */
 package cn.com.qj.stub.bus.ops;
 
@@ -8,9 +9,11 @@ import static cn.com.qj.stub.bus.HtmlIBaseService.same;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.springframework.stereotype.Component;
 
@@ -69,11 +72,20 @@ public class PmOperations implements BackEndOperations {
 		return null;
 	}
 
-	/** 进行中的营销写入缓存 pm-promotion(营销编码-租户)及表 pm.promotionIn */
+	/** 营销改状态或删除后,不再进行中的移出缓存 */
+	@Override
+	public void after(String apiCode, Map<String, Object> params, HtmlIBaseService backEnd) {
+		if (apiCode.startsWith("pm.promotion.update") || apiCode.startsWith("pm.promotion.delete")) {
+			dropStopped(backEnd);
+		}
+	}
+
+	/** 进行中的营销写入缓存 pm-promotion(营销编码-租户)及表 pm.promotionIn,其余的移出 */
 	private Object loadPromotionIn(HtmlIBaseService backEnd) {
 		List<Map<String, Object>> inTable = backEnd.table("pm.promotionIn");
 		for (Map<String, Object> promotion : backEnd.table("pm.promotion")) {
 			if (!same(1, promotion.get("dataState"))) {
+				SupDisUtil.setMap("pm-promotion", promotion.get("promotionCode") + "-" + promotion.get("tenantCode"), null);
 				continue;
 			}
 			Map<String, Object> in = inDomain(promotion, backEnd);
@@ -92,7 +104,26 @@ public class PmOperations implements BackEndOperations {
 			row.put("dataState", 1);
 			inTable.add(row);
 		}
+		dropStopped(backEnd);
 		return NO_DATA;
+	}
+
+	/** 表 pm.promotionIn 中已不在进行(停止或删除)的营销移出该表及缓存 pm-promotion */
+	private void dropStopped(HtmlIBaseService backEnd) {
+		Set<String> running = new HashSet<String>();
+		for (Map<String, Object> promotion : backEnd.table("pm.promotion")) {
+			if (same(1, promotion.get("dataState"))) {
+				running.add(promotion.get("promotionCode") + "-" + promotion.get("tenantCode"));
+			}
+		}
+		List<Map<String, Object>> inTable = backEnd.table("pm.promotionIn");
+		for (int i = inTable.size() - 1; i >= 0; i--) {
+			String field = inTable.get(i).get("promotionCode") + "-" + inTable.get(i).get("tenantCode");
+			if (!running.contains(field)) {
+				SupDisUtil.setMap("pm-promotion", field, null);
+				inTable.remove(i);
+			}
+		}
 	}
 
 	/** 运行时的营销:范围为SKU编号 {"0-=":"|a|b|"},会员 |m|,对象按条件 {"0-=":"|c|"} */

@@ -304,13 +304,17 @@ public class RsOperations implements BackEndOperations {
 			return answer;
 		}
 		Map<String, Object> goods = new LinkedHashMap<String, Object>(row);
+		// 过滤只略过记录没有的键:这些键没给时存为空,免得该行符合一切条件
+		for (String key : new String[] { "goodsNo", "memberCode", "goodsOrigin", "goodsType", "channelCode", "validFlag" }) {
+			goods.putIfAbsent(key, null);
+		}
 		goods.put("rsSkuDomainList", Collections.singletonList(new LinkedHashMap<String, Object>()));
 		answer.put("result", "success");
 		answer.put("msg", saveOneGoods(backEnd, goods, 0));
 		return answer;
 	}
 
-	/** 新货品:取商品的简单字段(货品未填时)、编码、状态,图片存入图片表 */
+	/** 新货品:取商品的简单字段(货品未填时)、编码、状态,可售库存未填时为库存,图片存入图片表 */
 	private void addSku(HtmlIBaseService backEnd, Map<String, Object> goods, Map<String, Object> domain) {
 		Map<String, Object> sku = new LinkedHashMap<String, Object>(domain);
 		List<Object> files = items(sku.remove("rsGoodsFileDomainList"));
@@ -318,6 +322,9 @@ public class RsOperations implements BackEndOperations {
 			if (!field.getKey().endsWith("Id") && !"goodsRemark".equals(field.getKey()) && isBlank(sku.get(field.getKey()))) {
 				sku.put(field.getKey(), field.getValue());
 			}
+		}
+		if (isBlank(sku.get("goodsSupplynum"))) {
+			sku.put("goodsSupplynum", sku.get("goodsNum"));
 		}
 		int id = sequence.incrementAndGet();
 		sku.put("skuId", id);
@@ -634,7 +641,7 @@ public class RsOperations implements BackEndOperations {
 	}
 
 	/** 货品带其商品的字段:商品字段在先,货品非空的字段盖上,GOODS_FIELDS 取商品的 */
-	private List<Map<String, Object>> joinedSkus(HtmlIBaseService backEnd) {
+	static List<Map<String, Object>> joinedSkus(HtmlIBaseService backEnd) {
 		Map<Object, Map<String, Object>> goodsByCode = new HashMap<Object, Map<String, Object>>();
 		for (Map<String, Object> goods : backEnd.table(GOODS)) {
 			goodsByCode.put(goods.get("goodsCode"), goods);
