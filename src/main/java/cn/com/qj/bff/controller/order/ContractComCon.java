@@ -387,7 +387,7 @@ public abstract class ContractComCon extends RefundClsCommon {
 			return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE, "参数为空");
 		}
 		return ocContractService.updateShippedPackageExpress(packageId, packageExpress.getPackageBillno(), packageExpress.getExpressCode(),
-				getTenantCode(request));
+				packageExpress.getExpressName(), getTenantCode(request));
 	}
 
 	public HtmlJsonReBean updateContractDelcodeCom(HttpServletRequest request, String contractBillcode, String contractDelcode) {

@@ -1,4 +1,4 @@
 package cn.com.qj.bff.domain.oc;
 
-public class ContractGoodsBean {
+public class ContractGoodsBean extends OcContractGoodsDomain {
 }

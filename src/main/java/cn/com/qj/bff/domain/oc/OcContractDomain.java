@@ -33,6 +33,11 @@ public class OcContractDomain extends BaseDomain {
 	private List<OcContractSettlDomain> ocContractSettlList;
 	private List<OcPackageDomain> packageList;
 	private String tenantCode;
+	private String memberCcode;
+	private String memberMcode;
+	private String goodsSupplierCode;
+	private String contractNbillcode;
+	private String contractBbillcode;
 
 	public String getAppmanageIcode() {
 		return appmanageIcode;
@@ -248,5 +253,45 @@ public class OcContractDomain extends BaseDomain {
 
 	public void setContractProperty(String contractProperty) {
 		this.contractProperty = contractProperty;
+	}
+
+	public String getMemberCcode() {
+		return memberCcode;
+	}
+
+	public void setMemberCcode(String memberCcode) {
+		this.memberCcode = memberCcode;
+	}
+
+	public String getMemberMcode() {
+		return memberMcode;
+	}
+
+	public void setMemberMcode(String memberMcode) {
+		this.memberMcode = memberMcode;
+	}
+
+	public String getGoodsSupplierCode() {
+		return goodsSupplierCode;
+	}
+
+	public void setGoodsSupplierCode(String goodsSupplierCode) {
+		this.goodsSupplierCode = goodsSupplierCode;
+	}
+
+	public String getContractNbillcode() {
+		return contractNbillcode;
+	}
+
+	public void setContractNbillcode(String contractNbillcode) {
+		this.contractNbillcode = contractNbillcode;
+	}
+
+	public String getContractBbillcode() {
+		return contractBbillcode;
+	}
+
+	public void setContractBbillcode(String contractBbillcode) {
+		this.contractBbillcode = contractBbillcode;
 	}
 }

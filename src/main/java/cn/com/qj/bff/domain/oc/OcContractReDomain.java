@@ -28,11 +28,8 @@ public class OcContractReDomain extends OcContractDomain {
 	private BigDecimal goodsNumSumNo;
 	private BigDecimal goodsSendNumSum;
 	private BigDecimal goodsSendNumSumNo;
-	private String goodsSupplierCode;
 	private String invUrl;
-	private String memberCcode;
 	private String memberGcode;
-	private String memberMcode;
 	private List<OrgEmployeeReDomain> orgEmployeeReDomainList;
 	private String pricesetCurrency;
 	private List<SgSendgoodsReDomain> sgSendgoodsReDomainList;
@@ -213,14 +210,6 @@ public class OcContractReDomain extends OcContractDomain {
 		this.goodsSendNumSumNo = goodsSendNumSumNo;
 	}
 
-	public String getGoodsSupplierCode() {
-		return goodsSupplierCode;
-	}
-
-	public void setGoodsSupplierCode(String goodsSupplierCode) {
-		this.goodsSupplierCode = goodsSupplierCode;
-	}
-
 	public String getInvUrl() {
 		return invUrl;
 	}
@@ -229,28 +218,12 @@ public class OcContractReDomain extends OcContractDomain {
 		this.invUrl = invUrl;
 	}
 
-	public String getMemberCcode() {
-		return memberCcode;
-	}
-
-	public void setMemberCcode(String memberCcode) {
-		this.memberCcode = memberCcode;
-	}
-
 	public String getMemberGcode() {
 		return memberGcode;
 	}
 
 	public void setMemberGcode(String memberGcode) {
 		this.memberGcode = memberGcode;
-	}
-
-	public String getMemberMcode() {
-		return memberMcode;
-	}
-
-	public void setMemberMcode(String memberMcode) {
-		this.memberMcode = memberMcode;
 	}
 
 	public List<OrgEmployeeReDomain> getOrgEmployeeReDomainList() {

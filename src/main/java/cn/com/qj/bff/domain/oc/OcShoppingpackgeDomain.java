@@ -16,6 +16,8 @@ public class OcShoppingpackgeDomain {
 	private BigDecimal sumRefMoney;
 	private BigDecimal sumWeight;
 	private String tenantCode;
+	private String memberCode;
+	private String memberName;
 
 	public String getChannelCode() {
 		return channelCode;
@@ -103,5 +105,21 @@ public class OcShoppingpackgeDomain {
 
 	public void setTenantCode(String tenantCode) {
 		this.tenantCode = tenantCode;
+	}
+
+	public String getMemberCode() {
+		return memberCode;
+	}
+
+	public void setMemberCode(String memberCode) {
+		this.memberCode = memberCode;
+	}
+
+	public String getMemberName() {
+		return memberName;
+	}
+
+	public void setMemberName(String memberName) {
+		this.memberName = memberName;
 	}
 }

@@ -3,6 +3,7 @@ package cn.com.qj.bff.domain.oc;
 public class PackageExpressDomain {
 	private String expressCode;
 	private String packageBillno;
+	private String expressName;
 
 	public String getExpressCode() {
 		return expressCode;
@@ -18,5 +19,13 @@ public class PackageExpressDomain {
 
 	public void setPackageBillno(String packageBillno) {
 		this.packageBillno = packageBillno;
+	}
+
+	public String getExpressName() {
+		return expressName;
+	}
+
+	public void setExpressName(String expressName) {
+		this.expressName = expressName;
 	}
 }

@@ -10,6 +10,7 @@ public class SgSendgoodsReDomain extends SgSendgoodsDomain {
 	private BigDecimal contractOremoney;
 	private List<SgSendgoodsGoodsReDomain> sgSendgoodsGoodsReDomainList;
 	private List<SgSendgoodsLogDomain> sgSendgoodsLogDomainList;
+	private Integer sendgoodsPrintnum;
 
 	public BigDecimal getDataBnum() {
 		return dataBnum;
@@ -57,5 +58,13 @@ public class SgSendgoodsReDomain extends SgSendgoodsDomain {
 
 	public void setSgSendgoodsLogDomainList(List<SgSendgoodsLogDomain> sgSendgoodsLogDomainList) {
 		this.sgSendgoodsLogDomainList = sgSendgoodsLogDomainList;
+	}
+
+	public Integer getSendgoodsPrintnum() {
+		return sendgoodsPrintnum;
+	}
+
+	public void setSendgoodsPrintnum(Integer sendgoodsPrintnum) {
+		this.sendgoodsPrintnum = sendgoodsPrintnum;
 	}
 }

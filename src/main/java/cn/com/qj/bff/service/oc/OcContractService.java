@@ -6,6 +6,7 @@ import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -175,8 +176,15 @@ public class OcContractService extends SupperFacade {
 	}
 
 	public OcContractSettlDomain getContractSettlByCode(Map<String, Object> map) {
+		// 只按结算的标识找(请求的其他参数如凭证号不是查询条件)
+		Map<String, Object> keys = new HashMap<String, Object>();
+		for (String key : new String[] { "contractSettlId", "contractSettlCode", "contractSettlBillcode", "contractBillcode", "tenantCode" }) {
+			if (null != map && !StringUtils.isBlank(map.get(key))) {
+				keys.put(key, map.get(key));
+			}
+		}
 		PostParamMap<String, Object> pmap = new PostParamMap<String, Object>("oc.contract.getContractSettlByCode");
-		pmap.putParamToJson("map", map);
+		pmap.putParamToJson("map", keys);
 		return htmlIBaseService.senReObject(pmap, OcContractSettlDomain.class);
 	}
 
@@ -347,6 +355,9 @@ public class OcContractService extends SupperFacade {
 				ocContractDomain.setGoodsReceiptPhone(orderDomain.getGoodsReceiptPhone());
 				ocContractDomain.setMemberCode(packageDomain.getMemberCode());
 				ocContractDomain.setMemberName(packageDomain.getMemberName());
+				// 供应商、所属商户为包裹的卖家
+				ocContractDomain.setMemberCcode(packageDomain.getMemberCode());
+				ocContractDomain.setMemberMcode(packageDomain.getMemberCode());
 				ocContractDomain.setMemberBcode(userSession.getUserPcode());
 				ocContractDomain.setMemberBname(userSession.getMerberCompname());
 				ocContractDomain.setTenantCode(userSession.getTenantCode());
@@ -359,6 +370,17 @@ public class OcContractService extends SupperFacade {
 				if (ListUtil.isNotEmpty(packageDomain.getContractGoodsList())) {
 					for (OcContractGoodsDomain ocContractGoodsDomain : packageDomain.getContractGoodsList()) {
 						ocContractGoodsDomain.setTenantCode(userSession.getTenantCode());
+						if (StringUtils.isBlank(ocContractGoodsDomain.getMemberCcode())) {
+							ocContractGoodsDomain.setMemberCcode(packageDomain.getMemberCode());
+						}
+						// 没有金额的商品(购物车商品)按单价乘数量
+						BigDecimal price = null == ocContractGoodsDomain.getContractGoodsPrice() ? ocContractGoodsDomain.getPricesetNprice()
+								: ocContractGoodsDomain.getContractGoodsPrice();
+						BigDecimal amount = null == ocContractGoodsDomain.getGoodsCamount() ? ocContractGoodsDomain.getGoodsNum()
+								: ocContractGoodsDomain.getGoodsCamount();
+						if (null == ocContractGoodsDomain.getContractGoodsMoney() && null != price && null != amount) {
+							ocContractGoodsDomain.setContractGoodsMoney(price.multiply(amount));
+						}
 						if (null != ocContractGoodsDomain.getGoodsNum()) {
 							goodsNum = goodsNum.add(ocContractGoodsDomain.getGoodsNum());
 						}
@@ -426,11 +448,13 @@ public class OcContractService extends SupperFacade {
 		return htmlIBaseService.sendMesReBean(pmap);
 	}
 
-	public HtmlJsonReBean updateShippedPackageExpress(Integer packageId, String packageBillno, String expressCode, String tenantCode) {
+	public HtmlJsonReBean updateShippedPackageExpress(Integer packageId, String packageBillno, String expressCode, String expressName,
+			String tenantCode) {
 		PostParamMap<String, Object> pmap = new PostParamMap<String, Object>("oc.contract.updateShippedPackageExpress");
 		pmap.putParam("packageId", packageId);
 		pmap.putParam("packageBillno", packageBillno);
 		pmap.putParam("expressCode", expressCode);
+		pmap.putParam("expressName", expressName);
 		pmap.putParam("tenantCode", tenantCode);
 		return htmlIBaseService.sendMesReBean(pmap);
 	}

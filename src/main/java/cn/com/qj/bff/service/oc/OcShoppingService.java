@@ -328,6 +328,8 @@ public class OcShoppingService extends SupperFacade {
 		shoppingGoodsList.add(ocShoppingGoodsDomain);
 		OcShoppingpackgeDomain ocShoppingpackgeDomain = new OcShoppingpackgeDomain();
 		ocShoppingpackgeDomain.setChannelCode(ocShoppingGoodsDomain.getChannelCode());
+		ocShoppingpackgeDomain.setMemberCode(ocShoppingGoodsDomain.getMemberCode());
+		ocShoppingpackgeDomain.setMemberName(ocShoppingGoodsDomain.getMemberName());
 		ocShoppingpackgeDomain.setTenantCode(userSession.getTenantCode());
 		ocShoppingpackgeDomain.setPromotionCode(goodsBean.getShoppingGoodsPm());
 		ocShoppingpackgeDomain.setShoppingGoodsList(shoppingGoodsList);

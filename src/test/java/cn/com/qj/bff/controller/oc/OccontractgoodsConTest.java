@@ -57,7 +57,7 @@ public class OccontractgoodsConTest extends BffTestBase {
 		call("/web/oc/shopping/addBatchShoppingGoods.json", "goodsBeanListJson", "[{\"skuCode\":\"k1\",\"goodsNum\":2},{\"skuCode\":\"k2\",\"goodsNum\":3}]");
 		Object shoppingCode = backEnd.table("oc.shopping").get(0).get("shoppingCode");
 		call("/web/oc/shopping/saveContractByOcShopping.json", "shoppingCode", String.valueOf(shoppingCode), "shoppingType", "50");
-		List<Map<String, Object>> rows = (List<Map<String, Object>>) callMap(URL + "queryContractGoodsSumRanking.json", "dataState", "0").get("dataObj");
+		List<Map<String, Object>> rows = (List<Map<String, Object>>) callMap(URL + "queryContractGoodsSumRanking.json", "dataState", "1").get("dataObj");
 		assertEquals("no2", rows.get(0).get("SKU_NO"));
 		assertEquals(3, ((Number) rows.get(0).get("GOODS_NUM")).intValue());
 		assertEquals(10, ((Number) rows.get(1).get("PRICESET_NPRICE")).intValue());

@@ -76,6 +76,7 @@ public class ContractConTest extends BffTestBase {
 		assertEquals(1, list("queryContractPageC.json", "page", "1", "rows", "10").size());
 		assertEquals(2, list("queryContractPagePlat.json", "page", "1", "rows", "10").size());
 		assertEquals(0, list("queryContractPage.json", "page", "1", "rows", "10").size());
+		assertEquals(0, list("queryOcContractByContractNbillCode.json", "contractNbillcode", "N1").size());
 		assertNull(contract(backEnd.table("oc.contract").get(0).get("contractBillcode").toString()));
 	}
 
@@ -117,6 +118,8 @@ public class ContractConTest extends BffTestBase {
 				"{\"contractBillcode\":\"" + billcode + "\",\"contractSettlOpno\":\"V1\",\"contractSettlPmoney\":30}"));
 		assertEquals(2, contract(billcode).get("dataState"));
 		assertEquals("V1", list("queryContractSettlDomain.json", "contractBillcode", billcode).get(0).get("contractSettlOpno"));
+		assertEquals(true, success("updateContractSettlNew.json", "contractBillcode", billcode, "contractSettlStr", "V2"));
+		assertEquals("V2", list("queryContractSettlDomain.json", "contractBillcode", billcode).get(0).get("contractSettlOpno"));
 		assertEquals("error", callMap(URL + "confirmBatchNew.json", "ocContractSettlDomainStr",
 				"[{\"contractBillcode\":\"" + billcode + "\",\"contractSettlOpno\":\"V1\"}]").get("errorCode"));
 		Map<String, Object> pay = callMap(URL + "checkContractPay.json", "contractBillcode", billcode);
@@ -137,16 +140,17 @@ public class ContractConTest extends BffTestBase {
 		String billcode = order();
 		Object packageId = ((List<Map<String, Object>>) contract(billcode).get("packageList")).get(0).get("packageId");
 		assertEquals(true, success("updateShippedPackageExpress.json", "packageId", String.valueOf(packageId), "packageBillno", "P1",
-				"expressCode", "SF"));
-		assertEquals("SF", ((List<Map<String, Object>>) contract(billcode).get("packageList")).get(0).get("expressCode"));
+				"expressCode", "SF", "expressName", "顺丰"));
+		assertEquals("顺丰", ((List<Map<String, Object>>) contract(billcode).get("packageList")).get(0).get("expressName"));
 		assertEquals(false, success("updateShippedPackageExpress.json", "packageId", String.valueOf(packageId), "packageBillno", ""));
 	}
 
 	@Test
 	public void anOrderIsEditedAndGetsAnExchangeLine() throws Exception {
 		String billcode = order();
-		assertEquals(true, success("updateContract.json", "paramStr", "{\"contractId\":" + id(billcode) + ",\"goodsReceiptPhone\":\"138\"}"));
+		assertEquals(true, success("updateContract.json", "paramStr", "{\"contractId\":" + id(billcode) + ",\"goodsReceiptPhone\":\"138\",\"contractBbillcode\":\"B9\"}"));
 		assertEquals("138", backEnd.table("oc.contract").get(0).get("goodsReceiptPhone"));
+		assertEquals("B9", backEnd.table("oc.contract").get(0).get("contractBbillcode"));
 		assertEquals(true, success("saveExContractGoods.json", "orderGoodsDomainStr",
 				"[{\"contractBillcode\":\"" + billcode + "\",\"goodsName\":\"New\",\"goodsCamount\":1}]"));
 		assertEquals(3, backEnd.table("oc.contractGoods").size());
@@ -192,6 +196,8 @@ public class ContractConTest extends BffTestBase {
 		Map<String, Object> answer = callMap(URL + "saveQcodeOrder.json", "goodsBeanStr", "{\"skuCode\":\"X1\",\"goodsNum\":2}");
 		String billcode = (String) ((Map<String, Object>) answer.get("dataObj")).get("contractBillcode");
 		assertEquals("08", contract(billcode).get("contractTypepro"));
+		assertEquals(16, contract(billcode).get("contractInmoney"));
+		assertEquals("s1", contract(billcode).get("memberCode"));
 		assertEquals("X1", backEnd.table("oc.contractGoods").get(0).get("skuCode"));
 		assertEquals(false, success("saveQcodeOrder.json", "goodsBeanStr", "{\"skuCode\":\"none\"}"));
 	}
@@ -209,12 +215,17 @@ public class ContractConTest extends BffTestBase {
 	@Test
 	public void callbacksAndLineEditsAreAccepted() throws Exception {
 		String billcode = order();
-		assertEquals(true, success("updateTopNum.json", "goodsSendNumBeanList", "[{}]"));
+		assertEquals(true, success("updateTopNum.json", "goodsSendNumBeanList", "[{\"contractBillcode\":\"" + billcode + "\",\"skuNo\":\"T1\",\"goodsSendNum\":2}]"));
+		assertEquals(2, backEnd.table("oc.contractGoods").get(0).get("contractGoodsSendnum"));
 		assertEquals(true, success("saveOcContractGoodsEmp.json", "ocContractGoodsDomainStr", "[{\"contractBillcode\":\"" + billcode + "\"}]"));
 		assertEquals("1", backEnd.table("oc.contractGoods").get(2).get("contractGoodsGtype"));
 		Object goodsId = backEnd.table("oc.contractGoods").get(2).get("contractGoodsId");
 		assertEquals(true, success("deleteOcContractGoods.json", "contractGoodsId", String.valueOf(goodsId)));
 		assertEquals(2, backEnd.table("oc.contractGoods").size());
+		assertEquals(true, success("addContract.json", "orderDomainStr", "[{\"contractBillcode\":\"" + billcode + "\",\"goodsName\":\"Pot\"}]"));
+		assertEquals("Pot", backEnd.table("oc.contractGoods").get(2).get("goodsName"));
+		assertEquals(true, success("saveContractEditBatch.json", "paramStr", "[{\"contractBillcode\":\"" + billcode + "\",\"contractEditType\":\"price\"}]"));
+		assertEquals(billcode, backEnd.table("oc.contractEdit").get(0).get("contractBillcode"));
 	}
 
 	@Test
@@ -284,6 +295,10 @@ public class ContractConTest extends BffTestBase {
 		assertEquals(60, census.get("contractMoney"));
 		assertEquals("m1", list("queryAllUserOcConsumeBigDataPage.json").get(0).get("memberBcode"));
 		assertEquals(1, ((List<Object>) callMap(URL + "queryOcTatalPlat.json").get("list")).size());
+		call("/web/stub/login.json", "userCode", "u9", "userPcode", "s1", "tenantCode", TENANT);
+		for (String card : new String[] { "queryOcTatal.json", "queryOcTatalRetailShow.json", "queryOcTatalPlatShow.json" }) {
+			assertEquals(1, ((List<Object>) callMap(URL + card).get("list")).size());
+		}
 	}
 
 	@Test
@@ -293,6 +308,8 @@ public class ContractConTest extends BffTestBase {
 		assertEquals(2, list("queryClinicRanking.json", "page", "1", "rows", "10").size());
 		order();
 		order();
+		assertEquals(0, ((List<Object>) call(URL + "queryContractStoreForBalance.json")).size());
+		call("/web/stub/login.json", "userCode", "u9", "userPcode", "s1", "tenantCode", TENANT);
 		assertEquals(2, ((List<Object>) call(URL + "queryContractStoreForBalance.json")).size());
 		assertEquals(true, success("queryStatement.json"));
 	}

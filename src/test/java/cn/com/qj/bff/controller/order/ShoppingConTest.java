@@ -208,6 +208,8 @@ public class ShoppingConTest extends BffTestBase {
 		Map<String, Object> contract = backEnd.table("oc.contract").get(0);
 		assertEquals(answer.get("dataObj"), contract.get("contractBillcode"));
 		assertEquals(20.0, ((Number) contract.get("contractMoney")).doubleValue(), 0.001);
+		assertEquals(1, contract.get("dataState"));
+		assertEquals(1, backEnd.table("oc.package").size());
 		assertEquals(1, lines().size());
 		assertEquals("购物车为空", callMap(URL + "saveContractByOcShopping.json", "shoppingCode", String.valueOf(shoppingCode)).get("msg"));
 	}

@@ -1,7 +1,8 @@
 /*
- * Part of the stand-in for the shop's back-end services (oc module, orders): saving an order with its lines,
- * reading orders with their lines and packages, the order flow engine's next step, the order changes
- * that the back end computes (price change, pickup code, express data, hide/show, voucher) and the sales ranking.
+ * Part of the stand-in for the shop's back-end services (oc module, orders): saving an order with its lines
+ * (and lines added or changed later, e.g. the shipped quantity), reading orders with their lines and packages,
+ * the order flow engine's next step, the order changes that the back end computes (price change, pickup code,
+ * express data, hide/show, voucher) and the sales ranking.
  * Every oc.contract.* and oc.contractEngine.* operation is answered here (the cart places its orders through saveContractBatch).
  */
 package cn.com.qj.stub.bus.ops;
@@ -86,10 +87,24 @@ public class OcOperations implements BackEndOperations {
 		if ("queryContractGoodsSumRanking".equals(op)) {
 			return ranking(backEnd, filter);
 		}
-		if ("saveExContractGoods".equals(op)) {
-			for (Object goods : (List<Object>) params.get("ocContractGoodsDomainList")) {
-				Map<String, Object> contract = contract(backEnd, ((Map<String, Object>) goods).get("contractBillcode"), params.get("tenantCode"));
-				saveGoods(backEnd, contract, (Map<String, Object>) goods, "2");
+		if ("saveExContractGoods".equals(op) || "saveContGoods".equals(op) || "saveContractGoods".equals(op)) {
+			Object list = "saveContractGoods".equals(op) ? Collections.singletonList(params.get("ocContractGoodsDomain"))
+					: params.get("saveContGoods".equals(op) ? "ocContractGoodsBeanList" : "ocContractGoodsDomainList");
+			Object code = null;
+			for (Object goods : (List<Object>) list) {
+				Object billcode = ((Map<String, Object>) goods).get("contractBillcode");
+				Object tenantCode = null == params.get("tenantCode") ? ((Map<String, Object>) goods).get("tenantCode") : params.get("tenantCode");
+				// 换货须有原订单;其他商品有订单时随订单
+				Map<String, Object> contract = "saveExContractGoods".equals(op) ? contract(backEnd, billcode, tenantCode)
+						: isBlank(billcode) ? null : one(backEnd, map("contractBillcode", billcode, "tenantCode", tenantCode));
+				code = saveGoods(backEnd, contract, (Map<String, Object>) goods, "saveExContractGoods".equals(op) ? "2" : null).get("contractGoodsCode");
+			}
+			return "saveContractGoods".equals(op) ? String.valueOf(code) : NO_DATA;
+		}
+		if ("updateTopNum".equals(op) || "sendUpdateTopNum".equals(op) || "sendUpdateBatchGoodsInfo".equals(op)) {
+			Object list = null != params.get("goodsSendNumBeanList") ? params.get("goodsSendNumBeanList") : params.get("contractGoodsBeanList");
+			for (Object goods : list instanceof List ? (List<Object>) list : new ArrayList<Object>()) {
+				updateGoods(backEnd, (Map<String, Object>) goods);
 			}
 			return NO_DATA;
 		}
@@ -215,6 +230,7 @@ public class OcOperations implements BackEndOperations {
 				if (same(params.get("packageId"), pack.get("packageId"))) {
 					pack.put("packageBillno", params.get("packageBillno"));
 					pack.put("expressCode", params.get("expressCode"));
+					pack.put("expressName", params.get("expressName"));
 					return NO_DATA;
 				}
 			}
@@ -299,10 +315,10 @@ public class OcOperations implements BackEndOperations {
 		return billcodes.isEmpty() ? NO_DATA : billcodes.size() == 1 ? String.valueOf(billcodes.get(0)) : billcodes;
 	}
 
-	private void saveGoods(HtmlIBaseService backEnd, Map<String, Object> contract, Map<String, Object> goods, String gtype) {
+	private Map<String, Object> saveGoods(HtmlIBaseService backEnd, Map<String, Object> contract, Map<String, Object> goods, String gtype) {
 		Map<String, Object> record = new LinkedHashMap<String, Object>(goods);
-		for (String key : new String[] { "contractBillcode", "tenantCode", "memberBcode", "memberBname", "memberCode", "memberName" }) {
-			if (isBlank(record.get(key))) {
+		for (String key : new String[] { "contractBillcode", "tenantCode", "memberBcode", "memberBname", "memberCode", "memberName", "memberCcode" }) {
+			if (isBlank(record.get(key)) && null != contract) {
 				record.put(key, contract.get(key));
 			}
 		}
@@ -331,7 +347,27 @@ public class OcOperations implements BackEndOperations {
 		if (null != gtype) {
 			record.put("contractGoodsGtype", gtype);
 		}
-		backEnd.save("oc.contractGoods", record);
+		return backEnd.save("oc.contractGoods", record);
+	}
+
+	/** 订单商品的修改:按订单商品编码(或订单号与SKU)找到商品,写入给出的值;实发数量 goodsSendNum 记为 contractGoodsSendnum */
+	private void updateGoods(HtmlIBaseService backEnd, Map<String, Object> goods) {
+		Map<String, Object> values = new LinkedHashMap<String, Object>();
+		for (Map.Entry<String, Object> entry : goods.entrySet()) {
+			if (null != entry.getValue()) {
+				values.put("goodsSendNum".equals(entry.getKey()) ? "contractGoodsSendnum" : entry.getKey(), entry.getValue());
+			}
+		}
+		Map<String, Object> key = new HashMap<String, Object>();
+		for (String name : new String[] { "contractGoodsId", "contractGoodsCode", "contractBillcode", "skuCode", "skuNo", "tenantCode" }) {
+			key.put(name, values.get(name));
+		}
+		if (isBlank(key.get("contractGoodsId")) && isBlank(key.get("contractGoodsCode")) && isBlank(key.get("contractBillcode"))) {
+			return;
+		}
+		for (Map<String, Object> line : backEnd.select("oc.contractGoods", key)) {
+			line.putAll(values);
+		}
 	}
 
 	/** 按 map 过滤订单(同通用查询),page/rows 分页,每单带商品 */

@@ -245,10 +245,13 @@ public class OcShoppingOperations implements BackEndOperations {
 				}
 			}
 			if (!goodsList.isEmpty()) {
+				// 同下单(saveContract):待支付,卖家为供应商与所属商户,一个包裹
 				contracts.add(record("memberBcode", cart.get("memberBcode"), "memberBname", cart.get("memberBname"), "memberCode", pack.get("memberCode"),
-						"memberName", pack.get("memberName"), "channelCode", pack.get("channelCode"), "tenantCode", cart.get("tenantCode"),
+						"memberName", pack.get("memberName"), "memberCcode", pack.get("memberCode"), "memberMcode", pack.get("memberCode"),
+						"channelCode", pack.get("channelCode"), "tenantCode", cart.get("tenantCode"),
 						"contractType", null == domain.get("shoppingType") ? cart.get("shoppingType") : domain.get("shoppingType"),
-						"contractTypepro", contractTypepro, "contractInmoney", money, "goodsList", goodsList));
+						"contractTypepro", contractTypepro, "contractInmoney", money, "dataState", 1, "goodsList", goodsList,
+						"packageList", Collections.singletonList(record())));
 			}
 		}
 		if (contracts.isEmpty()) {
