@@ -477,7 +477,7 @@ public class HtmlIBaseService {
 	private boolean matches(Map<String, Object> record, Map<String, Object> filter, boolean lenient) {
 		for (Map.Entry<String, Object> entry : filter.entrySet()) {
 			Object value = entry.getValue();
-			if (!lenient && "".equals(value) && !isBlank(record.get(entry.getKey()))) {
+			if (!lenient && value instanceof String && isBlank(value) && !isBlank(record.get(entry.getKey()))) {
 				return false;
 			}
 			if (isBlank(value) || value instanceof Map || value instanceof List) {

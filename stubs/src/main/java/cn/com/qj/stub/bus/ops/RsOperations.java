@@ -58,6 +58,13 @@ public class RsOperations implements BackEndOperations {
 		}
 		Map<String, Object> map = params.get("map") instanceof Map ? (Map<String, Object>) params.get("map") : params;
 		switch (apiCode.substring(3)) {
+		case "sku.saveSku":
+			// 可售库存未填时为库存,再照常保存
+			Map<String, Object> newSku = params.get("rsSkuDomain") instanceof Map ? (Map<String, Object>) params.get("rsSkuDomain") : map;
+			if (isBlank(newSku.get("goodsSupplynum"))) {
+				newSku.put("goodsSupplynum", newSku.get("goodsNum"));
+			}
+			return null;
 		case "resourceGoods.sendSaveResourceGoods":
 		case "resourceGoods.sendSaveResourceGoodsBatch":
 		case "resourceGoods.saveGoodsList":
