@@ -47,11 +47,11 @@ public abstract class BffTestBase {
 	@Before
 	public void setUpBff() throws Exception {
 		mvc = MockMvcBuilders.webAppContextSetup(context).build();
-		backEnd.clear();
 		SupDisUtil.clear();
 		session = new MockHttpSession();
 		call("/web/stub/login.json", "userCode", "u1", "userPcode", "m1", "tenantCode", TENANT,
 				"merberCompname", "Shop1", "userName", "user1");
+		backEnd.clear(); // each test starts from the records it adds (also none of the sign-in's)
 	}
 
 	/** POST with name/value pairs in the session; answers the JSON body as a tree (null when empty) */

@@ -23,6 +23,7 @@ public class RechargeConTest extends BffTestBase {
 	@Before
 	public void signInWithAccounts() throws Exception {
 		call("/web/stub/login.json", "userCode", "u1", "userPcode", "1m1", "tenantCode", TENANT, "userName", "user1");
+		backEnd.clear(); // the user's records are the test's own
 		add("um.userinfo", "userinfoCode", "1m1", "userinfoCompname", "Shop1");
 		add("vd.faccountOuter", "merchantCode", "1m1", "faccountType", "101", "faccountOuterNo", "A101");
 		add("vd.faccountOuter", "merchantCode", "1m1", "faccountType", "103", "faccountOuterNo", "A103");

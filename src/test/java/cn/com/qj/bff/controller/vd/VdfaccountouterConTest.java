@@ -23,6 +23,7 @@ public class VdfaccountouterConTest extends BffTestBase {
 	@Before
 	public void accountsAndFlows() throws Exception {
 		call("/web/stub/login.json", "userCode", "u1", "userPcode", "1m1", "userinfoOcode", "O1", "tenantCode", TENANT, "userName", "user1");
+		backEnd.clear(); // the user's records are the test's own
 		add("um.userinfo", "userinfoCode", "1m1", "userinfoOcode", "O1", "userinfoCompname", "Shop1", "userinfoPhone", "138",
 				"userinfoParentCode", "P1", "userinfoQuality", "store", "userinfoCert1Url", "500");
 		add("um.userinfo", "userinfoCode", "1m2", "userinfoOcode", "O2", "userinfoCompname", "Shop2", "userinfoParentCode", "P1",

@@ -4,11 +4,13 @@
  * save/add insert, get looks up, update*State* sets dataState, update merges, delete removes,
  * query/Page/List filter and page; any other operation answers success with no data.
  * Payments are kept like any record and are never reported paid by this stand-in.
+ * At start the tables hold the reference data of backend-seed.json (classpath), {"<module>.<entity>": [records]}.
  */
 package cn.com.qj.stub.bus;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.math.BigDecimal;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
@@ -21,6 +23,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import org.springframework.beans.factory.InitializingBean;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Component;
@@ -35,7 +38,10 @@ import com.fasterxml.jackson.databind.type.TypeFactory;
 import com.yqbsoft.laser.service.suppercore.transformer.SupQueryResult;
 
 @Component
-public class HtmlIBaseService {
+public class HtmlIBaseService implements InitializingBean {
+
+	/** 后台启动时已有的参考数据(其他系统维护,本程序不新增) */
+	private static final String SEED = "backend-seed.json";
 
 	private static final String[] PAGE_KEYS = { "page", "rows", "startRow", "endRow", "order", "fuzzy" };
 
@@ -66,6 +72,26 @@ public class HtmlIBaseService {
 			answer.success = false;
 			answer.msg = msg;
 			return answer;
+		}
+	}
+
+	/** 启动时载入参考数据 backend-seed.json:{"module.entity": [记录]} */
+	@Override
+	@SuppressWarnings("unchecked")
+	public void afterPropertiesSet() throws IOException {
+		InputStream in = HtmlIBaseService.class.getClassLoader().getResourceAsStream(SEED);
+		if (null == in) {
+			return;
+		}
+		try {
+			Map<String, List<Map<String, Object>>> seed = mapper.readValue(in, Map.class);
+			for (Map.Entry<String, List<Map<String, Object>>> entry : seed.entrySet()) {
+				for (Map<String, Object> record : entry.getValue()) {
+					save(entry.getKey(), new LinkedHashMap<String, Object>(record));
+				}
+			}
+		} finally {
+			in.close();
 		}
 	}
 
