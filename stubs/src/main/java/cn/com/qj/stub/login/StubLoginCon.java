@@ -55,6 +55,7 @@ public class StubLoginCon {
 			userinfo.put("userinfoPhone", userSession.getUserPhone());
 			userinfo.put("userinfoParentCode", userSession.getUserinfoParentCode());
 			userinfo.put("userinfoParentName", userSession.getUserinfoParentName());
+			userinfo.put("userinfoQuality", null);
 			userinfo.put("qualityQtypeCode", userSession.getQualityQtypeCode());
 			userinfo.put("qualityQtypeName", userSession.getQualityQtypeName());
 			userinfo.put("departCode", userSession.getDepartCode());

@@ -227,6 +227,7 @@ public class VdOperations implements BackEndOperations {
 		account.put("faccountOuterNo", "CR" + (++walletSeq));
 		account.put("fundType", "03");
 		account.put("faccountAmount", BigDecimal.ZERO);
+		account.put("faccountPortion", BigDecimal.ZERO);
 		account.put("dataState", 0);
 		backEnd.table("vd.faccountOuter").add(account);
 		return account.get("faccountOuterNo");
