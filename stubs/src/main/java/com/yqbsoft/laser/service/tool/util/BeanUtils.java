@@ -1,4 +1,4 @@
-// Stands in for the laser framework class BeanUtils: copies same-named properties between beans and maps and reads a property by name, on Spring's BeanUtils/ReflectionUtils.
+// Stands in for the laser framework class BeanUtils: copies same-named properties between beans and reads a property (or map entry) by name, on Spring's BeanUtils/ReflectionUtils.
 package com.yqbsoft.laser.service.tool.util;
 
 import java.beans.PropertyDescriptor;
@@ -11,7 +11,7 @@ import org.springframework.util.ReflectionUtils;
 
 public class BeanUtils {
 
-	// copies every readable property (or map entry) of orig onto the same-named writable property (or entry) of dest;
+	// copies every readable property of orig onto the same-named writable property of dest;
 	// values whose type the target property cannot take are skipped
 	public static void copyAllPropertys(Object dest, Object orig) throws Exception {
 		copy(dest, orig, true);
@@ -68,14 +68,6 @@ public class BeanUtils {
 		if (null == orig) {
 			throw new IllegalArgumentException("No origin bean specified");
 		}
-		if (orig instanceof Map) {
-			for (Map.Entry<?, ?> entry : ((Map<?, ?>) orig).entrySet()) {
-				if (null != entry.getKey()) {
-					put(dest, entry.getKey().toString(), entry.getValue(), copyNull);
-				}
-			}
-			return;
-		}
 		for (PropertyDescriptor pd : org.springframework.beans.BeanUtils.getPropertyDescriptors(orig.getClass())) {
 			if (null == pd.getReadMethod() || "class".equals(pd.getName())) {
 				continue;
@@ -84,13 +76,8 @@ public class BeanUtils {
 		}
 	}
 
-	@SuppressWarnings("unchecked")
 	private static void put(Object dest, String name, Object value, boolean copyNull) {
 		if (null == value && !copyNull) {
-			return;
-		}
-		if (dest instanceof Map) {
-			((Map<String, Object>) dest).put(name, value);
 			return;
 		}
 		PropertyDescriptor pd = org.springframework.beans.BeanUtils.getPropertyDescriptor(dest.getClass(), name);
