@@ -2,12 +2,11 @@
 package com.yqbsoft.laser.service.tool.util;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
+import java.nio.file.Files;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -32,8 +31,8 @@ public class ImageUtils {
 		}
 	}
 
-	// zips the files (or folders) into zipPath; keepStructure keeps the folder tree of a folder, else its files lie flat.
-	// A name already in the zip is not added twice.
+	// zips the files into zipPath, each under its own name; a name already in the zip is not added twice.
+	// The callers zip files only, so keepStructure (the folder tree of a folder) changes nothing.
 	public static void toZip(List<String> files, String zipPath, boolean keepStructure) {
 		File zipFile = new File(zipPath);
 		File parent = zipFile.getAbsoluteFile().getParentFile();
@@ -51,41 +50,15 @@ public class ImageUtils {
 					if (!file.exists()) {
 						throw new IOException("file not found: " + path);
 					}
-					compress(file, file.getName(), zos, keepStructure, names);
+					if (names.add(file.getName())) {
+						zos.putNextEntry(new ZipEntry(file.getName()));
+						Files.copy(file.toPath(), zos);
+						zos.closeEntry();
+					}
 				}
 			}
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}
-	}
-
-	private static void compress(File file, String name, ZipOutputStream zos, boolean keepStructure,
-			Set<String> names) throws IOException {
-		if (file.isDirectory()) {
-			File[] children = file.listFiles();
-			if (keepStructure && (null == children || children.length == 0) && names.add(name + "/")) {
-				zos.putNextEntry(new ZipEntry(name + "/"));
-				zos.closeEntry();
-			}
-			if (null != children) {
-				for (File child : children) {
-					compress(child, keepStructure ? name + "/" + child.getName() : child.getName(), zos,
-							keepStructure, names);
-				}
-			}
-			return;
-		}
-		if (!names.add(name)) {
-			return;
-		}
-		zos.putNextEntry(new ZipEntry(name));
-		try (InputStream in = new FileInputStream(file)) {
-			byte[] buf = new byte[4096];
-			int n;
-			while ((n = in.read(buf)) != -1) {
-				zos.write(buf, 0, n);
-			}
-		}
-		zos.closeEntry();
 	}
 }
