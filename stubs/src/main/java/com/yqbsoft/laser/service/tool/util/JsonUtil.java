@@ -26,7 +26,7 @@ import com.fasterxml.jackson.databind.util.StdDateFormat;
 
 public class JsonUtil {
 
-	public static final String DATE_FORMAT = "yyyy-MM-dd HH:mm:ss";
+	private static final String DATE_FORMAT = "yyyy-MM-dd HH:mm:ss";
 
 	private static final JsonUtil NORMAL = new JsonUtil(JsonInclude.Include.ALWAYS);
 	private static final JsonUtil NON_DEFAULT = new JsonUtil(JsonInclude.Include.NON_DEFAULT);

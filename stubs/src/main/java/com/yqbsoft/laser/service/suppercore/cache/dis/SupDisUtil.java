@@ -14,8 +14,7 @@ import java.util.concurrent.ConcurrentMap;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-import org.springframework.core.io.Resource;
-import org.springframework.core.io.support.PathMatchingResourcePatternResolver;
+import org.springframework.core.io.ClassPathResource;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -24,8 +23,8 @@ import com.yqbsoft.laser.service.tool.util.StringUtils;
 
 public class SupDisUtil {
 
-	// system property, or key in a *.properties file at the classpath root, naming the seed file
-	public static final String SEED_SETTING = "qj.cache.seed";
+	// system property, or key in the settings qj.properties, naming the seed file
+	private static final String SEED_SETTING = "qj.cache.seed";
 
 	private static final Logger LOGGER = Logger.getLogger(SupDisUtil.class.getName());
 	private static final ConcurrentMap<String, ConcurrentMap<String, String>> MAPS = new ConcurrentHashMap<String, ConcurrentMap<String, String>>();
@@ -150,25 +149,16 @@ public class SupDisUtil {
 		if (!path.startsWith("classpath:") && file.isFile()) {
 			return new FileInputStream(file);
 		}
-		Resource resource = new PathMatchingResourcePatternResolver().getResource("classpath:" + name);
-		return resource.getInputStream();
+		return new ClassPathResource(name).getInputStream();
 	}
 
 	private static String findSetting() {
-		try {
-			for (Resource resource : new PathMatchingResourcePatternResolver().getResources("classpath*:*.properties")) {
-				Properties properties = new Properties();
-				try (InputStream in = resource.getInputStream()) {
-					properties.load(in);
-				}
-				String value = properties.getProperty(SEED_SETTING);
-				if (StringUtils.isNotBlank(value)) {
-					return value;
-				}
-			}
+		Properties properties = new Properties();
+		try (InputStream in = new ClassPathResource("qj.properties").getInputStream()) {
+			properties.load(in);
 		} catch (Exception e) {
 			LOGGER.log(Level.WARNING, "settings not read", e);
 		}
-		return null;
+		return properties.getProperty(SEED_SETTING);
 	}
 }
