@@ -36,6 +36,7 @@ import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.type.TypeFactory;
 import com.yqbsoft.laser.service.suppercore.transformer.SupQueryResult;
+import com.yqbsoft.laser.service.tool.util.StringUtils;
 
 @Component
 public class HtmlIBaseService implements InitializingBean {
@@ -157,7 +158,7 @@ public class HtmlIBaseService implements InitializingBean {
 		return convertList(listOf(call(pmap)), clazz);
 	}
 
-	/** 表中的记录(测试用) */
+	/** 表中的记录(后台操作与测试用) */
 	public synchronized List<Map<String, Object>> table(String moduleEntity) {
 		List<Map<String, Object>> table = tables.get(moduleEntity);
 		if (null == table) {
@@ -232,7 +233,7 @@ public class HtmlIBaseService implements InitializingBean {
 			return insert(module, table, entity, params);
 		}
 		if (op.startsWith("update") && op.contains("State")) {
-			return updateState(table, entity, params);
+			return updateState(table, params);
 		}
 		if (op.startsWith("update")) {
 			return update(table, entity, params);
@@ -295,7 +296,7 @@ public class HtmlIBaseService implements InitializingBean {
 				Map<String, Object> childRecord = new LinkedHashMap<String, Object>((Map<String, Object>) item);
 				for (Map.Entry<String, Object> field : record.entrySet()) {
 					if (field.getKey().toLowerCase().endsWith("code") && childRecord.containsKey(field.getKey())
-							&& isBlank(childRecord.get(field.getKey()))) {
+							&& StringUtils.isBlank(childRecord.get(field.getKey()))) {
 						childRecord.put(field.getKey(), field.getValue());
 					}
 				}
@@ -314,7 +315,7 @@ public class HtmlIBaseService implements InitializingBean {
 		if (null == record.get(idKey)) {
 			record.put(idKey, sequence.incrementAndGet());
 		}
-		if (isBlank(record.get(codeKey))) {
+		if (StringUtils.isBlank(record.get(codeKey))) {
 			record.put(codeKey, String.valueOf(record.get(idKey)));
 		}
 		if (null == record.get("dataState")) {
@@ -377,7 +378,7 @@ public class HtmlIBaseService implements InitializingBean {
 	}
 
 	@SuppressWarnings("unchecked")
-	private Answer updateState(List<Map<String, Object>> table, String entity, Map<String, Object> params) {
+	private Answer updateState(List<Map<String, Object>> table, Map<String, Object> params) {
 		Map<String, Object> match = plainParams(params);
 		if (params.get("map") instanceof Map) {
 			match.keySet().retainAll(params.keySet());
@@ -449,7 +450,7 @@ public class HtmlIBaseService implements InitializingBean {
 		Object rows = filter.get("rows");
 		List<Map<String, Object>> records = select(table, filter);
 		int total = records.size();
-		if (null != rows && !isBlank(rows)) {
+		if (!StringUtils.isBlank(rows)) {
 			int size = Math.max(1, toInt(rows, 10));
 			int from = (Math.max(1, toInt(page, 1)) - 1) * size;
 			records = from >= total ? new ArrayList<Map<String, Object>>() : records.subList(from, Math.min(total, from + size));
@@ -484,7 +485,7 @@ public class HtmlIBaseService implements InitializingBean {
 		for (String suffix : new String[] { "Id", "Code" }) {
 			String key = keyOf(domain, entity, suffix);
 			Object value = domain.get(key);
-			if (isBlank(value)) {
+			if (StringUtils.isBlank(value)) {
 				continue;
 			}
 			for (Map<String, Object> record : table) {
@@ -503,10 +504,10 @@ public class HtmlIBaseService implements InitializingBean {
 	private boolean matches(Map<String, Object> record, Map<String, Object> filter, boolean lenient) {
 		for (Map.Entry<String, Object> entry : filter.entrySet()) {
 			Object value = entry.getValue();
-			if (!lenient && value instanceof String && isBlank(value) && !isBlank(record.get(entry.getKey()))) {
+			if (!lenient && value instanceof String && StringUtils.isBlank(value) && !StringUtils.isBlank(record.get(entry.getKey()))) {
 				return false;
 			}
-			if (isBlank(value) || value instanceof Map || value instanceof List) {
+			if (StringUtils.isBlank(value) || value instanceof Map || value instanceof List) {
 				continue;
 			}
 			String key = entry.getKey();
@@ -653,10 +654,6 @@ public class HtmlIBaseService implements InitializingBean {
 		}
 	}
 
-	private static boolean isBlank(Object value) {
-		return null == value || String.valueOf(value).trim().isEmpty();
-	}
-
 	private static int toInt(Object value, int def) {
 		try {
 			return null == value ? def : new BigDecimal(String.valueOf(value).trim()).intValue();
@@ -669,7 +666,7 @@ public class HtmlIBaseService implements InitializingBean {
 	 * 操作的名词即表名:去掉动词(save/add/update/delete/get/query/find),
 	 * 截去 By.../Page/Batch/State 起的部分,查询末尾的 List
 	 */
-	static String noun(String op) {
+	private static String noun(String op) {
 		String noun = null;
 		for (String verb : new String[] { "save", "add", "insert", "update", "delete", "get", "query", "find" }) {
 			if (op.startsWith(verb) && op.length() > verb.length() && Character.isUpperCase(op.charAt(verb.length()))) {
