@@ -14,37 +14,32 @@ import java.util.Map;
 import javax.servlet.http.HttpServletRequest;
 
 import org.apache.commons.lang.StringUtils;
-import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Controller;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.ResponseBody;
 
 import cn.com.qj.bff.core.auth.UserSession;
 import cn.com.qj.bff.springmvc.SpringmvcController;
-import cn.com.qj.stub.bus.HtmlIBaseService;
 
 @Controller
 @RequestMapping(value = "/web/stub", name = "登录(替身)")
-public class StubLoginCon {
+public class StubLoginCon extends SpringmvcController {
 
-	@Autowired
-	private HtmlIBaseService backEnd;
-
-	@Value("${qj.tenantCode}")
-	private String defaultTenantCode;
+	@Override
+	protected String getContext() {
+		return "stub";
+	}
 
 	@RequestMapping(value = "login.json", name = "登录")
 	@ResponseBody
 	public UserSession login(HttpServletRequest request, UserSession userSession, String userPaywd) {
-		request.getSession(true).setAttribute(SpringmvcController.USER_SESSION, userSession);
-		keepUser(userSession, userPaywd);
+		request.getSession(true).setAttribute(USER_SESSION, userSession);
+		keepUser(userSession, getTenantCode(request), userPaywd);
 		return userSession;
 	}
 
 	/** 用户的会员信息(um.userinfo)与用户(um.user):没有则建 */
-	private void keepUser(UserSession userSession, String userPaywd) {
-		String tenantCode = StringUtils.isBlank(userSession.getTenantCode()) ? defaultTenantCode : userSession.getTenantCode();
+	private void keepUser(UserSession userSession, String tenantCode, String userPaywd) {
 		if (StringUtils.isNotBlank(userSession.getUserPcode()) && find("um.userinfo", "userinfoCode", userSession.getUserPcode(), tenantCode).isEmpty()) {
 			Map<String, Object> userinfo = new LinkedHashMap<String, Object>();
 			userinfo.put("userinfoCode", userSession.getUserPcode());
@@ -62,7 +57,7 @@ public class StubLoginCon {
 			userinfo.put("roadCode", userSession.getRoadCode());
 			userinfo.put("companyCode", userSession.getCompanyCode());
 			userinfo.put("tenantCode", tenantCode);
-			backEnd.save("um.userinfo", userinfo);
+			htmlIBaseService.save("um.userinfo", userinfo);
 		}
 		if (StringUtils.isBlank(userSession.getUserCode())) {
 			return;
@@ -78,7 +73,7 @@ public class StubLoginCon {
 			user.put("userOpenid", userSession.getOpenId());
 			user.put("userOcode", userSession.getUserOcode());
 			user.put("tenantCode", tenantCode);
-			user = backEnd.save("um.user", user);
+			user = htmlIBaseService.save("um.user", user);
 		}
 		if (StringUtils.isNotBlank(userPaywd)) {
 			user.put("userPaywd", userPaywd);
@@ -89,6 +84,6 @@ public class StubLoginCon {
 		Map<String, Object> filter = new LinkedHashMap<String, Object>();
 		filter.put(codeKey, code);
 		filter.put("tenantCode", tenantCode);
-		return backEnd.select(table, filter);
+		return htmlIBaseService.select(table, filter);
 	}
 }
