@@ -4,8 +4,11 @@ import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.apache.poi.hssf.usermodel.HSSFCell;
 import org.apache.poi.hssf.usermodel.HSSFRichTextString;
@@ -16,6 +19,18 @@ import org.apache.poi.hssf.usermodel.HSSFSheet;
  * Excel导出的工具
  */
 public class ExportExcelUtlis {
+
+	/** 导出表头:依次为每列的 showName(表头) 与 dataName(数据字段) */
+	public static List<Map<String, Object>> head(String... showAndData) {
+		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+		for (int i = 0; i + 1 < showAndData.length; i += 2) {
+			Map<String, Object> map = new HashMap<String, Object>();
+			map.put("showName", showAndData[i]);
+			map.put("dataName", showAndData[i + 1]);
+			list.add(map);
+		}
+		return list;
+	}
 
 	/** 读文件为字节 */
 	public static byte[] InputStreamByteArray(String path) throws Exception {
