@@ -96,11 +96,15 @@ public abstract class SpringmvcController {
 	}
 
 	public String getProappChannel(HttpServletRequest request) {
-		String proappCode = getProappCode(request);
+		return getProappChannel(getTenantCode(request), getProappCode(request));
+	}
+
+	/** 应用所配的销售渠道 */
+	protected String getProappChannel(String tenantCode, String proappCode) {
 		if (StringUtils.isBlank(proappCode)) {
 			return null;
 		}
-		TmProappEnv tmProappEnv = SupDisUtil.getMapJson("TmProappEnv-tenant-ProappCode", getTenantCode(request) + "-" + proappCode, TmProappEnv.class);
+		TmProappEnv tmProappEnv = SupDisUtil.getMapJson("TmProappEnv-tenant-ProappCode", tenantCode + "-" + proappCode, TmProappEnv.class);
 		return null == tmProappEnv ? null : tmProappEnv.getChannelCode();
 	}
 

@@ -36,7 +36,6 @@ import cn.com.qj.bff.domain.org.OrgUserBean;
 import cn.com.qj.bff.domain.pm.PmUserCouponReDomain;
 import cn.com.qj.bff.service.dd.DdFalgSettingService;
 import cn.com.qj.bff.service.oc.OcContractEngineService;
-import cn.com.qj.bff.service.oc.OcContractService;
 import cn.com.qj.bff.service.org.OrgCompanyService;
 
 import com.yqbsoft.laser.service.suppercore.file.FileBean;

@@ -242,11 +242,8 @@ public abstract class PromotionSupCon extends SpringmvnNewController {
 	}
 
 	private List<RsSkuReDomain> querySku(HttpServletRequest request, String goodsCode, String spuCode) {
-		Map<String, Object> param = new HashMap<String, Object>();
-		param.put("tenantCode", getTenantCode(request));
-		param.put("goodsCode", goodsCode);
-		param.put("spuCode", spuCode);
-		SupQueryResult<RsSkuReDomain> skuPage = rsSkuService.querySkuPage(param);
+		SupQueryResult<RsSkuReDomain> skuPage = rsSkuService.querySkuPage(
+				getQueryMapParam("tenantCode,goodsCode,spuCode", getTenantCode(request), goodsCode, spuCode));
 		List<RsSkuReDomain> list = new ArrayList<RsSkuReDomain>();
 		if (null != skuPage && ListUtil.isNotEmpty(skuPage.getList())) {
 			for (RsSkuReDomain sku : skuPage.getList()) {

@@ -51,7 +51,6 @@ import cn.com.qj.bff.service.um.UserService;
 import cn.com.qj.bff.service.wl.WlFreightTemService;
 import cn.com.qj.bff.springmvc.SpringmvnNewController;
 import cn.com.qj.bff.springmvc.bean.CmsTginfo;
-import cn.com.qj.bff.springmvc.bean.TmProappEnv;
 
 import com.yqbsoft.laser.service.suppercore.cache.dis.SupDisUtil;
 import com.yqbsoft.laser.service.suppercore.transformer.SupQueryResult;
@@ -350,9 +349,11 @@ public abstract class ResourceComCon extends SpringmvnNewController {
 			return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE, "价格异常");
 		}
 		for (RsSkuDomain rsSkuDomain : rsResourceGoodsDomain.getRsSkuDomainList()) {
-			HtmlJsonReBean checkBean = checkSkuNoMain(request, type, rsSkuDomain.getSkuNo(), null, null, null);
-			if (StringUtils.isNotBlank(rsSkuDomain.getSkuNo()) && !checkBean.isSuccess()) {
-				return checkBean;
+			if (StringUtils.isNotBlank(rsSkuDomain.getSkuNo())) {
+				HtmlJsonReBean checkBean = checkSkuNoMain(request, type, rsSkuDomain.getSkuNo(), null, null, null);
+				if (!checkBean.isSuccess()) {
+					return checkBean;
+				}
 			}
 			if (standard && !positive(rsSkuDomain.getPricesetNprice())) {
 				return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE, "价格异常");
@@ -646,9 +647,8 @@ public abstract class ResourceComCon extends SpringmvnNewController {
 				proappCode = tginfo.getProappCode();
 			}
 		}
-		if (StringUtils.isBlank(channelCode) && StringUtils.isNotBlank(proappCode)) {
-			TmProappEnv tmProappEnv = SupDisUtil.getMapJson("TmProappEnv-tenant-ProappCode", tenantCode + "-" + proappCode, TmProappEnv.class);
-			channelCode = null == tmProappEnv ? null : tmProappEnv.getChannelCode();
+		if (StringUtils.isBlank(channelCode)) {
+			channelCode = getProappChannel(tenantCode, proappCode);
 		}
 		if (StringUtils.isNotBlank(channelCode)) {
 			param.put("channelCode", channelCode);
