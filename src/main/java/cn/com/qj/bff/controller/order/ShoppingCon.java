@@ -351,7 +351,6 @@ public class ShoppingCon extends ShoppingComCon {
             }
         }
         if(!errorCode){
-            htmlJsonReBean.setErrorCode(HtmlJsonReBean.ERRORCODE);
             htmlJsonReBean.setDataObj(map);
             return htmlJsonReBean;
         }
