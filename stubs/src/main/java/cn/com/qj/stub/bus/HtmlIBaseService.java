@@ -700,4 +700,13 @@ public class HtmlIBaseService implements InitializingBean {
 	private static String lowerFirst(String text) {
 		return text.isEmpty() ? text : Character.toLowerCase(text.charAt(0)) + text.substring(1);
 	}
+
+	/** 数值:空或非数字为 0(后台操作用) */
+	public static BigDecimal decimal(Object value) {
+		try {
+			return isBlank(value) ? BigDecimal.ZERO : new BigDecimal(String.valueOf(value).trim());
+		} catch (NumberFormatException e) {
+			return BigDecimal.ZERO;
+		}
+	}
 }

@@ -4,9 +4,9 @@
  */
 package cn.com.qj.stub.bus.ops;
 
+import static cn.com.qj.stub.bus.HtmlIBaseService.decimal;
 import static cn.com.qj.stub.bus.HtmlIBaseService.same;
 
-import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -119,13 +119,5 @@ public class CmsOperations implements BackEndOperations {
 	@SuppressWarnings("unchecked")
 	private static Map<String, Object> map(Object value) {
 		return value instanceof Map ? new LinkedHashMap<String, Object>((Map<String, Object>) value) : new LinkedHashMap<String, Object>();
-	}
-
-	private static BigDecimal decimal(Object value) {
-		try {
-			return new BigDecimal(String.valueOf(value).trim());
-		} catch (NumberFormatException e) {
-			return BigDecimal.ZERO;
-		}
 	}
 }

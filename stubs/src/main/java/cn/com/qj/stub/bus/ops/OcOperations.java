@@ -7,7 +7,9 @@
  */
 package cn.com.qj.stub.bus.ops;
 
+import static cn.com.qj.stub.bus.HtmlIBaseService.decimal;
 import static cn.com.qj.stub.bus.HtmlIBaseService.same;
+import static com.yqbsoft.laser.service.tool.util.StringUtils.isBlank;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
@@ -110,7 +112,7 @@ public class OcOperations implements BackEndOperations {
 		}
 		if ("sendContractNext".equals(op)) {
 			Map<String, Object> contract = contract(backEnd, params.get("contractBillcode"), params.get("tenantCode"));
-			int state = toInt(contract.get("dataState"));
+			int state = decimal(contract.get("dataState")).intValue();
 			if (state < 1 || state > 3) {
 				throw new Refusal("订单状态不能流转");
 			}
@@ -260,7 +262,7 @@ public class OcOperations implements BackEndOperations {
 
 	/** 提货核销:已发货(待提货)的订单完成 */
 	private Object pickedUp(Map<String, Object> contract, Object userinfoCode) {
-		if (toInt(contract.get("dataState")) < 2 || toInt(contract.get("dataState")) > 3) {
+		if (decimal(contract.get("dataState")).intValue() < 2 || decimal(contract.get("dataState")).intValue() > 3) {
 			throw new Refusal("订单" + contract.get("contractBillcode") + "不能核销");
 		}
 		contract.put("dataState", 4);
@@ -375,8 +377,8 @@ public class OcOperations implements BackEndOperations {
 		List<Map<String, Object>> records = backEnd.select("oc.contract", filter);
 		int total = records.size();
 		if (!isBlank(filter.get("rows"))) {
-			int rows = Math.max(1, toInt(filter.get("rows")));
-			int from = (Math.max(1, isBlank(filter.get("page")) ? 1 : toInt(filter.get("page"))) - 1) * rows;
+			int rows = Math.max(1, decimal(filter.get("rows")).intValue());
+			int from = (Math.max(1, isBlank(filter.get("page")) ? 1 : decimal(filter.get("page")).intValue()) - 1) * rows;
 			records = from >= total ? new ArrayList<Map<String, Object>>() : records.subList(from, Math.min(total, from + rows));
 		}
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
@@ -435,17 +437,5 @@ public class OcOperations implements BackEndOperations {
 			map.put((String) keyValues[i], keyValues[i + 1]);
 		}
 		return map;
-	}
-
-	private static boolean isBlank(Object value) {
-		return null == value || String.valueOf(value).trim().isEmpty();
-	}
-
-	private static int toInt(Object value) {
-		return isBlank(value) ? 0 : new BigDecimal(String.valueOf(value)).intValue();
-	}
-
-	private static BigDecimal decimal(Object value) {
-		return isBlank(value) ? BigDecimal.ZERO : new BigDecimal(String.valueOf(value));
 	}
 }

@@ -6,6 +6,7 @@
 package cn.com.qj.stub.bus.ops;
 
 import static cn.com.qj.stub.bus.HtmlIBaseService.same;
+import static com.yqbsoft.laser.service.tool.util.StringUtils.isBlank;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -314,9 +315,5 @@ public class OcShoppingOperations implements BackEndOperations {
 
 	private static Object orNull(Object value) {
 		return isBlank(value) ? null : value;
-	}
-
-	private static boolean isBlank(Object value) {
-		return null == value || String.valueOf(value).trim().isEmpty();
 	}
 }

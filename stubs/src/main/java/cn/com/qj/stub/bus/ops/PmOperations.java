@@ -18,7 +18,6 @@ import java.util.Set;
 import org.springframework.stereotype.Component;
 
 import cn.com.qj.bff.common.send.PostParamMap;
-import cn.com.qj.bff.core.bean.HtmlJsonReBean;
 import cn.com.qj.stub.bus.BackEndOperations;
 import cn.com.qj.stub.bus.HtmlIBaseService;
 
@@ -47,12 +46,7 @@ public class PmOperations implements BackEndOperations {
 			return backEnd.sendMesReJson(pmap);
 		}
 		if ("pm.promotion.updatePromotionStr".equals(apiCode)) {
-			PostParamMap<String, Object> pmap = new PostParamMap<String, Object>("pm.promotion.updatePromotion");
-			pmap.putParam("pmPromotionDomain", params.get("pmPromotionDomain"));
-			HtmlJsonReBean answer = backEnd.sendMesReBean(pmap);
-			if (!answer.isSuccess()) {
-				throw new Refusal(answer.getMsg());
-			}
+			SgOperations.forward("pm.promotion.updatePromotion", "pmPromotionDomain", params.get("pmPromotionDomain"), backEnd);
 			return NO_DATA;
 		}
 		if ("pm.promotion.queryPromotionPmBySkuReSkuList".equals(apiCode)) {

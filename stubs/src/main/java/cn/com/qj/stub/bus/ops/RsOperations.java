@@ -8,7 +8,9 @@
  */
 package cn.com.qj.stub.bus.ops;
 
+import static cn.com.qj.stub.bus.HtmlIBaseService.decimal;
 import static cn.com.qj.stub.bus.HtmlIBaseService.same;
+import static com.yqbsoft.laser.service.tool.util.StringUtils.isBlank;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
@@ -26,12 +28,11 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.springframework.stereotype.Component;
 
-import cn.com.qj.bff.common.send.PostParamMap;
-import cn.com.qj.bff.core.bean.HtmlJsonReBean;
 import cn.com.qj.stub.bus.BackEndOperations;
 import cn.com.qj.stub.bus.HtmlIBaseService;
 
 import com.yqbsoft.laser.service.tool.util.JsonUtil;
+import com.yqbsoft.laser.service.tool.util.StringUtils;
 
 @Component
 @SuppressWarnings("unchecked")
@@ -233,7 +234,7 @@ public class RsOperations implements BackEndOperations {
 			replaceFiles(backEnd, fileSku, params.get("rsGoodsFileDomainList"), fileSku.get("skuCode"));
 			return NO_DATA;
 		case "goodsOther.saveGoodsRelList":
-			return forward(backEnd, "rs.goodsOther.saveGoodsRel", "rsGoodsRelDomainList", params.get("rsGoodsRelDomainList"));
+			return SgOperations.forward("rs.goodsOther.saveGoodsRel", "rsGoodsRelDomainList", params.get("rsGoodsRelDomainList"), backEnd);
 		case "goodsRtag.stockGetNewStockById":
 			return stock(backEnd, params);
 		case "classtree.queryClasstreeByParent":
@@ -768,17 +769,6 @@ public class RsOperations implements BackEndOperations {
 		return NO_DATA;
 	}
 
-	/** 交给一般的表操作,答其结果 */
-	private Object forward(HtmlIBaseService backEnd, String apiCode, String key, Object value) {
-		PostParamMap<String, Object> pmap = new PostParamMap<String, Object>(apiCode);
-		pmap.putParamToJson(key, value);
-		HtmlJsonReBean answer = backEnd.sendMesReBean(pmap);
-		if (!answer.isSuccess()) {
-			throw new Refusal(answer.getMsg());
-		}
-		return null == answer.getDataObj() ? NO_DATA : answer.getDataObj();
-	}
-
 	private Map<String, Object> goodsOf(HtmlIBaseService backEnd, Object goodsId) {
 		Map<String, Object> goods = first(backEnd.table(GOODS), single("goodsId", goodsId));
 		if (null == goods) {
@@ -834,7 +824,7 @@ public class RsOperations implements BackEndOperations {
 	/** 条件中非空的键都须相等(至少一个非空) */
 	private static List<Map<String, Object>> all(List<Map<String, Object>> table, Map<String, Object> match) {
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-		if (match.values().stream().allMatch(RsOperations::isBlank)) {
+		if (match.values().stream().allMatch(StringUtils::isBlank)) {
 			return list;
 		}
 		for (Map<String, Object> record : table) {
@@ -878,15 +868,4 @@ public class RsOperations implements BackEndOperations {
 		return null == value ? new ArrayList<Object>() : Collections.singletonList(value);
 	}
 
-	private static BigDecimal decimal(Object value) {
-		try {
-			return new BigDecimal(String.valueOf(value).trim());
-		} catch (NumberFormatException e) {
-			return BigDecimal.ZERO;
-		}
-	}
-
-	private static boolean isBlank(Object value) {
-		return null == value || String.valueOf(value).trim().isEmpty();
-	}
 }

@@ -5,6 +5,7 @@
  */
 package cn.com.qj.stub.bus.ops;
 
+import static cn.com.qj.stub.bus.HtmlIBaseService.decimal;
 import static cn.com.qj.stub.bus.HtmlIBaseService.same;
 
 import java.math.BigDecimal;
@@ -159,7 +160,8 @@ public class SgOperations implements BackEndOperations {
 		return sum;
 	}
 
-	private static Object forward(String apiCode, String key, Object value, HtmlIBaseService backEnd) {
+	/** 交给一般的表操作(或其他后台操作),答其结果;不成功时拒绝 */
+	static Object forward(String apiCode, String key, Object value, HtmlIBaseService backEnd) {
 		PostParamMap<String, Object> pmap = new PostParamMap<String, Object>(apiCode);
 		pmap.putParam(key, value);
 		HtmlJsonReBean answer = backEnd.sendMesReBean(pmap);
@@ -192,9 +194,5 @@ public class SgOperations implements BackEndOperations {
 	@SuppressWarnings("unchecked")
 	private static Map<String, Object> map(Object value) {
 		return value instanceof Map ? new LinkedHashMap<String, Object>((Map<String, Object>) value) : new LinkedHashMap<String, Object>();
-	}
-
-	private static BigDecimal decimal(Object value) {
-		return null == value ? BigDecimal.ZERO : new BigDecimal(String.valueOf(value));
 	}
 }

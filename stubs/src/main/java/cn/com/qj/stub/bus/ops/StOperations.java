@@ -4,6 +4,7 @@
  */
 package cn.com.qj.stub.bus.ops;
 
+import static cn.com.qj.stub.bus.HtmlIBaseService.decimal;
 import static cn.com.qj.stub.bus.HtmlIBaseService.same;
 
 import java.math.BigDecimal;
@@ -101,9 +102,5 @@ public class StOperations implements BackEndOperations {
 			}
 		}
 		return salequotaGoods;
-	}
-
-	private static BigDecimal decimal(Object value) {
-		return new BigDecimal(String.valueOf(null == value ? 0 : value));
 	}
 }

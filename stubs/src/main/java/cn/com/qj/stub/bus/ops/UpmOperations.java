@@ -4,6 +4,7 @@
  */
 package cn.com.qj.stub.bus.ops;
 
+import static cn.com.qj.stub.bus.HtmlIBaseService.decimal;
 import static cn.com.qj.stub.bus.HtmlIBaseService.same;
 
 import java.math.BigDecimal;
@@ -14,8 +15,6 @@ import java.util.Map;
 
 import org.springframework.stereotype.Component;
 
-import cn.com.qj.bff.common.send.PostParamMap;
-import cn.com.qj.bff.core.bean.HtmlJsonReBean;
 import cn.com.qj.stub.bus.BackEndOperations;
 import cn.com.qj.stub.bus.HtmlIBaseService;
 
@@ -46,7 +45,7 @@ public class UpmOperations implements BackEndOperations {
 		if ((module + ".upoints.saveUpoints").equals(apiCode)) {
 			upoints.put("gmtCreate", now);
 			upoints.put("gmtModified", now);
-			Object code = forward(module + ".upoints.addUpoints", domainKey, upoints, backEnd);
+			Object code = SgOperations.forward(module + ".upoints.addUpoints", domainKey, upoints, backEnd);
 			flow(upoints, decimal(upoints.get("upointsNum")), "开户", backEnd);
 			return code;
 		}
@@ -54,7 +53,7 @@ public class UpmOperations implements BackEndOperations {
 			Map<String, Object> old = find(backEnd, upoints.get("upointsId"));
 			BigDecimal before = null == old ? BigDecimal.ZERO : decimal(old.get("upointsNum"));
 			upoints.put("gmtModified", now);
-			Object answer = forward(module + ".upoints.updateUpointsById", domainKey, upoints, backEnd);
+			Object answer = SgOperations.forward(module + ".upoints.updateUpointsById", domainKey, upoints, backEnd);
 			Map<String, Object> record = find(backEnd, upoints.get("upointsId"));
 			if (null != upoints.get("upointsNum") && null != record && decimal(upoints.get("upointsNum")).compareTo(before) != 0) {
 				flow(record, decimal(upoints.get("upointsNum")).subtract(before), "调整", backEnd);
@@ -74,7 +73,7 @@ public class UpmOperations implements BackEndOperations {
 		flow.put("upointsType", change.signum() < 0 ? "1" : "0");
 		flow.put("memo", memo);
 		flow.put("gmtCreate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-		forward(module + ".upoints.saveUpointsList", module + "UpointsListDomain", flow, backEnd);
+		SgOperations.forward(module + ".upoints.saveUpointsList", module + "UpointsListDomain", flow, backEnd);
 	}
 
 	private Map<String, Object> find(HtmlIBaseService backEnd, Object upointsId) {
@@ -84,19 +83,5 @@ public class UpmOperations implements BackEndOperations {
 			}
 		}
 		return null;
-	}
-
-	private static Object forward(String apiCode, String key, Object value, HtmlIBaseService backEnd) {
-		PostParamMap<String, Object> pmap = new PostParamMap<String, Object>(apiCode);
-		pmap.putParam(key, value);
-		HtmlJsonReBean answer = backEnd.sendMesReBean(pmap);
-		if (!answer.isSuccess()) {
-			throw new Refusal(answer.getMsg());
-		}
-		return null == answer.getDataObj() ? NO_DATA : answer.getDataObj();
-	}
-
-	private static BigDecimal decimal(Object value) {
-		return null == value ? BigDecimal.ZERO : new BigDecimal(String.valueOf(value));
 	}
 }

@@ -6,6 +6,7 @@
  */
 package cn.com.qj.stub.bus.ops;
 
+import static cn.com.qj.stub.bus.HtmlIBaseService.decimal;
 import static cn.com.qj.stub.bus.HtmlIBaseService.same;
 
 import java.math.BigDecimal;
@@ -327,9 +328,6 @@ public class VdOperations implements BackEndOperations {
 		}
 	}
 
-	private static BigDecimal decimal(Object value) {
-		return null == value || String.valueOf(value).trim().isEmpty() ? BigDecimal.ZERO : new BigDecimal(String.valueOf(value).trim());
-	}
 
 	@SuppressWarnings("unchecked")
 	private static Map<String, Object> map(Object value) {
