@@ -26,7 +26,7 @@ public class CrpOperations implements BackEndOperations {
 	/** 批复完成 */
 	private static final int REPLIED = 7;
 
-	private final ObjectMapper mapper = new ObjectMapper();
+	private static final ObjectMapper MAPPER = new ObjectMapper();
 
 	private int lineSeq = 9000;
 
@@ -153,12 +153,12 @@ public class CrpOperations implements BackEndOperations {
 	}
 
 	/** 同名操作在通用表上的结果 */
-	private Object alias(String apiCode, Map<String, Object> params, HtmlIBaseService backEnd) {
+	static Object alias(String apiCode, Map<String, Object> params, HtmlIBaseService backEnd) {
 		PostParamMap<String, Object> pmap = new PostParamMap<String, Object>(apiCode);
 		pmap.putAll(params);
 		String json = backEnd.sendMesReJson(pmap);
 		try {
-			return null == json ? NO_DATA : mapper.readValue(json, Object.class);
+			return null == json ? NO_DATA : MAPPER.readValue(json, Object.class);
 		} catch (java.io.IOException e) {
 			return NO_DATA;
 		}

@@ -1,14 +1,13 @@
 /*
  * Part of the stand-in for the shop's back-end services (pm module): loading running promotions into the
  * cache "pm-promotion" (and dropping those no longer running, also after a state change or delete), the promotions
- * and coupons that apply to a SKU, the list by several states, updatePromotionStr.
+ * and coupons that apply to a SKU, updatePromotionStr.
  */
 package cn.com.qj.stub.bus.ops;
 
 import static cn.com.qj.stub.bus.HtmlIBaseService.same;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -17,7 +16,6 @@ import java.util.Set;
 
 import org.springframework.stereotype.Component;
 
-import cn.com.qj.bff.common.send.PostParamMap;
 import cn.com.qj.stub.bus.BackEndOperations;
 import cn.com.qj.stub.bus.HtmlIBaseService;
 
@@ -37,13 +35,6 @@ public class PmOperations implements BackEndOperations {
 	public Object call(String apiCode, Map<String, Object> params, HtmlIBaseService backEnd) {
 		if ("pm.promotion.loadPromotionIn".equals(apiCode)) {
 			return loadPromotionIn(backEnd);
-		}
-		if ("pm.promotion.queryPromotionPageToDataStates".equals(apiCode)) {
-			Map<String, Object> map = new HashMap<String, Object>(cast(params.get("map")));
-			map.put("dataState", map.remove("dataStateStr"));
-			PostParamMap<String, Object> pmap = new PostParamMap<String, Object>("pm.promotion.queryPromotionPage");
-			pmap.putParam("map", map);
-			return backEnd.sendMesReJson(pmap);
 		}
 		if ("pm.promotion.updatePromotionStr".equals(apiCode)) {
 			SgOperations.forward("pm.promotion.updatePromotion", "pmPromotionDomain", params.get("pmPromotionDomain"), backEnd);

@@ -12,6 +12,7 @@ import static cn.com.qj.stub.bus.HtmlIBaseService.same;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -20,7 +21,6 @@ import java.util.TreeMap;
 
 import org.springframework.stereotype.Component;
 
-import cn.com.qj.bff.common.send.PostParamMap;
 import cn.com.qj.stub.bus.BackEndOperations;
 import cn.com.qj.stub.bus.HtmlIBaseService;
 
@@ -41,7 +41,7 @@ public class VdOperations implements BackEndOperations {
 		}
 		if ("vd.faccountOuter.queryFaccountOuterDtAvailableAndFreezePage".equals(apiCode)) {
 			map.put("faccountOuterNo", map.get("availableOuterNo") + "," + map.get("freezeOuterNo"));
-			return alias("vd.faccountOuter.queryFaccountOuterDtPage", map, backEnd);
+			return CrpOperations.alias("vd.faccountOuter.queryFaccountOuterDtPage", Collections.<String, Object> singletonMap("map", map), backEnd);
 		}
 		if ("vd.faccountOuter.saveWalletRegistration".equals(apiCode)) {
 			return saveWalletRegistration(map, backEnd);
@@ -284,18 +284,6 @@ public class VdOperations implements BackEndOperations {
 		return users.isEmpty() ? null : users.get(0);
 	}
 
-	/** 同名操作在通用表上的结果 */
-	private Object alias(String apiCode, Map<String, Object> map, HtmlIBaseService backEnd) {
-		PostParamMap<String, Object> pmap = new PostParamMap<String, Object>(apiCode);
-		pmap.put("map", map);
-		String json = backEnd.sendMesReJson(pmap);
-		try {
-			return null == json ? NO_DATA : mapper.readValue(json, Object.class);
-		} catch (java.io.IOException e) {
-			return NO_DATA;
-		}
-	}
-
 	/** 键 key 的值为 value(逗号分隔时任一)且租户相同的记录 */
 	private static List<Map<String, Object>> rows(List<Map<String, Object>> table, String key, Object value, Object tenantCode) {
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
@@ -327,7 +315,6 @@ public class VdOperations implements BackEndOperations {
 			throw new Refusal(e.getMessage());
 		}
 	}
-
 
 	@SuppressWarnings("unchecked")
 	private static Map<String, Object> map(Object value) {
