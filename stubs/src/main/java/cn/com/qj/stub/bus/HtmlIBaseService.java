@@ -709,4 +709,10 @@ public class HtmlIBaseService implements InitializingBean {
 			return BigDecimal.ZERO;
 		}
 	}
+
+	/** 参数中的 Map 的副本,不是 Map 时为空(后台操作用) */
+	@SuppressWarnings("unchecked")
+	public static Map<String, Object> map(Object value) {
+		return value instanceof Map ? new LinkedHashMap<String, Object>((Map<String, Object>) value) : new LinkedHashMap<String, Object>();
+	}
 }

@@ -5,6 +5,7 @@
 package cn.com.qj.stub.bus.ops;
 
 import static cn.com.qj.stub.bus.HtmlIBaseService.decimal;
+import static cn.com.qj.stub.bus.HtmlIBaseService.map;
 import static cn.com.qj.stub.bus.HtmlIBaseService.same;
 
 import java.util.ArrayList;
@@ -114,10 +115,5 @@ public class CmsOperations implements BackEndOperations {
 		if (null != now && !String.valueOf(now).trim().isEmpty()) {
 			record.put(field, now);
 		}
-	}
-
-	@SuppressWarnings("unchecked")
-	private static Map<String, Object> map(Object value) {
-		return value instanceof Map ? new LinkedHashMap<String, Object>((Map<String, Object>) value) : new LinkedHashMap<String, Object>();
 	}
 }

@@ -6,6 +6,7 @@
 package cn.com.qj.stub.bus.ops;
 
 import static cn.com.qj.stub.bus.HtmlIBaseService.decimal;
+import static cn.com.qj.stub.bus.HtmlIBaseService.map;
 import static cn.com.qj.stub.bus.HtmlIBaseService.same;
 
 import java.math.BigDecimal;
@@ -172,11 +173,5 @@ public class CrpOperations implements BackEndOperations {
 			}
 		}
 		return map;
-	}
-
-
-	@SuppressWarnings("unchecked")
-	private static Map<String, Object> map(Object value) {
-		return value instanceof Map ? (Map<String, Object>) value : new LinkedHashMap<String, Object>();
 	}
 }

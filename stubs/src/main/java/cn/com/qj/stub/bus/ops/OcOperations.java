@@ -431,8 +431,9 @@ public class OcOperations implements BackEndOperations {
 		return contract;
 	}
 
-	private static Map<String, Object> map(Object... keyValues) {
-		Map<String, Object> map = new HashMap<String, Object>();
+	/** 键值对依次成的 Map */
+	static Map<String, Object> map(Object... keyValues) {
+		Map<String, Object> map = new LinkedHashMap<String, Object>();
 		for (int i = 0; i + 1 < keyValues.length; i += 2) {
 			map.put((String) keyValues[i], keyValues[i + 1]);
 		}

@@ -98,13 +98,13 @@ public class OcShoppingOperations implements BackEndOperations {
 			}
 			Map<String, Object> cart = first(backEnd.table(CART), "memberBcode", item.get("memberBcode"), "tenantCode", item.get("tenantCode"));
 			if (null == cart) {
-				cart = backEnd.save(CART, record("memberBcode", item.get("memberBcode"), "memberBname", item.get("memberBname"),
+				cart = backEnd.save(CART, OcOperations.map("memberBcode", item.get("memberBcode"), "memberBname", item.get("memberBname"),
 						"tenantCode", item.get("tenantCode")));
 			}
 			Map<String, Object> pack = first(backEnd.table(PACKAGE), "shoppingCode", cart.get("shoppingCode"),
 					"memberCode", item.get("memberCode"), "channelCode", item.get("channelCode"));
 			if (null == pack) {
-				pack = backEnd.save(PACKAGE, record("shoppingCode", cart.get("shoppingCode"), "memberCode", item.get("memberCode"),
+				pack = backEnd.save(PACKAGE, OcOperations.map("shoppingCode", cart.get("shoppingCode"), "memberCode", item.get("memberCode"),
 						"memberName", item.get("memberName"), "channelCode", item.get("channelCode"), "tenantCode", item.get("tenantCode")));
 			}
 			BigDecimal num = decimal(item.get("goodsNum"), BigDecimal.ONE);
@@ -190,7 +190,7 @@ public class OcShoppingOperations implements BackEndOperations {
 					num = num.add(amount);
 					weight = weight.add(decimal(line.get("goodsCweight"), decimal(line.get("goodsWeight"), BigDecimal.ZERO)));
 				}
-				pack.putAll(record("sumMoney", money, "sumNum", num, "sumWeight", weight, "sumRefMoney", refMoney));
+				pack.putAll(OcOperations.map("sumMoney", money, "sumNum", num, "sumWeight", weight, "sumRefMoney", refMoney));
 			}
 		}
 		return null == carts ? NO_DATA : carts;
@@ -239,7 +239,7 @@ public class OcShoppingOperations implements BackEndOperations {
 				if (same(pack.get("shoppingpackageCode"), line.get("shoppingpackageCode")) && (null == line.get("shoppingGoodsCheck")
 						|| same(0, line.get("shoppingGoodsCheck")))) {
 					placed.add(line);
-					goodsList.add(record("skuCode", line.get("skuCode"), "skuNo", line.get("skuNo"), "skuName", line.get("skuName"), "goodsCode",
+					goodsList.add(OcOperations.map("skuCode", line.get("skuCode"), "skuNo", line.get("skuNo"), "skuName", line.get("skuName"), "goodsCode",
 							line.get("goodsCode"), "goodsName", line.get("goodsName"), "goodsCamount", line.get("goodsCamount"), "pricesetNprice",
 							line.get("pricesetNprice")));
 					money = money.add(decimal(line.get("pricesetNprice"), BigDecimal.ZERO).multiply(decimal(line.get("goodsCamount"), BigDecimal.ZERO)));
@@ -247,12 +247,12 @@ public class OcShoppingOperations implements BackEndOperations {
 			}
 			if (!goodsList.isEmpty()) {
 				// 同下单(saveContract):待支付,卖家为供应商与所属商户,一个包裹
-				contracts.add(record("memberBcode", cart.get("memberBcode"), "memberBname", cart.get("memberBname"), "memberCode", pack.get("memberCode"),
+				contracts.add(OcOperations.map("memberBcode", cart.get("memberBcode"), "memberBname", cart.get("memberBname"), "memberCode", pack.get("memberCode"),
 						"memberName", pack.get("memberName"), "memberCcode", pack.get("memberCode"), "memberMcode", pack.get("memberCode"),
 						"channelCode", pack.get("channelCode"), "tenantCode", cart.get("tenantCode"),
 						"contractType", null == domain.get("shoppingType") ? cart.get("shoppingType") : domain.get("shoppingType"),
 						"contractTypepro", contractTypepro, "contractInmoney", money, "dataState", 1, "goodsList", goodsList,
-						"packageList", Collections.singletonList(record())));
+						"packageList", Collections.singletonList(OcOperations.map())));
 			}
 		}
 		if (contracts.isEmpty()) {
@@ -299,14 +299,6 @@ public class OcShoppingOperations implements BackEndOperations {
 			}
 		}
 		return true;
-	}
-
-	private static Map<String, Object> record(Object... keyValues) {
-		Map<String, Object> record = new LinkedHashMap<String, Object>();
-		for (int i = 0; i + 1 < keyValues.length; i += 2) {
-			record.put((String) keyValues[i], keyValues[i + 1]);
-		}
-		return record;
 	}
 
 	private static BigDecimal decimal(Object value, BigDecimal def) {

@@ -4,6 +4,7 @@
  */
 package cn.com.qj.stub.bus.ops;
 
+import static cn.com.qj.stub.bus.HtmlIBaseService.map;
 import static cn.com.qj.stub.bus.HtmlIBaseService.same;
 
 import java.math.BigDecimal;
@@ -124,10 +125,5 @@ public class PteOperations implements BackEndOperations {
 			}
 		}
 		return false;
-	}
-
-	@SuppressWarnings("unchecked")
-	private static Map<String, Object> map(Object value) {
-		return value instanceof Map ? (Map<String, Object>) value : new LinkedHashMap<String, Object>();
 	}
 }

@@ -386,7 +386,7 @@ public class RsOperations implements BackEndOperations {
 	}
 
 	/** 商品:商品字段加货品(各带图片)、商品图片、关联商品 */
-	public static Object fullGoods(HtmlIBaseService backEnd, Map<String, Object> record) {
+	static Object fullGoods(HtmlIBaseService backEnd, Map<String, Object> record) {
 		if (null == record) {
 			return NO_DATA;
 		}
