@@ -715,4 +715,19 @@ public class HtmlIBaseService implements InitializingBean {
 	public static Map<String, Object> map(Object value) {
 		return value instanceof Map ? new LinkedHashMap<String, Object>((Map<String, Object>) value) : new LinkedHashMap<String, Object>();
 	}
+
+	/** {list,total}:第 page 页(从 1 起,空为 1)的 rows 条,rows 为空时全部;total 为全部条数(后台操作用) */
+	public static Map<String, Object> pageOf(List<Map<String, Object>> records, Object page, Object rows) {
+		int total = records.size();
+		List<Map<String, Object>> list = records;
+		if (!isBlank(rows)) {
+			int size = Math.max(1, decimal(rows).intValue());
+			int from = (Math.max(1, decimal(page).intValue()) - 1) * size;
+			list = from >= total ? new ArrayList<Map<String, Object>>() : records.subList(from, Math.min(total, from + size));
+		}
+		Map<String, Object> result = new LinkedHashMap<String, Object>();
+		result.put("list", new ArrayList<Map<String, Object>>(list));
+		result.put("total", total);
+		return result;
+	}
 }

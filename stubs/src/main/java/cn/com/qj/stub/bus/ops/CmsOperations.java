@@ -6,19 +6,18 @@ package cn.com.qj.stub.bus.ops;
 
 import static cn.com.qj.stub.bus.HtmlIBaseService.decimal;
 import static cn.com.qj.stub.bus.HtmlIBaseService.map;
+import static cn.com.qj.stub.bus.HtmlIBaseService.pageOf;
 import static cn.com.qj.stub.bus.HtmlIBaseService.same;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 import org.springframework.stereotype.Component;
 
-import cn.com.qj.bff.common.send.PostParamMap;
 import cn.com.qj.stub.bus.BackEndOperations;
 import cn.com.qj.stub.bus.HtmlIBaseService;
 
@@ -44,15 +43,12 @@ public class CmsOperations implements BackEndOperations {
 	}
 
 	/** 栏目内容:条件筛选,去掉 contlistOpcodeNot 中的,按 CONTLIST_ORDER 排序后分页 */
-	@SuppressWarnings({ "unchecked", "rawtypes" })
 	private Object queryContlist(Map<String, Object> filter, HtmlIBaseService backEnd) {
 		Object page = filter.remove("page");
 		Object rows = filter.remove("rows");
 		List<String> not = Arrays.asList(String.valueOf(null == filter.get("contlistOpcodeNot") ? "" : filter.remove("contlistOpcodeNot")).split(","));
-		PostParamMap<String, Object> pmap = new PostParamMap<String, Object>("cms.contlist.queryContlistPage");
-		pmap.putParam("map", filter);
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-		for (Map<String, Object> contlist : (List<Map<String, Object>>) (List) backEnd.sendReSupObject(pmap, Map.class).getList()) {
+		for (Map<String, Object> contlist : backEnd.select("cms.contlist", filter)) {
 			if (!not.contains(String.valueOf(contlist.get("contlistOpcode")))) {
 				list.add(contlist);
 			}
@@ -65,16 +61,7 @@ public class CmsOperations implements BackEndOperations {
 				}
 			});
 		}
-		int total = list.size();
-		if (null != rows) {
-			int size = Math.max(1, decimal(rows).intValue());
-			int from = (Math.max(1, decimal(null == page ? 1 : page).intValue()) - 1) * size;
-			list = from >= total ? new ArrayList<Map<String, Object>>() : list.subList(from, Math.min(total, from + size));
-		}
-		Map<String, Object> result = new LinkedHashMap<String, Object>();
-		result.put("list", new ArrayList<Map<String, Object>>(list));
-		result.put("total", total);
-		return result;
+		return pageOf(list, page, rows);
 	}
 
 	private Object setOrder(HtmlIBaseService backEnd, String key, Object value, Object tenantCode, Object contlistOrder) {

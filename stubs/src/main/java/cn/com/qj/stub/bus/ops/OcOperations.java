@@ -8,6 +8,7 @@
 package cn.com.qj.stub.bus.ops;
 
 import static cn.com.qj.stub.bus.HtmlIBaseService.decimal;
+import static cn.com.qj.stub.bus.HtmlIBaseService.pageOf;
 import static cn.com.qj.stub.bus.HtmlIBaseService.same;
 import static com.yqbsoft.laser.service.tool.util.StringUtils.isBlank;
 
@@ -373,19 +374,15 @@ public class OcOperations implements BackEndOperations {
 	}
 
 	/** 按 map 过滤订单(同通用查询),page/rows 分页,每单带商品 */
+	@SuppressWarnings("unchecked")
 	private Object query(HtmlIBaseService backEnd, Map<String, Object> filter) {
-		List<Map<String, Object>> records = backEnd.select("oc.contract", filter);
-		int total = records.size();
-		if (!isBlank(filter.get("rows"))) {
-			int rows = Math.max(1, decimal(filter.get("rows")).intValue());
-			int from = (Math.max(1, isBlank(filter.get("page")) ? 1 : decimal(filter.get("page")).intValue()) - 1) * rows;
-			records = from >= total ? new ArrayList<Map<String, Object>>() : records.subList(from, Math.min(total, from + rows));
-		}
+		Map<String, Object> result = pageOf(backEnd.select("oc.contract", filter), filter.get("page"), filter.get("rows"));
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-		for (Map<String, Object> contract : records) {
+		for (Map<String, Object> contract : (List<Map<String, Object>>) result.get("list")) {
 			list.add(withChildren(backEnd, contract));
 		}
-		return map("list", list, "total", total);
+		result.put("list", list);
+		return result;
 	}
 
 	/** 销售排行:订单(状态、类型、租户相符)的商品按SKU编号汇总数量,多者在前 */

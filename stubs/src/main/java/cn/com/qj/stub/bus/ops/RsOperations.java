@@ -9,6 +9,7 @@
 package cn.com.qj.stub.bus.ops;
 
 import static cn.com.qj.stub.bus.HtmlIBaseService.decimal;
+import static cn.com.qj.stub.bus.HtmlIBaseService.pageOf;
 import static cn.com.qj.stub.bus.HtmlIBaseService.same;
 import static com.yqbsoft.laser.service.tool.util.StringUtils.isBlank;
 
@@ -706,16 +707,7 @@ public class RsOperations implements BackEndOperations {
 				records.add(record);
 			}
 		}
-		int total = records.size();
-		if (!isBlank(filter.get("rows"))) {
-			int size = Math.max(1, decimal(filter.get("rows")).intValue());
-			int from = (Math.max(1, isBlank(filter.get("page")) ? 1 : decimal(filter.get("page")).intValue()) - 1) * size;
-			records = from >= total ? new ArrayList<Map<String, Object>>() : records.subList(from, Math.min(total, from + size));
-		}
-		Map<String, Object> result = new LinkedHashMap<String, Object>();
-		result.put("list", new ArrayList<Map<String, Object>>(records));
-		result.put("total", total);
-		return result;
+		return pageOf(records, filter.get("page"), filter.get("rows"));
 	}
 
 	private boolean matches(Map<String, Object> record, Map<String, Object> filter, boolean fuzzy) {

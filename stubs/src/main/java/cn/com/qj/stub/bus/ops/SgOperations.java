@@ -49,13 +49,13 @@ public class SgOperations implements BackEndOperations {
 			return forward("sg.sendgoods.querySendgoodsPage", "map", params.get("map"), backEnd);
 		}
 		if ("sg.sendgoods.querySgSendgoodsCount".equals(apiCode)) {
-			return String.valueOf(find("sg.sendgoods.querySendgoodsPage", params, backEnd).size());
+			return String.valueOf(backEnd.select("sg.sendgoods", map(params.get("map"))).size());
 		}
 		if ("sg.sendgoods.queryOcRefundCount".equals(apiCode)) {
-			return String.valueOf(find("oc.refund.queryRefundPage", params, backEnd).size());
+			return String.valueOf(backEnd.select("oc.refund", map(params.get("map"))).size());
 		}
 		if ("sg.sendgoods.querySgContractCount".equals(apiCode) || "sg.sendgoods.queryDisContractCount".equals(apiCode)) {
-			return String.valueOf(find("oc.contract.queryContractPage", params, backEnd).size());
+			return String.valueOf(backEnd.select("oc.contract", map(params.get("map"))).size());
 		}
 		if ("sg.sendgoods.sendSendgoodsNext".equals(apiCode)) {
 			return next(one(backEnd, "sg.sendgoods", "sendgoodsCode", params.get("sendgoodsCode"), params.get("tenantCode")));
@@ -149,7 +149,7 @@ public class SgOperations implements BackEndOperations {
 	private Object noTakeSum(Map<String, Object> params, HtmlIBaseService backEnd) {
 		BigDecimal contractInmoney = BigDecimal.ZERO;
 		BigDecimal goodsMoney = BigDecimal.ZERO;
-		List<Map<String, Object>> list = find("sg.sendgoods.querySendgoodsPage", params, backEnd);
+		List<Map<String, Object>> list = backEnd.select("sg.sendgoods", map(params.get("map")));
 		for (Map<String, Object> sendgoods : list) {
 			contractInmoney = contractInmoney.add(decimal(sendgoods.get("contractInmoney")));
 			goodsMoney = goodsMoney.add(decimal(sendgoods.get("goodsMoney")));
@@ -170,17 +170,6 @@ public class SgOperations implements BackEndOperations {
 			throw new Refusal(answer.getMsg());
 		}
 		return null == answer.getDataObj() ? NO_DATA : answer.getDataObj();
-	}
-
-	/** 按查询条件(不分页)的全部记录 */
-	@SuppressWarnings({ "unchecked", "rawtypes" })
-	private static List<Map<String, Object>> find(String apiCode, Map<String, Object> params, HtmlIBaseService backEnd) {
-		Map<String, Object> filter = map(params.get("map"));
-		filter.remove("page");
-		filter.remove("rows");
-		PostParamMap<String, Object> pmap = new PostParamMap<String, Object>(apiCode);
-		pmap.putParam("map", filter);
-		return (List) backEnd.sendReSupObject(pmap, Map.class).getList();
 	}
 
 	private static Map<String, Object> one(HtmlIBaseService backEnd, String table, String key, Object code, Object tenantCode) {
