@@ -96,7 +96,7 @@ public class PteOperations implements BackEndOperations {
 		BigDecimal bankAmount = BigDecimal.ZERO;
 		List<Map<String, Object>> participants = backEnd.table("pte.ptradeParticipant");
 		for (Object item : ptradeBean.get("partList") instanceof List ? (List<?>) ptradeBean.get("partList") : new ArrayList<Object>()) {
-			Map<String, Object> part = new LinkedHashMap<String, Object>(map(item));
+			Map<String, Object> part = map(item);
 			part.put("ptradeSeqno", ptrade.get("ptradeSeqno"));
 			part.put("tenantCode", ptrade.get("tenantCode"));
 			participants.add(part);
