@@ -5,6 +5,8 @@
  */
 package cn.com.qj.stub.bus.ops;
 
+import static cn.com.qj.stub.bus.HtmlIBaseService.decimal;
+import static cn.com.qj.stub.bus.HtmlIBaseService.map;
 import static cn.com.qj.stub.bus.HtmlIBaseService.same;
 
 import java.math.BigDecimal;
@@ -25,7 +27,7 @@ public class CrpOperations implements BackEndOperations {
 	/** 批复完成 */
 	private static final int REPLIED = 7;
 
-	private final ObjectMapper mapper = new ObjectMapper();
+	private static final ObjectMapper MAPPER = new ObjectMapper();
 
 	private int lineSeq = 9000;
 
@@ -152,12 +154,12 @@ public class CrpOperations implements BackEndOperations {
 	}
 
 	/** 同名操作在通用表上的结果 */
-	private Object alias(String apiCode, Map<String, Object> params, HtmlIBaseService backEnd) {
+	static Object alias(String apiCode, Map<String, Object> params, HtmlIBaseService backEnd) {
 		PostParamMap<String, Object> pmap = new PostParamMap<String, Object>(apiCode);
 		pmap.putAll(params);
 		String json = backEnd.sendMesReJson(pmap);
 		try {
-			return null == json ? NO_DATA : mapper.readValue(json, Object.class);
+			return null == json ? NO_DATA : MAPPER.readValue(json, Object.class);
 		} catch (java.io.IOException e) {
 			return NO_DATA;
 		}
@@ -171,14 +173,5 @@ public class CrpOperations implements BackEndOperations {
 			}
 		}
 		return map;
-	}
-
-	private static BigDecimal decimal(Object value) {
-		return null == value || String.valueOf(value).trim().isEmpty() ? BigDecimal.ZERO : new BigDecimal(String.valueOf(value).trim());
-	}
-
-	@SuppressWarnings("unchecked")
-	private static Map<String, Object> map(Object value) {
-		return value instanceof Map ? (Map<String, Object>) value : new LinkedHashMap<String, Object>();
 	}
 }

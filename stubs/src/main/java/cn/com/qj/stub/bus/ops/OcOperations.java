@@ -7,7 +7,10 @@
  */
 package cn.com.qj.stub.bus.ops;
 
+import static cn.com.qj.stub.bus.HtmlIBaseService.decimal;
+import static cn.com.qj.stub.bus.HtmlIBaseService.pageOf;
 import static cn.com.qj.stub.bus.HtmlIBaseService.same;
+import static com.yqbsoft.laser.service.tool.util.StringUtils.isBlank;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
@@ -110,7 +113,7 @@ public class OcOperations implements BackEndOperations {
 		}
 		if ("sendContractNext".equals(op)) {
 			Map<String, Object> contract = contract(backEnd, params.get("contractBillcode"), params.get("tenantCode"));
-			int state = toInt(contract.get("dataState"));
+			int state = decimal(contract.get("dataState")).intValue();
 			if (state < 1 || state > 3) {
 				throw new Refusal("订单状态不能流转");
 			}
@@ -260,7 +263,7 @@ public class OcOperations implements BackEndOperations {
 
 	/** 提货核销:已发货(待提货)的订单完成 */
 	private Object pickedUp(Map<String, Object> contract, Object userinfoCode) {
-		if (toInt(contract.get("dataState")) < 2 || toInt(contract.get("dataState")) > 3) {
+		if (decimal(contract.get("dataState")).intValue() < 2 || decimal(contract.get("dataState")).intValue() > 3) {
 			throw new Refusal("订单" + contract.get("contractBillcode") + "不能核销");
 		}
 		contract.put("dataState", 4);
@@ -371,19 +374,15 @@ public class OcOperations implements BackEndOperations {
 	}
 
 	/** 按 map 过滤订单(同通用查询),page/rows 分页,每单带商品 */
+	@SuppressWarnings("unchecked")
 	private Object query(HtmlIBaseService backEnd, Map<String, Object> filter) {
-		List<Map<String, Object>> records = backEnd.select("oc.contract", filter);
-		int total = records.size();
-		if (!isBlank(filter.get("rows"))) {
-			int rows = Math.max(1, toInt(filter.get("rows")));
-			int from = (Math.max(1, isBlank(filter.get("page")) ? 1 : toInt(filter.get("page"))) - 1) * rows;
-			records = from >= total ? new ArrayList<Map<String, Object>>() : records.subList(from, Math.min(total, from + rows));
-		}
+		Map<String, Object> result = pageOf(backEnd.select("oc.contract", filter), filter.get("page"), filter.get("rows"));
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-		for (Map<String, Object> contract : records) {
+		for (Map<String, Object> contract : (List<Map<String, Object>>) result.get("list")) {
 			list.add(withChildren(backEnd, contract));
 		}
-		return map("list", list, "total", total);
+		result.put("list", list);
+		return result;
 	}
 
 	/** 销售排行:订单(状态、类型、租户相符)的商品按SKU编号汇总数量,多者在前 */
@@ -429,23 +428,12 @@ public class OcOperations implements BackEndOperations {
 		return contract;
 	}
 
-	private static Map<String, Object> map(Object... keyValues) {
-		Map<String, Object> map = new HashMap<String, Object>();
+	/** 键值对依次成的 Map */
+	static Map<String, Object> map(Object... keyValues) {
+		Map<String, Object> map = new LinkedHashMap<String, Object>();
 		for (int i = 0; i + 1 < keyValues.length; i += 2) {
 			map.put((String) keyValues[i], keyValues[i + 1]);
 		}
 		return map;
-	}
-
-	private static boolean isBlank(Object value) {
-		return null == value || String.valueOf(value).trim().isEmpty();
-	}
-
-	private static int toInt(Object value) {
-		return isBlank(value) ? 0 : new BigDecimal(String.valueOf(value)).intValue();
-	}
-
-	private static BigDecimal decimal(Object value) {
-		return isBlank(value) ? BigDecimal.ZERO : new BigDecimal(String.valueOf(value));
 	}
 }

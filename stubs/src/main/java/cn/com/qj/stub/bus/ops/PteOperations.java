@@ -4,6 +4,7 @@
  */
 package cn.com.qj.stub.bus.ops;
 
+import static cn.com.qj.stub.bus.HtmlIBaseService.map;
 import static cn.com.qj.stub.bus.HtmlIBaseService.same;
 
 import java.math.BigDecimal;
@@ -95,7 +96,7 @@ public class PteOperations implements BackEndOperations {
 		BigDecimal bankAmount = BigDecimal.ZERO;
 		List<Map<String, Object>> participants = backEnd.table("pte.ptradeParticipant");
 		for (Object item : ptradeBean.get("partList") instanceof List ? (List<?>) ptradeBean.get("partList") : new ArrayList<Object>()) {
-			Map<String, Object> part = new LinkedHashMap<String, Object>(map(item));
+			Map<String, Object> part = map(item);
 			part.put("ptradeSeqno", ptrade.get("ptradeSeqno"));
 			part.put("tenantCode", ptrade.get("tenantCode"));
 			participants.add(part);
@@ -124,10 +125,5 @@ public class PteOperations implements BackEndOperations {
 			}
 		}
 		return false;
-	}
-
-	@SuppressWarnings("unchecked")
-	private static Map<String, Object> map(Object value) {
-		return value instanceof Map ? (Map<String, Object>) value : new LinkedHashMap<String, Object>();
 	}
 }

@@ -5,6 +5,8 @@
  */
 package cn.com.qj.stub.bus.ops;
 
+import static cn.com.qj.stub.bus.HtmlIBaseService.decimal;
+import static cn.com.qj.stub.bus.HtmlIBaseService.map;
 import static cn.com.qj.stub.bus.HtmlIBaseService.same;
 
 import java.math.BigDecimal;
@@ -47,13 +49,13 @@ public class SgOperations implements BackEndOperations {
 			return forward("sg.sendgoods.querySendgoodsPage", "map", params.get("map"), backEnd);
 		}
 		if ("sg.sendgoods.querySgSendgoodsCount".equals(apiCode)) {
-			return String.valueOf(find("sg.sendgoods.querySendgoodsPage", params, backEnd).size());
+			return String.valueOf(backEnd.select("sg.sendgoods", map(params.get("map"))).size());
 		}
 		if ("sg.sendgoods.queryOcRefundCount".equals(apiCode)) {
-			return String.valueOf(find("oc.refund.queryRefundPage", params, backEnd).size());
+			return String.valueOf(backEnd.select("oc.refund", map(params.get("map"))).size());
 		}
 		if ("sg.sendgoods.querySgContractCount".equals(apiCode) || "sg.sendgoods.queryDisContractCount".equals(apiCode)) {
-			return String.valueOf(find("oc.contract.queryContractPage", params, backEnd).size());
+			return String.valueOf(backEnd.select("oc.contract", map(params.get("map"))).size());
 		}
 		if ("sg.sendgoods.sendSendgoodsNext".equals(apiCode)) {
 			return next(one(backEnd, "sg.sendgoods", "sendgoodsCode", params.get("sendgoodsCode"), params.get("tenantCode")));
@@ -147,7 +149,7 @@ public class SgOperations implements BackEndOperations {
 	private Object noTakeSum(Map<String, Object> params, HtmlIBaseService backEnd) {
 		BigDecimal contractInmoney = BigDecimal.ZERO;
 		BigDecimal goodsMoney = BigDecimal.ZERO;
-		List<Map<String, Object>> list = find("sg.sendgoods.querySendgoodsPage", params, backEnd);
+		List<Map<String, Object>> list = backEnd.select("sg.sendgoods", map(params.get("map")));
 		for (Map<String, Object> sendgoods : list) {
 			contractInmoney = contractInmoney.add(decimal(sendgoods.get("contractInmoney")));
 			goodsMoney = goodsMoney.add(decimal(sendgoods.get("goodsMoney")));
@@ -159,7 +161,8 @@ public class SgOperations implements BackEndOperations {
 		return sum;
 	}
 
-	private static Object forward(String apiCode, String key, Object value, HtmlIBaseService backEnd) {
+	/** 交给一般的表操作(或其他后台操作),答其结果;不成功时拒绝 */
+	static Object forward(String apiCode, String key, Object value, HtmlIBaseService backEnd) {
 		PostParamMap<String, Object> pmap = new PostParamMap<String, Object>(apiCode);
 		pmap.putParam(key, value);
 		HtmlJsonReBean answer = backEnd.sendMesReBean(pmap);
@@ -169,17 +172,6 @@ public class SgOperations implements BackEndOperations {
 		return null == answer.getDataObj() ? NO_DATA : answer.getDataObj();
 	}
 
-	/** 按查询条件(不分页)的全部记录 */
-	@SuppressWarnings({ "unchecked", "rawtypes" })
-	private static List<Map<String, Object>> find(String apiCode, Map<String, Object> params, HtmlIBaseService backEnd) {
-		Map<String, Object> filter = map(params.get("map"));
-		filter.remove("page");
-		filter.remove("rows");
-		PostParamMap<String, Object> pmap = new PostParamMap<String, Object>(apiCode);
-		pmap.putParam("map", filter);
-		return (List) backEnd.sendReSupObject(pmap, Map.class).getList();
-	}
-
 	private static Map<String, Object> one(HtmlIBaseService backEnd, String table, String key, Object code, Object tenantCode) {
 		for (Map<String, Object> record : backEnd.table(table)) {
 			if (null != code && same(code, record.get(key)) && (null == tenantCode || same(tenantCode, record.get("tenantCode")))) {
@@ -187,14 +179,5 @@ public class SgOperations implements BackEndOperations {
 			}
 		}
 		throw new Refusal("记录不存在");
-	}
-
-	@SuppressWarnings("unchecked")
-	private static Map<String, Object> map(Object value) {
-		return value instanceof Map ? new LinkedHashMap<String, Object>((Map<String, Object>) value) : new LinkedHashMap<String, Object>();
-	}
-
-	private static BigDecimal decimal(Object value) {
-		return null == value ? BigDecimal.ZERO : new BigDecimal(String.valueOf(value));
 	}
 }

@@ -6,11 +6,14 @@
  */
 package cn.com.qj.stub.bus.ops;
 
+import static cn.com.qj.stub.bus.HtmlIBaseService.decimal;
+import static cn.com.qj.stub.bus.HtmlIBaseService.map;
 import static cn.com.qj.stub.bus.HtmlIBaseService.same;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -19,7 +22,6 @@ import java.util.TreeMap;
 
 import org.springframework.stereotype.Component;
 
-import cn.com.qj.bff.common.send.PostParamMap;
 import cn.com.qj.stub.bus.BackEndOperations;
 import cn.com.qj.stub.bus.HtmlIBaseService;
 
@@ -40,7 +42,7 @@ public class VdOperations implements BackEndOperations {
 		}
 		if ("vd.faccountOuter.queryFaccountOuterDtAvailableAndFreezePage".equals(apiCode)) {
 			map.put("faccountOuterNo", map.get("availableOuterNo") + "," + map.get("freezeOuterNo"));
-			return alias("vd.faccountOuter.queryFaccountOuterDtPage", map, backEnd);
+			return CrpOperations.alias("vd.faccountOuter.queryFaccountOuterDtPage", Collections.<String, Object> singletonMap("map", map), backEnd);
 		}
 		if ("vd.faccountOuter.saveWalletRegistration".equals(apiCode)) {
 			return saveWalletRegistration(map, backEnd);
@@ -283,18 +285,6 @@ public class VdOperations implements BackEndOperations {
 		return users.isEmpty() ? null : users.get(0);
 	}
 
-	/** 同名操作在通用表上的结果 */
-	private Object alias(String apiCode, Map<String, Object> map, HtmlIBaseService backEnd) {
-		PostParamMap<String, Object> pmap = new PostParamMap<String, Object>(apiCode);
-		pmap.put("map", map);
-		String json = backEnd.sendMesReJson(pmap);
-		try {
-			return null == json ? NO_DATA : mapper.readValue(json, Object.class);
-		} catch (java.io.IOException e) {
-			return NO_DATA;
-		}
-	}
-
 	/** 键 key 的值为 value(逗号分隔时任一)且租户相同的记录 */
 	private static List<Map<String, Object>> rows(List<Map<String, Object>> table, String key, Object value, Object tenantCode) {
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
@@ -325,14 +315,5 @@ public class VdOperations implements BackEndOperations {
 		} catch (java.io.IOException e) {
 			throw new Refusal(e.getMessage());
 		}
-	}
-
-	private static BigDecimal decimal(Object value) {
-		return null == value || String.valueOf(value).trim().isEmpty() ? BigDecimal.ZERO : new BigDecimal(String.valueOf(value).trim());
-	}
-
-	@SuppressWarnings("unchecked")
-	private static Map<String, Object> map(Object value) {
-		return value instanceof Map ? new LinkedHashMap<String, Object>((Map<String, Object>) value) : new LinkedHashMap<String, Object>();
 	}
 }
