@@ -446,18 +446,7 @@ public class HtmlIBaseService implements InitializingBean {
 	@SuppressWarnings("unchecked")
 	private Answer query(List<Map<String, Object>> table, Map<String, Object> params) {
 		Map<String, Object> filter = params.get("map") instanceof Map ? new HashMap<String, Object>((Map<String, Object>) params.get("map")) : plainParams(params);
-		Object page = filter.get("page");
-		Object rows = filter.get("rows");
-		List<Map<String, Object>> records = select(table, filter);
-		int total = records.size();
-		if (!StringUtils.isBlank(rows)) {
-			int size = Math.max(1, toInt(rows, 10));
-			int from = (Math.max(1, toInt(page, 1)) - 1) * size;
-			records = from >= total ? new ArrayList<Map<String, Object>>() : records.subList(from, Math.min(total, from + size));
-		}
-		Map<String, Object> result = new LinkedHashMap<String, Object>();
-		result.put("list", new ArrayList<Map<String, Object>>(records));
-		result.put("total", total);
+		Map<String, Object> result = pageOf(select(table, filter), filter.get("page"), filter.get("rows"));
 		Answer answer = new Answer();
 		answer.data = result;
 		return answer;
@@ -654,14 +643,6 @@ public class HtmlIBaseService implements InitializingBean {
 		}
 	}
 
-	private static int toInt(Object value, int def) {
-		try {
-			return null == value ? def : new BigDecimal(String.valueOf(value).trim()).intValue();
-		} catch (NumberFormatException e) {
-			return def;
-		}
-	}
-
 	/**
 	 * 操作的名词即表名:去掉动词(save/add/update/delete/get/query/find),
 	 * 截去 By.../Page/Batch/State 起的部分,查询末尾的 List
@@ -701,7 +682,7 @@ public class HtmlIBaseService implements InitializingBean {
 	/** 数值:空或非数字为 0(后台操作用) */
 	public static BigDecimal decimal(Object value) {
 		try {
-			return isBlank(value) ? BigDecimal.ZERO : new BigDecimal(String.valueOf(value).trim());
+			return StringUtils.isBlank(value) ? BigDecimal.ZERO : new BigDecimal(String.valueOf(value).trim());
 		} catch (NumberFormatException e) {
 			return BigDecimal.ZERO;
 		}
@@ -717,7 +698,7 @@ public class HtmlIBaseService implements InitializingBean {
 	public static Map<String, Object> pageOf(List<Map<String, Object>> records, Object page, Object rows) {
 		int total = records.size();
 		List<Map<String, Object>> list = records;
-		if (!isBlank(rows)) {
+		if (!StringUtils.isBlank(rows)) {
 			int size = Math.max(1, decimal(rows).intValue());
 			int from = (Math.max(1, decimal(page).intValue()) - 1) * size;
 			list = from >= total ? new ArrayList<Map<String, Object>>() : records.subList(from, Math.min(total, from + size));
