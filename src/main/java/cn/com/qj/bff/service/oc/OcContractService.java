@@ -18,7 +18,6 @@ import cn.com.qj.bff.core.bean.HtmlJsonReBean;
 import cn.com.qj.bff.domain.oc.ContractGoodsBean;
 import cn.com.qj.bff.domain.oc.GoodsBean;
 import cn.com.qj.bff.domain.oc.GoodsSendNumBean;
-import cn.com.qj.bff.domain.oc.OcCflowReDomain;
 import cn.com.qj.bff.domain.oc.OcConsumeBigData;
 import cn.com.qj.bff.domain.oc.OcContractDomain;
 import cn.com.qj.bff.domain.oc.OcContractEditDomain;
@@ -35,9 +34,7 @@ import cn.com.qj.bff.domain.oc.WhGoodsBean;
 import cn.com.qj.bff.domain.org.OrgEmployeeReDomain;
 import cn.com.qj.bff.domain.org.OrgUserBean;
 import cn.com.qj.bff.domain.um.UmUserinfoReDomainBean;
-import com.yqbsoft.laser.service.suppercore.cache.dis.SupDisUtil;
 import com.yqbsoft.laser.service.suppercore.transformer.SupQueryResult;
-import com.yqbsoft.laser.service.tool.util.JsonUtil;
 import com.yqbsoft.laser.service.tool.util.ListUtil;
 import com.yqbsoft.laser.service.tool.util.StringUtils;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -52,7 +49,6 @@ public class OcContractService extends SupperFacade {
 	public static final String contractType_Abulk = "10";
 	public static final String contractType_SpellGroup = "11";
 	public static final String contractType_SecKill = "12";
-	public static final String CACHE_KEY_CFLOW = "ocProtCflow";
 	private static final AtomicInteger BILLCODE_SEQ = new AtomicInteger();
 	@Autowired
 	private OcShoppingService ocShoppingService;
@@ -309,18 +305,7 @@ public class OcContractService extends SupperFacade {
 	}
 
 	public TypeBean getOcSetting(String contractType, String tenantCode) {
-		TypeBean typeBean = null;
-		String json = SupDisUtil.getMap(CACHE_KEY_CFLOW, contractType + "-" + tenantCode);
-		if (StringUtils.isBlank(json)) {
-			json = SupDisUtil.getMap(CACHE_KEY_CFLOW, contractType + "-" + "00000000");
-		}
-		if (StringUtils.isNotBlank(json)) {
-			OcCflowReDomain ocCflowReDomain = JsonUtil.buildNormalBinder().getJsonToObject(json, OcCflowReDomain.class);
-			if (null != ocCflowReDomain && StringUtils.isNotBlank(ocCflowReDomain.getMemo())) {
-				typeBean = JsonUtil.buildNormalBinder().getJsonToObject(ocCflowReDomain.getMemo(), TypeBean.class);
-			}
-		}
-		return typeBean;
+		return ocShoppingService.getOcSetting(contractType, tenantCode);
 	}
 
 	public OcShoppingDomain makeOcShoppingDomain(UserSession userSession, GoodsBean goodsBean, OrgUserBean orgUserBean)

@@ -12,7 +12,6 @@ import cn.com.qj.bff.core.auth.UserSession;
 import cn.com.qj.bff.core.bean.HtmlJsonReBean;
 import cn.com.qj.bff.domain.oc.GoodsBean;
 import cn.com.qj.bff.domain.oc.GoodsNumDomain;
-import cn.com.qj.bff.domain.oc.OcCflowReDomain;
 import cn.com.qj.bff.domain.oc.OcShoppingDomain;
 import cn.com.qj.bff.domain.oc.OcShoppingGoodsDomain;
 import cn.com.qj.bff.domain.oc.OcShoppingGoodsReDomain;
@@ -24,7 +23,7 @@ import cn.com.qj.bff.domain.pm.PmCheckBean;
 import cn.com.qj.bff.domain.pm.UserBean;
 import cn.com.qj.bff.domain.rs.RsSkuReDomain;
 import cn.com.qj.bff.service.rs.RsSkuService;
-import com.yqbsoft.laser.service.suppercore.cache.dis.SupDisUtil;
+import cn.com.qj.bff.service.st.StSaleminnumService;
 import com.yqbsoft.laser.service.suppercore.transformer.SupQueryResult;
 import com.yqbsoft.laser.service.tool.util.JsonUtil;
 import com.yqbsoft.laser.service.tool.util.ListUtil;
@@ -34,9 +33,10 @@ import org.springframework.stereotype.Repository;
 
 @Repository
 public class OcShoppingService extends SupperFacade {
-	public static final String CACHE_KEY_CFLOW = "ocProtCflow";
 	@Autowired
 	private RsSkuService rsSkuService;
+	@Autowired
+	private StSaleminnumService stSaleminnumService;
 
 	public HtmlJsonReBean saveShopping(OcShoppingDomain ocShoppingDomain) {
 		PostParamMap<String, Object> pmap = new PostParamMap<String, Object>("oc.shopping.saveShopping");
@@ -159,18 +159,7 @@ public class OcShoppingService extends SupperFacade {
 	}
 
 	public TypeBean getOcSetting(String shoppingType, String tenantCode) {
-		TypeBean typeBean = null;
-		String json = SupDisUtil.getMap(CACHE_KEY_CFLOW, shoppingType + "-" + tenantCode);
-		if (StringUtils.isBlank(json)) {
-			json = SupDisUtil.getMap(CACHE_KEY_CFLOW, shoppingType + "-" + "00000000");
-		}
-		if (StringUtils.isNotBlank(json)) {
-			OcCflowReDomain ocCflowReDomain = JsonUtil.buildNormalBinder().getJsonToObject(json, OcCflowReDomain.class);
-			if (null != ocCflowReDomain && StringUtils.isNotBlank(ocCflowReDomain.getMemo())) {
-				typeBean = JsonUtil.buildNormalBinder().getJsonToObject(ocCflowReDomain.getMemo(), TypeBean.class);
-			}
-		}
-		return typeBean;
+		return stSaleminnumService.getOcSetting(shoppingType, tenantCode);
 	}
 
 	/**
