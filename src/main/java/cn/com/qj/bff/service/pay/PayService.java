@@ -131,32 +131,29 @@ public class PayService extends SupperFacade {
 			logger.error(CODE + ".saveBatchPay.param", contractBbillcode);
 			return null;
 		}
-		PostParamMap<String, Object> pmap = new PostParamMap<String, Object>("oc.contract.queryContractPage");
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("contractBbillcode", contractBbillcode);
 		map.put("tenantCode", tenantCode);
-		pmap.putParamToJson("map", map);
-		@SuppressWarnings("rawtypes")
-		SupQueryResult<Map> result = htmlIBaseService.sendReSupObject(pmap, Map.class);
+		SupQueryResult<OcContractReDomain> result = ocContractService.queryContractPage(map);
 		if (null == result || ListUtil.isEmpty(result.getList())) {
 			logger.error(CODE + ".saveBatchPay.list", map);
 			return null;
 		}
 		BigDecimal amount = BigDecimal.ZERO;
 		String merchantCode = null;
-		for (Map<?, ?> contract : result.getList()) {
+		for (OcContractReDomain contract : result.getList()) {
 			// 只算本批次的订单
-			if (null == contract || !contractBbillcode.equals(contract.get("contractBbillcode"))) {
+			if (null == contract || !contractBbillcode.equals(contract.getContractBbillcode())) {
 				continue;
 			}
-			BigDecimal unpaid = getUnpaid(toInteger(contract.get("dataState")), toMoney(contract.get("contractInmoney")),
-					toMoney(contract.get("contractMoney")), toMoney(contract.get("contractPaymoney")));
+			BigDecimal unpaid = getUnpaid(contract.getDataState(), contract.getContractInmoney(), contract.getContractMoney(),
+					contract.getContractPaymoney());
 			if (null == unpaid) {
 				continue;
 			}
 			amount = amount.add(unpaid);
-			if (null == merchantCode && null != contract.get("memberCode")) {
-				merchantCode = String.valueOf(contract.get("memberCode"));
+			if (null == merchantCode) {
+				merchantCode = contract.getMemberCode();
 			}
 		}
 		if (BigDecimal.ZERO.compareTo(amount) >= 0) {
