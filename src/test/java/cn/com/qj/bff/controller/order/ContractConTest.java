@@ -349,4 +349,18 @@ public class ContractConTest extends BffTestBase {
 		record("um.userattr", "userCode", "u2", "userattrOrder", 2);
 		assertEquals(2, list("queryUserDateBill.json", "page", "1", "rows", "10").size());
 	}
+
+	@Test
+	public void anOrderCheckTheBackEndDoesNotHoldIsAnError() throws Exception {
+		assertEquals(false, success("sendEcidedMoney.json", "contractId", "999"));
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void theFreightOrderDetailShowsItsShipment() throws Exception {
+		String billcode = order();
+		record("sg.sendgoods", "sendgoodsCode", "S1", "contractBillcode", "B9");
+		backEnd.table("oc.contractGoods").get(0).put("goodsCode", "S1");
+		assertEquals(1, ((List<Object>) callMap(URL + "getContractByCodeForFreight.json", "contractBillcode", billcode).get("sgSendgoodsReDomainList")).size());
+	}
 }

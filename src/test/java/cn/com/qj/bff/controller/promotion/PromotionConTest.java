@@ -270,4 +270,25 @@ public class PromotionConTest extends BffTestBase {
 		assertEquals("a1", callMap(PC + "getPromotionByGroupCode.json", "groupCode", "g1").get("promotionName"));
 		assertNull(call(PC + "getPromotionByGroupCode.json", "groupCode", "g2"));
 	}
+
+	@Test
+	public void aPromotionForOneMemberIsShownToThatMemberOnly() throws Exception {
+		String json = String.format(P, "b3", "0022", 0).replace("\"targetType\":0", "\"targetType\":3,\"pmPromotionTargetList\":[{\"targetCode\":\"m3\"}]");
+		assertEquals(true, callMap(PPC + "savePromotionBargainPrice.json", "paramStr", json).get("success"));
+		backEnd.table("pm.promotion").get(0).put("dataState", 1);
+		call(PC + "loadPromotionIn.json");
+		call("/web/stub/login.json", "userCode", "u2", "userPcode", "m2", "tenantCode", TENANT);
+		assertEquals(0, list(call(PPC + "queryPromotionPageForC.json", "pbCode", "0022")).size());
+		call("/web/stub/login.json", "userCode", "u3", "userPcode", "m3", "tenantCode", TENANT);
+		assertEquals(1, list(call(PPC + "queryPromotionNotStartedPage.json", "pbCode", "0022")).size());
+	}
+
+	@Test
+	public void promotionGoodsAreFoundWithinThePriceRange() throws Exception {
+		row("rs.sku", "skuCode", "k1", "skuNo", "n1", "pricesetNprice", 100);
+		row("rs.sku", "skuCode", "k2", "skuNo", "n2", "pricesetNprice", 120);
+		String code = (String) save(PC + "savePromotion.json", "a1", "0002", 0, 1).get("promotionCode");
+		call(PC + "loadPromotionIn.json");
+		assertEquals("k2", list(call(PC + "getPromotionGoods.json", "promotionCode", code, "minPrice", "110")).get(0).get("skuCode"));
+	}
 }

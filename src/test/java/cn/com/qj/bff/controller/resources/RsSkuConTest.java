@@ -191,4 +191,9 @@ public class RsSkuConTest extends BffTestBase {
 		assertEquals("new", goods.get("goodsName"));
 		assertEquals("参数缺失", callMap(URL + "saveSkuCopy.json", "paramStr", "{\"skuNo\":\"x\"}").get("msg"));
 	}
+
+	@Test
+	public void theStockOfAnUnknownSkuNoIsRefused() throws Exception {
+		assertEquals(false, callMap(URL + "updateSkuNumBySkuNo.json", "skuNo", "N9", "goodsNum", "1", "goodsWeight", "1", "tenantCode", TENANT).get("success"));
+	}
 }

@@ -2,7 +2,7 @@
  * Stand-in for the laser service bus and the shop's back-end services behind it (not to be had here).
  * One in-memory table per <module>.<entity> of the API code <module>.<entity>.<operation>:
  * save/add insert, get looks up, update*State* sets dataState, update merges, delete removes,
- * query/Page/List filter and page; any other operation answers success with no data.
+ * query/Page/List filter and page; any other operation answers an error naming it, except the pushes and notices of NOTICES.
  * Payments are kept like any record and are never reported paid by this stand-in.
  * At start the tables hold the reference data of backend-seed.json (classpath), {"<module>.<entity>": [records]}.
  */
@@ -15,6 +15,7 @@ import java.math.BigDecimal;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -45,6 +46,9 @@ public class HtmlIBaseService implements InitializingBean {
 	private static final String SEED = "backend-seed.json";
 
 	private static final String[] PAGE_KEYS = { "page", "rows", "startRow", "endRow", "order", "fuzzy" };
+
+	/** 推送与通知:其结果本后台已有(营销的商品按表即时计算),答成功;其他不认识的操作答错误 */
+	private static final List<String> NOTICES = Arrays.asList("pm.promotion.sendPromotion", "pm.promotion.sendPromotionDeleteGoods");
 
 	private final Map<String, List<Map<String, Object>>> tables = new HashMap<String, List<Map<String, Object>>>();
 
@@ -113,7 +117,7 @@ public class HtmlIBaseService implements InitializingBean {
 	public String sendMesReJson(PostParamMap<String, Object> pmap) {
 		Answer answer = call(pmap);
 		if (!answer.success || null == answer.data) {
-			return null;
+			return answer.success ? null : HtmlJsonReBean.ERRORCODE; // 拒绝答 error,调用方据此报错
 		}
 		return answer.data instanceof String ? (String) answer.data : toJson(answer.data);
 	}
@@ -205,7 +209,7 @@ public class HtmlIBaseService implements InitializingBean {
 		String apiCode = pmap.getApiCode();
 		String[] parts = null == apiCode ? new String[0] : apiCode.split("\\.");
 		if (parts.length < 3) {
-			return new Answer();
+			return Answer.error("不支持的操作: " + apiCode);
 		}
 		String op = parts[2].startsWith("send") && parts[2].length() > 4 ? lowerFirst(parts[2].substring(4)) : parts[2];
 		String noun = noun(op);
@@ -219,6 +223,9 @@ public class HtmlIBaseService implements InitializingBean {
 			return special;
 		}
 		Answer answer = generic(parts[0], op, entity, params);
+		if (null == answer) {
+			answer = NOTICES.contains(apiCode) ? new Answer() : Answer.error("不支持的操作: " + apiCode);
+		}
 		if (null != operations) {
 			for (BackEndOperations operation : operations) {
 				operation.after(apiCode, params, this);
@@ -250,7 +257,7 @@ public class HtmlIBaseService implements InitializingBean {
 		if (op.startsWith("query") || op.startsWith("find") || op.endsWith("Page") || op.endsWith("List")) {
 			return query(table, params);
 		}
-		return new Answer();
+		return null;
 	}
 
 	/** 后台自己计算的操作 */
@@ -276,10 +283,11 @@ public class HtmlIBaseService implements InitializingBean {
 
 	/**
 	 * 聚合的子表:记录中 xxxList/xxxDomainList 的每个元素也存入表 module.xxx,
-	 * 并继承父记录的编码(子记录有该键而为空时)
+	 * 并继承父记录本身的编码,及父记录的其他编码(子记录有该键而为空时)
 	 */
 	@SuppressWarnings("unchecked")
-	private void insertChildren(String module, Map<String, Object> record) {
+	private void insertChildren(String module, String entity, Map<String, Object> record) {
+		String codeKey = keyOf(record, entity, "Code");
 		for (Map.Entry<String, Object> entry : record.entrySet()) {
 			String key = entry.getKey();
 			if (!(entry.getValue() instanceof List) || !key.endsWith("List") || key.length() <= 4) {
@@ -289,13 +297,14 @@ public class HtmlIBaseService implements InitializingBean {
 			child = child.endsWith("Domain") ? child.substring(0, child.length() - 6) : child;
 			child = child.endsWith("Re") ? child.substring(0, child.length() - 2) : child;
 			child = child.startsWith(module) && child.length() > module.length() ? lowerFirst(child.substring(module.length())) : child;
+			child = "pm".equals(module) && child.matches("promotion(Target|Range)") ? child + "list" : child; // 营销的对象、范围即 ...list 表
 			for (Object item : (List<Object>) entry.getValue()) {
 				if (!(item instanceof Map)) {
 					continue;
 				}
 				Map<String, Object> childRecord = new LinkedHashMap<String, Object>((Map<String, Object>) item);
 				for (Map.Entry<String, Object> field : record.entrySet()) {
-					if (field.getKey().toLowerCase().endsWith("code") && childRecord.containsKey(field.getKey())
+					if (field.getKey().equals(codeKey) || field.getKey().toLowerCase().endsWith("code") && childRecord.containsKey(field.getKey())
 							&& StringUtils.isBlank(childRecord.get(field.getKey()))) {
 						childRecord.put(field.getKey(), field.getValue());
 					}
@@ -303,7 +312,7 @@ public class HtmlIBaseService implements InitializingBean {
 				fill(childRecord, child);
 				((Map<String, Object>) item).putAll(childRecord);
 				table(module + "." + child).add(childRecord);
-				insertChildren(module, childRecord);
+				insertChildren(module, child, childRecord);
 			}
 		}
 	}
@@ -343,7 +352,7 @@ public class HtmlIBaseService implements InitializingBean {
 					saveFileBytes(record, (List<Object>) params.get("fileBeanList"));
 				}
 				table.add(record);
-				insertChildren(module, record);
+				insertChildren(module, entity, record);
 				codes.add(record.get(codeKey));
 				last = record;
 			}
@@ -645,7 +654,7 @@ public class HtmlIBaseService implements InitializingBean {
 
 	/**
 	 * 操作的名词即表名:去掉动词(save/add/update/delete/get/query/find),
-	 * 截去 By.../Page/Batch/State 起的部分,查询末尾的 List
+	 * 截去 By.../Page/Batch/State/ReDomain 起的部分,查询末尾的 List
 	 */
 	private static String noun(String op) {
 		String noun = null;
@@ -659,7 +668,7 @@ public class HtmlIBaseService implements InitializingBean {
 			return null;
 		}
 		int cut = noun.length();
-		for (String token : new String[] { "By", "Page", "Batch", "State" }) {
+		for (String token : new String[] { "By", "Page", "Batch", "State", "ReDomain" }) {
 			for (int i = noun.indexOf(token, 1); i > 0; i = noun.indexOf(token, i + 1)) {
 				int end = i + token.length();
 				if (end == noun.length() || Character.isUpperCase(noun.charAt(end))) {

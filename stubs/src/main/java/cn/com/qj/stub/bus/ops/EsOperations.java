@@ -6,8 +6,10 @@
  */
 package cn.com.qj.stub.bus.ops;
 
+import static cn.com.qj.stub.bus.HtmlIBaseService.decimal;
 import static cn.com.qj.stub.bus.HtmlIBaseService.same;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -53,7 +55,7 @@ public class EsOperations implements BackEndOperations {
 		return text.toString();
 	}
 
-	/** 按 accurateQueryList 精确过滤(字段去掉 .keyword,记录没有的字段不限)、租户,pageMap 分页;答 {sourcelist,count} */
+	/** 按 accurateQueryList 精确过滤(字段去掉 .keyword,记录没有的字段不限)、租户、售价 minPrice..maxPrice,pageMap 分页;答 {sourcelist,count} */
 	private Object find(Map<String, Object> searchDomain, HtmlIBaseService backEnd) {
 		List<Map<String, Object>> table = "goods".equals(searchDomain.get("bizType")) ? backEnd.table("rs.resourceGoods") : RsOperations.joinedSkus(backEnd);
 		List<Object> accurateList = searchDomain.get("accurateQueryList") instanceof List ? cast(searchDomain.get("accurateQueryList"))
@@ -63,7 +65,9 @@ public class EsOperations implements BackEndOperations {
 			if (null != searchDomain.get("tenantCode") && !same(searchDomain.get("tenantCode"), record.get("tenantCode"))) {
 				continue;
 			}
-			boolean match = true;
+			BigDecimal price = decimal(record.get("pricesetNprice"));
+			boolean match = (null == searchDomain.get("minPrice") || price.compareTo(decimal(searchDomain.get("minPrice"))) >= 0)
+					&& (null == searchDomain.get("maxPrice") || price.compareTo(decimal(searchDomain.get("maxPrice"))) <= 0);
 			for (Object item : accurateList) {
 				match = match && accurate(cast(item), record);
 			}

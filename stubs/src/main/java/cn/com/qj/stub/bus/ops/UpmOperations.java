@@ -1,6 +1,7 @@
 /*
  * Part of the stand-in for the shop's back-end services (upm module, points): an account's points are kept with
- * their flow; opening an account or changing its points writes a flow line with the change.
+ * their flow; opening an account or changing its points writes a flow line with the change. A member (getMemInfoByMemberID)
+ * is answered with the sum of its accounts' points.
  */
 package cn.com.qj.stub.bus.ops;
 
@@ -36,6 +37,9 @@ public class UpmOperations implements BackEndOperations {
 	@Override
 	@SuppressWarnings("unchecked")
 	public Object call(String apiCode, Map<String, Object> params, HtmlIBaseService backEnd) {
+		if ((module + ".upoints.getMemInfoByMemberID").equals(apiCode)) {
+			return memInfo(params, backEnd);
+		}
 		String domainKey = module + "UpointsDomain";
 		if (!(params.get(domainKey) instanceof Map)) {
 			return null;
@@ -61,6 +65,30 @@ public class UpmOperations implements BackEndOperations {
 			return answer;
 		}
 		return null;
+	}
+
+	/** 会员积分:memberId 为用户的 userinfoOcode,答该会员(um.userinfo)及其积分账户的积分之和 */
+	private Object memInfo(Map<String, Object> params, HtmlIBaseService backEnd) {
+		Map<String, Object> user = null;
+		for (Map<String, Object> userinfo : backEnd.table("um.userinfo")) {
+			if (null != params.get("memberId") && same(params.get("memberId"), userinfo.get("userinfoOcode")) && same(params.get("tenantCode"), userinfo.get("tenantCode"))) {
+				user = userinfo;
+			}
+		}
+		if (null == user) {
+			throw new Refusal("会员不存在");
+		}
+		BigDecimal points = BigDecimal.ZERO;
+		for (Map<String, Object> upoints : backEnd.table(module + ".upoints")) {
+			if (same(user.get("userinfoCode"), upoints.get("memberCode")) && same(user.get("tenantCode"), upoints.get("tenantCode"))) {
+				points = points.add(decimal(upoints.get("upointsNum")));
+			}
+		}
+		Map<String, Object> member = new LinkedHashMap<String, Object>();
+		member.put("memberId", params.get("memberId"));
+		member.put("memberName", user.get("userinfoCompname"));
+		member.put("points", points);
+		return member;
 	}
 
 	/** 积分流水:变动数,增加为类型 0,减少为 1 */
