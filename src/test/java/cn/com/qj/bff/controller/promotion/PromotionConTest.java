@@ -243,6 +243,19 @@ public class PromotionConTest extends BffTestBase {
 	}
 
 	@Test
+	@SuppressWarnings("unchecked")
+	public void aPromotionWithoutRangesOffersTheNewestSkusOnSale() throws Exception {
+		row("rs.sku", "skuCode", "k1", "skuNo", "n1", "dataOpbillstate", 1);
+		row("rs.sku", "skuCode", "k2", "skuNo", "n2", "dataOpbillstate", 0);
+		row("rs.sku", "skuCode", "k3", "skuNo", "n3", "dataOpbillstate", 1);
+		save(PPC + "savePromotionBargainPrice.json", "b1", "0022", 0, 1).remove("pmPromotionRangeList");
+		call(PC + "loadPromotionIn.json");
+		List<Map<String, Object>> skus = (List<Map<String, Object>>) list(call(PPC + "queryPromotionPageForC.json", "pbCode", "0022")).get(0).get("rsSkuReDomainList");
+		assertEquals(2, skus.size());
+		assertEquals("n3", skus.get(0).get("skuNo"));
+	}
+
+	@Test
 	public void usageReviewCountsGroupCouponsAndHiding() throws Exception {
 		Map<String, Object> a = save(PC + "savePromotion.json", "a1", "0005", 1, 1);
 		Map<String, Object> b = save(PC + "savePromotion.json", "a2", "0005", 1, 0);

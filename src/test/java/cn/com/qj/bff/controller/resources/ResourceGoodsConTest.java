@@ -262,6 +262,21 @@ public class ResourceGoodsConTest extends BffTestBase {
 	}
 
 	@Test
+	public void theGoodsOfAnSkuNoIsNotOneWithABlankSkuNo() throws Exception {
+		seed("rs.sku", "skuCode", "s0", "goodsCode", "X1", "goodsNo", "X1", "skuNo", "");
+		String tea = save("saveResourceGoods.json", goods("T100", "Tea", "T100-1"));
+		assertEquals(tea, callMap(URL + "getResourceGoodsInfoBySkuNo.json", "skuNo", "T100-1").get("goodsCode"));
+	}
+
+	@Test
+	public void skusWithoutPicturesAreCountedBeyondTheFirstPage() throws Exception {
+		seed("um.userinfo", "userinfoCode", "00000000", "userinfoCompname", "Platform");
+		save("saveResourceGoodsTc.json", goods("P300", "Set", "A,B,C,D,E,F,G,H,I,J,K".split(",")));
+		backEnd.table("rs.goodsFile").removeIf(file -> "K.jpg".equals(file.get("goodsFileUrl")));
+		assertEquals("1", callMap(URL + "noPicForPlat.json").get("dataObj"));
+	}
+
+	@Test
 	public void dashboardFiguresCountGoodsAndSkusWithoutPictures() throws Exception {
 		String tea = save("saveResourceGoods.json", goods("T100", "Tea", "T100-1", "T100-2"));
 		seed("um.userinfo", "userinfoCode", "00000000", "userinfoCompname", "Platform");

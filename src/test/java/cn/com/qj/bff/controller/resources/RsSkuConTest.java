@@ -168,9 +168,19 @@ public class RsSkuConTest extends BffTestBase {
 		assertEquals(1, backEnd.table("rs.goodsFile").size());
 		assertEquals("success", callMap(URL + "updateSkuNumBySkuNo.json", "skuNo", "N1", "goodsNum", "40", "goodsWeight", "2", "tenantCode", TENANT).get("dataObj"));
 		assertEquals(40, callMap(URL + "getSku.json", "skuId", id(sku)).get("goodsSupplynum"));
-		assertEquals("success", callMap(URL + "excelExportGoods.json", "json", "{\"skuNo\":\"N1\"}", "page", "1", "rows", "10").get("dataObj"));
 		session = new org.springframework.mock.web.MockHttpSession();
 		assertEquals("未登录", callMap(URL + "updateSkuNumBySkuNo.json", "skuNo", "N1", "goodsNum", "1", "goodsWeight", "1", "tenantCode", TENANT).get("msg"));
+	}
+
+	@Test
+	public void theExportWritesTheQueriedSkusToASavedWorkbook() throws Exception {
+		publish("N1", "", "false");
+		publish("N2", "", "false");
+		call(URL + "excelExportGoods.json", "json", "{\"skuNo\":\"N2\"}", "page", "1");
+		String url = (String) backEnd.table("fm.file").get(0).get("fileUrl");
+		org.apache.poi.hssf.usermodel.HSSFSheet sheet = new org.apache.poi.hssf.usermodel.HSSFWorkbook(new java.io.FileInputStream(url)).getSheetAt(0);
+		assertEquals(1, sheet.getLastRowNum());
+		assertEquals("N2", sheet.getRow(1).getCell(2).getStringCellValue());
 	}
 
 	@Test

@@ -124,6 +124,14 @@ public class SpScontractConTest extends BffTestBase {
 	}
 
 	@Test
+	public void goodsLinesShowTheStockOfTheGoodsSkusAfterAChange() throws Exception {
+		twoContracts();
+		call("/web/rs/sku/updateSkuNumBySkuNo.json", "skuNo", "N1", "goodsNum", "9", "goodsWeight", "1", "tenantCode", TENANT);
+		SupDisUtil.setMap("DdFalgSetting-key", TENANT + "-price_check-price_check", "1");
+		assertEquals(9, list("queryScontractGoodsPage.json", "skuNo", "N1").get(0).get("goodsSupplynum"));
+	}
+
+	@Test
 	public void ordersPlacedUnderAContractAreListed() throws Exception {
 		backEnd.table("oc.contract").add(new java.util.HashMap<>(java.util.Collections.singletonMap("scontractCode", "C1")));
 		backEnd.table("oc.contract").add(new java.util.HashMap<>(java.util.Collections.singletonMap("scontractCode", "C1")));

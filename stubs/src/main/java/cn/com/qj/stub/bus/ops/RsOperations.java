@@ -2,7 +2,8 @@
  * Part of the stand-in for the shop's back-end services (rs module): goods (rs.resourceGoods) with their
  * SKUs (rs.sku) and pictures (rs.goodsFile): saving a goods with its SKUs, the goods view, SKU lists joined
  * with their goods, review and on/off-sale states, price, stock and file edits, deletes, SKU by spec values,
- * hot SKUs, goods numbers and counts, the class/spec look-ups, and the answers of the outside systems reached
+ * hot and newest SKUs, the SKU export (an .xls saved through the file service), goods numbers and counts, a goods'
+ * stock (goodsSupplynum) kept as the sum of its SKUs', the class/spec look-ups, and the answers of the outside systems reached
  * through the goods service (JD stock, a sales channel's review, the ERP's BOM look-up).
  * States: goods and SKUs 0 draft, 1 in review, 2 passed/on sale, 3 rejected, -1 deleted; dataOpbillstate 1 on sale.
  */
@@ -13,6 +14,7 @@ import static cn.com.qj.stub.bus.HtmlIBaseService.pageOf;
 import static cn.com.qj.stub.bus.HtmlIBaseService.same;
 import static com.yqbsoft.laser.service.tool.util.StringUtils.isBlank;
 
+import java.io.ByteArrayOutputStream;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -27,11 +29,19 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import org.apache.poi.hssf.usermodel.HSSFRow;
+import org.apache.poi.hssf.usermodel.HSSFSheet;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.springframework.stereotype.Component;
 
+import cn.com.qj.bff.common.send.PostParamMap;
+import cn.com.qj.bff.common.util.ExportExcelUtlis;
+import cn.com.qj.bff.controller.resources.ExcelExportTemplate;
 import cn.com.qj.stub.bus.BackEndOperations;
 import cn.com.qj.stub.bus.HtmlIBaseService;
 
+import com.yqbsoft.laser.service.suppercore.file.FileBean;
+import com.yqbsoft.laser.service.tool.codec.Base64;
 import com.yqbsoft.laser.service.tool.util.JsonUtil;
 import com.yqbsoft.laser.service.tool.util.StringUtils;
 
@@ -176,7 +186,9 @@ public class RsOperations implements BackEndOperations {
 			return NO_DATA;
 		case "resourceGoods.sendDeleteBatchSkuBySkuId":
 			for (Object id : items(params.get("skuIdList"))) {
-				backEnd.table(SKU).remove(skuOf(backEnd, id, "货品不存在"));
+				Map<String, Object> removed = skuOf(backEnd, id, "货品不存在");
+				backEnd.table(SKU).remove(removed);
+				supplynum(backEnd, removed.get("goodsCode"));
 			}
 			return NO_DATA;
 		case "resourceGoods.sendUpdateChannelQuwey":
@@ -199,11 +211,19 @@ public class RsOperations implements BackEndOperations {
 			if (null != params.get("goodsWeight")) {
 				numSku.put("goodsWeight", decimal(params.get("goodsWeight")));
 			}
+			supplynum(backEnd, numSku.get("goodsCode"));
 			return "success";
 		case "sku.querySkuOnePage":
 		case "sku.querySkuPage":
 		case "sku.querySkuSensitPage":
 			return page(joinedSkus(backEnd), map);
+		case "sku.queryNewSkuOnePage":
+			// 新品:最后存入的货品在前
+			List<Map<String, Object>> newest = joinedSkus(backEnd);
+			Collections.reverse(newest);
+			return page(newest, map);
+		case "sku.exportExcel":
+			return exportExcel(backEnd, params);
 		case "sku.getSku":
 		case "sku.getSkuByCode":
 		case "sku.getSkuDomainByCode":
@@ -219,9 +239,11 @@ public class RsOperations implements BackEndOperations {
 		case "sku.getSkuBySpec":
 			return skuBySpec(backEnd, params);
 		case "sku.countSkuByMap":
-			// 未维护图片的SKU数
+			// 未维护图片的SKU数(全部符合的,不分页)
 			int count = 0;
-			for (Map<String, Object> counted : (List<Map<String, Object>>) page(joinedSkus(backEnd), map).get("list")) {
+			Map<String, Object> unpaged = new HashMap<String, Object>(map);
+			unpaged.remove("rows");
+			for (Map<String, Object> counted : (List<Map<String, Object>>) page(joinedSkus(backEnd), unpaged).get("list")) {
 				count += all(backEnd.table(FILE), single("skuCode", counted.get("skuCode"))).isEmpty() ? 1 : 0;
 			}
 			return String.valueOf(count);
@@ -255,6 +277,16 @@ public class RsOperations implements BackEndOperations {
 			return classCodes;
 		default:
 			return null;
+		}
+	}
+
+	/** 货品经一般的表操作存、改、删后,其商品的可售库存随之 */
+	@Override
+	public void after(String apiCode, Map<String, Object> params, HtmlIBaseService backEnd) {
+		if (apiCode.matches("rs\\.sku\\.(save|update|delete).*")) {
+			for (Map<String, Object> goods : backEnd.table(GOODS)) {
+				supplynum(backEnd, goods.get("goodsCode"));
+			}
 		}
 	}
 
@@ -299,6 +331,7 @@ public class RsOperations implements BackEndOperations {
 			record.put("goodsCode", goods.get("goodsCode"));
 			backEnd.table("rs.goodsRel").add(record);
 		}
+		supplynum(backEnd, goods.get("goodsCode"));
 		return String.valueOf(goods.get("goodsCode"));
 	}
 
@@ -328,7 +361,8 @@ public class RsOperations implements BackEndOperations {
 		Map<String, Object> sku = new LinkedHashMap<String, Object>(domain);
 		List<Object> files = items(sku.remove("rsGoodsFileDomainList"));
 		for (Map.Entry<String, Object> field : goods.entrySet()) {
-			if (!field.getKey().endsWith("Id") && !"goodsRemark".equals(field.getKey()) && isBlank(sku.get(field.getKey()))) {
+			if (!field.getKey().endsWith("Id") && !"goodsRemark".equals(field.getKey()) && !"goodsSupplynum".equals(field.getKey())
+					&& isBlank(sku.get(field.getKey()))) {
 				sku.put(field.getKey(), field.getValue());
 			}
 		}
@@ -440,6 +474,7 @@ public class RsOperations implements BackEndOperations {
 			}
 		}
 		replaceFiles(backEnd, goods, domain.get("rsGoodsFileDomainList"), null);
+		supplynum(backEnd, goods.get("goodsCode"));
 		return String.valueOf(goods.get("goodsCode"));
 	}
 
@@ -518,6 +553,7 @@ public class RsOperations implements BackEndOperations {
 		if (null != edit.get("goodsNum")) {
 			sku.put("goodsSupplynum", edit.get("goodsNum"));
 		}
+		supplynum(backEnd, sku.get("goodsCode"));
 		Map<String, Object> goods = first(backEnd.table(GOODS), single("goodsCode", sku.get("goodsCode")));
 		if (null != goods) {
 			for (String key : new String[] { "goodsName", "goodsRemark" }) {
@@ -554,13 +590,15 @@ public class RsOperations implements BackEndOperations {
 		return NO_DATA;
 	}
 
-	/** SKU所在的商品(按货号或编码,渠道等在记录有时须相符)带其全部SKU;商品未单独存时取自SKU */
+	/** SKU所在的商品(货号、编码给出的须相等,渠道等在记录有时须相符)带其全部SKU;商品未单独存时取自SKU */
 	private Object goodsOfSku(HtmlIBaseService backEnd, Map<String, Object> map) {
 		if (null == map || isBlank(map.get("skuNo")) && isBlank(map.get("skuCode"))) {
 			return NO_DATA;
 		}
-		for (Map<String, Object> sku : backEnd.table(SKU)) {
-			if (!held(sku, map, "skuNo", "skuCode", "goodsCode", "channelCode", "tenantCode")) {
+		Map<String, Object> skuKey = single("skuNo", map.get("skuNo"));
+		skuKey.put("skuCode", map.get("skuCode"));
+		for (Map<String, Object> sku : all(backEnd.table(SKU), skuKey)) {
+			if (!held(sku, map, "goodsCode", "channelCode", "tenantCode")) {
 				continue;
 			}
 			Map<String, Object> goods = first(backEnd.table(GOODS), single("goodsCode", sku.get("goodsCode")));
@@ -602,6 +640,55 @@ public class RsOperations implements BackEndOperations {
 			}
 		}
 		return NO_DATA;
+	}
+
+	/** 货品导出:apiCode 的查询(不分页)的记录写成 xls(表头同商品列表的导出),经文件服务 fm.file.saveFile 存,答文件地址 */
+	private Object exportExcel(HtmlIBaseService backEnd, Map<String, Object> params) {
+		Map<String, Object> filter = HtmlIBaseService.map(params.get("map"));
+		filter.keySet().removeAll(Arrays.asList("page", "rows"));
+		PostParamMap<String, Object> query = new PostParamMap<String, Object>(String.valueOf(params.get("apiCode")));
+		query.putParam("map", filter);
+		List<Map<String, Object>> head = ExcelExportTemplate.covertGoodsExcelParam();
+		String[] headers = new String[head.size()];
+		HSSFWorkbook workbook = new HSSFWorkbook();
+		HSSFSheet sheet = workbook.createSheet("货品");
+		HSSFRow headerRow = sheet.createRow(0);
+		for (int i = 0; i < headers.length; i++) {
+			headers[i] = String.valueOf(head.get(i).get("showName"));
+			headerRow.createCell(i).setCellValue(headers[i]);
+		}
+		List<Object[]> dataList = new ArrayList<Object[]>();
+		for (Map<?, ?> record : backEnd.sendReList(query, Map.class)) {
+			Object[] data = new Object[headers.length];
+			for (int i = 0; i < headers.length; i++) {
+				data[i] = record.get(head.get(i).get("dataName"));
+			}
+			dataList.add(data);
+		}
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		try {
+			ExportExcelUtlis.exportExcel(sheet, headerRow, headers, dataList, "yyyy-MM-dd HH:mm:ss", 0);
+			workbook.write(out);
+		} catch (Exception e) {
+			throw new Refusal("导出失败");
+		}
+		FileBean fileBean = new FileBean();
+		fileBean.setBytes(Base64.encodeBase64(out.toByteArray()));
+		fileBean.setFileType("xls");
+		fileBean.setOriginalFilename("货品.xls");
+		fileBean.setSize(out.size());
+		Map<String, Object> file = single("fileName", "货品.xls");
+		file.put("fileOwner", filter.get("userInfoCode"));
+		file.put("fileSort", "FILE_11");
+		file.put("tenantCode", filter.get("tenantCode"));
+		PostParamMap<String, Object> save = new PostParamMap<String, Object>("fm.file.saveFile");
+		save.putParamToJson("fmFileDomainBean", file);
+		save.putParamToJson("fileBeanList", Collections.singletonList(fileBean));
+		Map<?, ?> saved = backEnd.senReObject(save, Map.class);
+		if (null == saved) {
+			throw new Refusal("文件保存失败");
+		}
+		return orNoData(saved.get("fileUrl"));
 	}
 
 	/** 猜你喜欢:租户(及渠道)在售的SKU,按销量从高到低,取 pageSize 个(默认10) */
@@ -775,6 +862,18 @@ public class RsOperations implements BackEndOperations {
 			throw new Refusal(missing);
 		}
 		return sku;
+	}
+
+	/** 商品的可售库存为其货品可售库存之和 */
+	private static void supplynum(HtmlIBaseService backEnd, Object goodsCode) {
+		Map<String, Object> goods = first(backEnd.table(GOODS), single("goodsCode", goodsCode));
+		BigDecimal sum = BigDecimal.ZERO;
+		for (Map<String, Object> sku : all(backEnd.table(SKU), single("goodsCode", goodsCode))) {
+			sum = sum.add(decimal(sku.get("goodsSupplynum")));
+		}
+		if (null != goods) {
+			goods.put("goodsSupplynum", sum);
+		}
 	}
 
 	/** 调用参数中的简单值(含 map 中的),作查找条件 */
