@@ -161,10 +161,10 @@ public class ContractConTest extends BffTestBase {
 	@Test
 	public void thePickupCodeMustMatch() throws Exception {
 		String billcode = order();
-		backEnd.table("oc.contract").get(0).put("contractDelcode", "8888");
-		backEnd.table("oc.contract").get(0).put("dataState", 3);
-		assertEquals(false, success("updateContractDelcode.json", "contractBillcode", billcode, "contractDelcode", "1111"));
-		assertEquals(true, success("updateContractDelcode.json", "contractBillcode", billcode, "contractDelcode", "8888"));
+		assertEquals(true, success("offlinePayContractState.json", "contractId", id(billcode)));
+		String code = (String) backEnd.table("oc.contract").get(0).get("contractDelcode");
+		assertEquals(false, success("updateContractDelcode.json", "contractBillcode", billcode, "contractDelcode", code + "1"));
+		assertEquals(true, success("updateContractDelcode.json", "contractBillcode", billcode, "contractDelcode", code));
 		assertEquals(4, backEnd.table("oc.contract").get(0).get("dataState"));
 	}
 
@@ -236,6 +236,7 @@ public class ContractConTest extends BffTestBase {
 		assertEquals("12", callMap(URL + "calculateFreightFare.json", "skuIdStr", "5", "areaCode", "31").get("dataObj"));
 		assertEquals("0", callMap(URL + "orderFreight.json", "price", "150").get("dataObj"));
 		assertEquals("12", callMap(URL + "orderFreight.json", "price", "50").get("dataObj"));
+		assertEquals("0", callMap(URL + "calculateFreightFareBatch.json", "paramStr", "[{\"pricesetNprice\":176,\"goodsCamount\":1}]").get("dataObj"));
 	}
 
 	@SuppressWarnings("unchecked")
@@ -279,9 +280,8 @@ public class ContractConTest extends BffTestBase {
 		String billcode = order();
 		assertEquals(true, success("CaExistence.json", "contractBillcode", billcode, "CallbackURL", "http://back"));
 		assertEquals(1, backEnd.table("oc.contract").get(0).get("contractCaflag"));
-		record("oc.cflowPprocess", "contractBillcode", billcode, "cflowNodeCode", "00102");
-		record("oc.cflowPprocess", "contractBillcode", billcode, "cflowNodeCode", "00105");
 		record("oc.cflowPprocess", "contractBillcode", "other", "cflowNodeCode", "00105");
+		assertEquals(true, success("offlinePayContractState.json", "contractId", id(billcode)));
 		assertEquals(2, list("queryCflowPprocessPageWrite.json", "contractBillcode", billcode).size());
 	}
 
@@ -348,5 +348,35 @@ public class ContractConTest extends BffTestBase {
 		record("um.userattr", "userCode", "u1", "userattrOrder", 1);
 		record("um.userattr", "userCode", "u2", "userattrOrder", 2);
 		assertEquals(2, list("queryUserDateBill.json", "page", "1", "rows", "10").size());
+	}
+
+	@Test
+	public void theBuyersBalanceAndCreditMustCoverTheOrder() throws Exception {
+		String id = id(order());
+		record("vd.faccountOuter", "merchantCode", "m1", "faccountType", "101", "faccountAmount", 10);
+		assertEquals(false, success("sendEcidedMoney.json", "contractId", id));
+		record("crp.crpUrecharge", "userinfoCode", "m1", "rechargeSmoney", 20);
+		assertEquals(true, success("sendEcidedMoney.json", "contractId", id));
+		assertEquals(false, success("sendEcidedMoney.json", "contractId", "999"));
+	}
+
+	@Test
+	public void ordersAndTheirLinesAreEditedInBatches() throws Exception {
+		String billcode = order();
+		Object goodsCode = backEnd.table("oc.contractGoods").get(0).get("contractGoodsCode");
+		call(URL + "updateBatchGoodsInfo.json", "mapList", "[{\"contractGoodsCode\":\"" + goodsCode + "\",\"goodsName\":\"Green\"}]");
+		call(URL + "updateContractBatch.json", "mapList", "[{\"contractBillcode\":\"" + billcode + "\",\"goodsReceiptMem\":\"Li\"}]");
+		assertEquals("Green", backEnd.table("oc.contractGoods").get(0).get("goodsName"));
+		assertEquals("Li", contract(billcode).get("goodsReceiptMem"));
+	}
+
+	@Test
+	public void orderLinesArePricedFromTheSkuAndCountedForTheirSellerOnly() throws Exception {
+		record("rs.sku", "skuNo", "T1", "pricesetNprice", 11);
+		assertEquals(32, contract(order()).get("contractInmoney"));
+		call("/web/stub/login.json", "userCode", "u2", "userPcode", "m2", "tenantCode", TENANT);
+		assertEquals(true, success("saveContract.json", "orderDomainStr", ORDER.replace("s1", "s2")));
+		call("/web/stub/login.json", "userCode", "u9", "userPcode", "s1", "tenantCode", TENANT);
+		assertTrue(String.valueOf(callMap(URL + "queryOcGoodsMoneyTotal.json").get("dataObj")).contains("\"contractMoney\":32"));
 	}
 }

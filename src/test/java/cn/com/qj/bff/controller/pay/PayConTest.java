@@ -19,6 +19,7 @@ import org.junit.Test;
 import cn.com.qj.bff.BffTestBase;
 
 import com.sun.net.httpserver.HttpServer;
+import com.yqbsoft.laser.service.suppercore.cache.dis.SupDisUtil;
 
 public class PayConTest extends BffTestBase {
 
@@ -150,5 +151,28 @@ public class PayConTest extends BffTestBase {
 			out.write(buf, 0, n);
 		}
 		return out.toByteArray();
+	}
+
+	@Test
+	public void anOrderSettledInInstalmentsIsPaidByItsFirstInstalment() throws Exception {
+		SupDisUtil.setMap("ocProtCflow", "00-" + TENANT, "{\"memo\":\"{\\\"blance\\\":\\\"2\\\"}\"}");
+		String order = "{\"packageList\":[{\"memberCode\":\"s1\",\"contractGoodsList\":[{\"goodsCamount\":3,\"contractGoodsPrice\":10}]}]}";
+		Map<?, ?> answer = (Map<?, ?>) callMap("/web/oc/contract/saveContract.json", "orderDomainStr", order).get("dataObj");
+		Map<String, Object> sub = callMap(URL + "saveOrderSubToPay.json", "contractBillcode", (String) answer.get("contractBillcode"),
+				"contractSubCode", answer.get("contractBillcode") + "-1", "oauthEnvCode", "pc");
+		assertEquals(15.0, ((Number) sub.get("orderAmount")).doubleValue(), 0);
+	}
+
+	@Test
+	public void creditOrDepositPaysTheOrderOnlyWhenItCoversIt() throws Exception {
+		call("/web/stub/login.json", "userCode", "u1", "userPcode", "1m1", "tenantCode", TENANT, "userPaywd", "9");
+		SupDisUtil.setMap("DdFalgSetting-key", TENANT + "-check-check", "1");
+		add("crp.crpUrecharge", "userinfoCode", "1m1", "rechargeSmoney", 60);
+		Map<String, Object> deposit = add("vd.faccountOuter", "merchantCode", "1m1", "faccountType", "102", "faccountAmount", 80);
+		callMap(URL + "paymentCommit.json", "ptradeSeqno", open("C1"), "oauthEnvCode", "pc", "paywd", "9", "payCommitStr", "[{\"fchannelCode\":\"CRP\",\"orderAmount\":70}]");
+		callMap(URL + "paymentCommit.json", "ptradeSeqno", open("C2"), "oauthEnvCode", "pc", "paywd", "9", "payCommitStr", "[{\"fchannelCode\":\"BZJ\",\"orderAmount\":50}]");
+		assertEquals(1, backEnd.table("oc.contract").get(0).get("dataState"));
+		assertEquals(2, backEnd.table("oc.contract").get(1).get("dataState"));
+		assertEquals(30, ((Number) deposit.get("faccountAmount")).intValue());
 	}
 }

@@ -1,8 +1,10 @@
 /*
  * Part of the stand-in for the shop's back-end services (oc module, orders): saving an order with its lines
  * (and lines added or changed later, e.g. the shipped quantity), reading orders with their lines and packages,
- * the order flow engine's next step, the order changes that the back end computes (price change, pickup code,
- * express data, hide/show, voucher) and the sales ranking.
+ * the order flow engine's next step (a step writes the order's process row oc.cflowPprocess; paying charges the credit line
+ * or deposit of the settlement rows; a paid order's lines enter the shipping pool sg.occontractGoods), the order changes that
+ * the back end computes (price change, pickup code, express data, hide/show, voucher, batch edits), whether the buyer's money
+ * suffices, and the sales ranking.
  * Every oc.contract.* and oc.contractEngine.* operation is answered here (the cart places its orders through saveContractBatch).
  */
 package cn.com.qj.stub.bus.ops;
@@ -19,6 +21,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -30,6 +33,8 @@ import cn.com.qj.stub.bus.HtmlIBaseService;
 
 @Component
 public class OcOperations implements BackEndOperations {
+
+	private static final java.util.Random RANDOM = new java.util.Random();
 
 	private static final List<String> QUERIES = Arrays.asList("queryContractPage", "queryContractPageReDomain", "queryContractNewPageReDomain",
 			"queryContractReDomainModelNewPage", "queryContractPageBySearchParam", "queryOcDataTotal", "queryOcContractByContractNbillCode");
@@ -46,6 +51,17 @@ public class OcOperations implements BackEndOperations {
 	}
 
 	private static final List<String> GETS = Arrays.asList("getContract", "getContractByCode", "getContractOneByCode");
+
+	/** 订单流程节点(状态 -> 节点编码、名称) */
+	private static final Map<Integer, String[]> NODES = new HashMap<Integer, String[]>();
+
+	static {
+		NODES.put(1, new String[] { "00102", "提交订单" });
+		NODES.put(2, new String[] { "00105", "支付完成" });
+		NODES.put(3, new String[] { "00108", "已发货" });
+		NODES.put(4, new String[] { "00109", "确认收货" });
+		NODES.put(-1, new String[] { "00113", "取消订单" });
+	}
 
 	@SuppressWarnings("unchecked")
 	@Override
@@ -117,24 +133,144 @@ public class OcOperations implements BackEndOperations {
 			if (state < 1 || state > 3) {
 				throw new Refusal("订单状态不能流转");
 			}
-			contract.put("dataState", state + 1);
-			return NO_DATA;
-		}
-		if ("sendUpdateContract".equals(op)) {
-			Map<String, Object> domain = (Map<String, Object>) params.get("ocContractDomain");
-			Map<String, Object> contract = isBlank(domain.get("contractId")) ? contract(backEnd, domain.get("contractBillcode"), domain.get("tenantCode"))
-					: one(backEnd, map("contractId", domain.get("contractId")));
-			if (null == contract) {
-				throw new Refusal("订单不存在");
+			if (state == 1) {
+				charge(backEnd, contract);
 			}
-			for (Map.Entry<String, Object> entry : domain.entrySet()) {
-				if (null != entry.getValue() && !(entry.getValue() instanceof List) && !entry.getKey().equals("contractId")) {
-					contract.put(entry.getKey(), entry.getValue());
+			return step(backEnd, contract, state + 1);
+		}
+		if ("updateContractState".equals(op)) {
+			Map<String, Object> contract = isBlank(params.get("contractId")) ? null : one(backEnd, map("contractId", params.get("contractId")));
+			if (null == contract || (null != params.get("oldDataState") && !same(params.get("oldDataState"), contract.get("dataState")))) {
+				throw new Refusal(null == contract ? "记录不存在" : "状态已变更");
+			}
+			return step(backEnd, contract, decimal(params.get("dataState")).intValue());
+		}
+		if ("sendEcidedMoney".equals(op)) {
+			return ecidedMoney(backEnd, HtmlIBaseService.map(params.get("ocContractReDomain")));
+		}
+		if ("updateBatchGoodsInfo".equals(op) || "updateContractBatch".equals(op)) {
+			for (Object item : params.get("list") instanceof List ? (List<Object>) params.get("list") : new ArrayList<Object>()) {
+				if ("updateContractBatch".equals(op)) {
+					updateContract(backEnd, HtmlIBaseService.map(item));
+				} else if (0 == updateGoods(backEnd, HtmlIBaseService.map(item))) {
+					throw new Refusal("订单商品不存在");
 				}
 			}
 			return NO_DATA;
 		}
+		if ("sendUpdateContract".equals(op)) {
+			updateContract(backEnd, (Map<String, Object>) params.get("ocContractDomain"));
+			return NO_DATA;
+		}
 		return change(backEnd, op, params);
+	}
+
+	/** 订单的修改:按订单ID(或订单号)找到订单,写入给出的值 */
+	private void updateContract(HtmlIBaseService backEnd, Map<String, Object> domain) {
+		Map<String, Object> contract = isBlank(domain.get("contractId")) ? contract(backEnd, domain.get("contractBillcode"), domain.get("tenantCode"))
+				: one(backEnd, map("contractId", domain.get("contractId")));
+		if (null == contract) {
+			throw new Refusal("订单不存在");
+		}
+		for (Map.Entry<String, Object> entry : domain.entrySet()) {
+			if (null != entry.getValue() && !(entry.getValue() instanceof List) && !entry.getKey().equals("contractId")) {
+				contract.put(entry.getKey(), entry.getValue());
+			}
+		}
+	}
+
+	/** 订单流转到 state:记流程行;已支付(2)的订单商品进入发货池 sg.occontractGoods */
+	private Object step(HtmlIBaseService backEnd, Map<String, Object> contract, int state) {
+		contract.put("dataState", state);
+		process(backEnd, contract);
+		if (state == 2) {
+			for (Map<String, Object> goods : backEnd.select("oc.contractGoods", map("contractBillcode", contract.get("contractBillcode")))) {
+				backEnd.table("sg.occontractGoods").add(new LinkedHashMap<String, Object>(goods));
+			}
+		}
+		return NO_DATA;
+	}
+
+	/** 订单当前状态的流程行 oc.cflowPprocess */
+	private void process(HtmlIBaseService backEnd, Map<String, Object> contract) {
+		String[] node = NODES.get(decimal(contract.get("dataState")).intValue());
+		if (null != node) {
+			backEnd.save("oc.cflowPprocess", map("contractBillcode", contract.get("contractBillcode"), "cflowNodeCode", node[0], "cflowNodeName", node[1],
+					"tenantCode", contract.get("tenantCode"), "gmtCreate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())));
+		}
+	}
+
+	/** 未付金额:实付金额(没有时订单金额)减已付金额 */
+	private static BigDecimal unpaid(Map<String, Object> contract) {
+		Object money = null == contract.get("contractInmoney") ? contract.get("contractMoney") : contract.get("contractInmoney");
+		return decimal(money).subtract(decimal(contract.get("contractPaymoney")));
+	}
+
+	/**
+	 * 支付:订单的结算行中有授信(CRP)或保证金(BZJ)时,结算行合计须够未付金额;授信行扣买家授信额度的剩余额度(crp.crpUrecharge),
+	 * 保证金行扣买家保证金账户(vd.faccountOuter,账户类型 x02)余额,不足则拒绝
+	 */
+	private void charge(HtmlIBaseService backEnd, Map<String, Object> contract) {
+		List<Map<String, Object>> settls = backEnd.select("oc.contractSettl", map("contractBillcode", contract.get("contractBillcode"),
+				"tenantCode", contract.get("tenantCode")));
+		BigDecimal paid = BigDecimal.ZERO;
+		List<Map<String, Object>> charges = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> settl : settls) {
+			paid = paid.add(decimal(settl.get("contractSettlPmoney")));
+			if ("CRP".equals(settl.get("contractSettlBlance")) || "BZJ".equals(settl.get("contractSettlBlance"))) {
+				charges.add(settl);
+			}
+		}
+		if (charges.isEmpty()) {
+			return;
+		}
+		if (paid.compareTo(unpaid(contract)) < 0) {
+			throw new Refusal("支付金额不足");
+		}
+		Map<Map<String, Object>, Map<String, Object>> accounts = new IdentityHashMap<Map<String, Object>, Map<String, Object>>();
+		for (Map<String, Object> settl : charges) {
+			boolean credit = "CRP".equals(settl.get("contractSettlBlance"));
+			Object buyer = isBlank(settl.get("memberBcode")) ? contract.get("memberBcode") : settl.get("memberBcode");
+			for (Map<String, Object> row : backEnd.table(credit ? "crp.crpUrecharge" : "vd.faccountOuter")) {
+				if (same(buyer, row.get(credit ? "userinfoCode" : "merchantCode")) && same(contract.get("tenantCode"), row.get("tenantCode"))
+						&& (credit || String.valueOf(row.get("faccountType")).endsWith("02"))
+						&& decimal(row.get(credit ? "rechargeSmoney" : "faccountAmount")).compareTo(decimal(settl.get("contractSettlPmoney"))) >= 0) {
+					accounts.put(settl, row);
+					break;
+				}
+			}
+			if (!accounts.containsKey(settl)) {
+				throw new Refusal(credit ? "授信额度不足" : "保证金不足");
+			}
+		}
+		for (Map.Entry<Map<String, Object>, Map<String, Object>> entry : accounts.entrySet()) {
+			String key = entry.getValue().containsKey("rechargeSmoney") ? "rechargeSmoney" : "faccountAmount";
+			entry.getValue().put(key, decimal(entry.getValue().get(key)).subtract(decimal(entry.getKey().get("contractSettlPmoney"))));
+		}
+	}
+
+	/** 判断金额是否够用:买家余额(基本户 x01)与授信剩余额度之和须够订单的未付金额 */
+	private Object ecidedMoney(HtmlIBaseService backEnd, Map<String, Object> domain) {
+		Map<String, Object> contract = isBlank(domain.get("contractId")) ? null : one(backEnd, map("contractId", domain.get("contractId")));
+		if (null == contract) {
+			throw new Refusal("订单不存在");
+		}
+		BigDecimal money = BigDecimal.ZERO;
+		for (Map<String, Object> account : backEnd.table("vd.faccountOuter")) {
+			if (same(contract.get("memberBcode"), account.get("merchantCode")) && same(contract.get("tenantCode"), account.get("tenantCode"))
+					&& String.valueOf(account.get("faccountType")).endsWith("01")) {
+				money = money.add(decimal(account.get("faccountAmount")));
+			}
+		}
+		for (Map<String, Object> line : backEnd.table("crp.crpUrecharge")) {
+			if (same(contract.get("memberBcode"), line.get("userinfoCode")) && same(contract.get("tenantCode"), line.get("tenantCode"))) {
+				money = money.add(decimal(line.get("rechargeSmoney")));
+			}
+		}
+		if (money.compareTo(unpaid(contract)) < 0) {
+			throw new Refusal("金额不足");
+		}
+		return map("contractBillcode", contract.get("contractBillcode"), "contractMoney", unpaid(contract), "money", money);
 	}
 
 	/** 订单(或订单商品)合计:笔数、数量、金额 */
@@ -172,10 +308,18 @@ public class OcOperations implements BackEndOperations {
 
 	/**
 	 * 运费:租户的运费模板(wl.freightExp: freightExpMoney 运费, freightExpFree 满额包邮),
-	 * 金额为 price 或所选购物车商品/SKU 的金额合计;直营机构(zhiyingjigou)免运费
+	 * 金额为 price 或所选购物车商品/SKU 或批量(paramStr 的商品:金额或单价乘数量)的金额合计;直营机构(zhiyingjigou)免运费
 	 */
+	@SuppressWarnings("unchecked")
 	private Object freightFare(HtmlIBaseService backEnd, Map<String, Object> filter, Map<String, Object> params) {
 		BigDecimal price = decimal(filter.get("price"));
+		Object lines = params.get("paramStr") instanceof Map ? Collections.singletonList(params.get("paramStr")) : params.get("paramStr");
+		for (Object line : lines instanceof List ? (List<Object>) lines : new ArrayList<Object>()) {
+			Map<String, Object> goods = HtmlIBaseService.map(line);
+			Object unit = null != goods.get("pricesetNprice") ? goods.get("pricesetNprice") : goods.get("contractGoodsPrice");
+			Object amount = null != goods.get("goodsCamount") ? goods.get("goodsCamount") : null != goods.get("goodsNum") ? goods.get("goodsNum") : 1;
+			price = price.add(null != goods.get("contractGoodsMoney") ? decimal(goods.get("contractGoodsMoney")) : decimal(unit).multiply(decimal(amount)));
+		}
 		for (String[] source : new String[][] { { "shoppingGoodsIdStr", "oc.shoppingGoods", "shoppingGoodsId" }, { "skuIdStr", "rs.sku", "skuId" } }) {
 			if (isBlank(params.get(source[0]))) {
 				continue;
@@ -297,14 +441,33 @@ public class OcOperations implements BackEndOperations {
 				contract.put("contractBbillcode", batch);
 			}
 			if (goodsList instanceof List) {
+				BigDecimal given = BigDecimal.ZERO;
 				for (Object goods : (List<Object>) goodsList) {
-					saveGoods(backEnd, contract, (Map<String, Object>) goods, null);
+					given = given.add(decimal(saveGoods(backEnd, contract, (Map<String, Object>) goods, null).get("givenMoney")));
 				}
-				// 订单数量、金额为商品合计
+				// 订单数量、金额为商品合计;按SKU定价改变的金额计入实付金额
 				Map<String, Object> sums = totals(backEnd.select("oc.contractGoods", map("contractBillcode", contract.get("contractBillcode"))));
 				contract.put("goodsNum", sums.get("goodsNum"));
 				contract.put("contractMoney", sums.get("contractMoney"));
+				BigDecimal change = decimal(sums.get("contractMoney")).subtract(given);
+				for (String key : null == contract.get("contractInmoney") || change.signum() == 0 ? new String[0] : new String[] { "contractInmoney", "dataBmoney" }) {
+					contract.put(key, decimal(contract.get(key)).add(change));
+				}
 			}
+			// 自提(contractPumode 1,未给出配送方式时同)的订单有6位提货码
+			if (isBlank(contract.get("contractDelcode")) && (isBlank(contract.get("contractPumode")) || same(1, contract.get("contractPumode")))) {
+				contract.put("contractDelcode", String.format("%06d", RANDOM.nextInt(1000000)));
+			}
+			// 结算方式 2、3(分次支付)的订单分两次:首次为未付金额的一半,余下为第二次
+			if ("2".equals(String.valueOf(contract.get("contractBlance"))) || "3".equals(String.valueOf(contract.get("contractBlance")))) {
+				BigDecimal first = unpaid(contract).divide(new BigDecimal(2), 2, BigDecimal.ROUND_HALF_UP);
+				for (int i = 1; i <= 2; i++) {
+					backEnd.save("oc.contractSub", map("contractSubCode", contract.get("contractBillcode") + "-" + i, "contractBillcode", contract.get("contractBillcode"),
+							"contractSubMoney", i == 1 ? first : unpaid(contract).subtract(first), "memberCode", contract.get("memberCode"), "memberName",
+							contract.get("memberName"), "appmanageIcode", contract.get("appmanageIcode"), "tenantCode", contract.get("tenantCode"), "dataState", 0));
+				}
+			}
+			process(backEnd, contract);
 			if (packageList instanceof List) {
 				for (Object pack : (List<Object>) packageList) {
 					Map<String, Object> packageDomain = new LinkedHashMap<String, Object>((Map<String, Object>) pack);
@@ -320,7 +483,8 @@ public class OcOperations implements BackEndOperations {
 
 	private Map<String, Object> saveGoods(HtmlIBaseService backEnd, Map<String, Object> contract, Map<String, Object> goods, String gtype) {
 		Map<String, Object> record = new LinkedHashMap<String, Object>(goods);
-		for (String key : new String[] { "contractBillcode", "tenantCode", "memberBcode", "memberBname", "memberCode", "memberName", "memberCcode" }) {
+		for (String key : new String[] { "contractBillcode", "tenantCode", "memberBcode", "memberBname", "memberCode", "memberName", "memberCcode",
+				"memberMcode" }) {
 			if (isBlank(record.get(key)) && null != contract) {
 				record.put(key, contract.get(key));
 			}
@@ -344,17 +508,35 @@ public class OcOperations implements BackEndOperations {
 		if (null == record.get("contractGoodsMoney")) {
 			record.put("contractGoodsMoney", decimal(record.get("contractGoodsPrice")).multiply(decimal(record.get("goodsCamount"))));
 		}
+		// 后台有该SKU(skuCode、skuId 或 skuNo)时按其售价定价
+		BigDecimal given = decimal(record.get("contractGoodsMoney"));
+		for (Map<String, Object> sku : backEnd.table("rs.sku")) {
+			if (same(record.get("tenantCode"), sku.get("tenantCode")) && (sameKey(record, sku, "skuCode") || sameKey(record, sku, "skuId")
+					|| sameKey(record, sku, "skuNo")) && null != sku.get("pricesetNprice")) {
+				record.put("contractGoodsPrice", decimal(sku.get("pricesetNprice")));
+				record.put("pricesetNprice", record.get("contractGoodsPrice"));
+				record.put("contractGoodsMoney", decimal(sku.get("pricesetNprice")).multiply(decimal(record.get("goodsCamount"))));
+				record.put("contractGoodsInmoney", record.get("contractGoodsMoney"));
+				break;
+			}
+		}
 		if (null == record.get("contractGoodsInmoney")) {
 			record.put("contractGoodsInmoney", null == record.get("contractGoodsMoney") ? 0 : record.get("contractGoodsMoney"));
 		}
 		if (null != gtype) {
 			record.put("contractGoodsGtype", gtype);
 		}
-		return backEnd.save("oc.contractGoods", record);
+		Map<String, Object> saved = new LinkedHashMap<String, Object>(backEnd.save("oc.contractGoods", record));
+		saved.put("givenMoney", given);
+		return saved;
 	}
 
-	/** 订单商品的修改:按订单商品编码(或订单号与SKU)找到商品,写入给出的值;实发数量 goodsSendNum 记为 contractGoodsSendnum */
-	private void updateGoods(HtmlIBaseService backEnd, Map<String, Object> goods) {
+	private static boolean sameKey(Map<String, Object> record, Map<String, Object> sku, String key) {
+		return !isBlank(record.get(key)) && same(record.get(key), sku.get(key));
+	}
+
+	/** 订单商品的修改:按订单商品编码(或订单号与SKU)找到商品,写入给出的值;实发数量 goodsSendNum 记为 contractGoodsSendnum;答改的商品数 */
+	private int updateGoods(HtmlIBaseService backEnd, Map<String, Object> goods) {
 		Map<String, Object> values = new LinkedHashMap<String, Object>();
 		for (Map.Entry<String, Object> entry : goods.entrySet()) {
 			if (null != entry.getValue()) {
@@ -366,11 +548,13 @@ public class OcOperations implements BackEndOperations {
 			key.put(name, values.get(name));
 		}
 		if (isBlank(key.get("contractGoodsId")) && isBlank(key.get("contractGoodsCode")) && isBlank(key.get("contractBillcode"))) {
-			return;
+			return 0;
 		}
-		for (Map<String, Object> line : backEnd.select("oc.contractGoods", key)) {
+		List<Map<String, Object>> lines = backEnd.select("oc.contractGoods", key);
+		for (Map<String, Object> line : lines) {
 			line.putAll(values);
 		}
+		return lines.size();
 	}
 
 	/** 按 map 过滤订单(同通用查询),page/rows 分页,每单带商品 */

@@ -1,6 +1,7 @@
 /*
  * Part of the stand-in for the shop's back-end services (sg module, delivery): saving a shipment in its first
- * state, the workflow steps and dispatcher, exchanged goods, write-back of sent quantities, print counts,
+ * state, the workflow steps and dispatcher (each step writes the shipment's process row sg.cflowPprocess), a parcel
+ * with its send-log row, exchanged goods, write-back of sent quantities, print counts,
  * the dashboard counters and the sum of orders not yet picked up.
  */
 package cn.com.qj.stub.bus.ops;
@@ -40,7 +41,16 @@ public class SgOperations implements BackEndOperations {
 		if ("sg.sendgoods.sendSaveSendgoods".equals(apiCode) || "sg.ocContractBase.sendSaveSplitSendgoods".equals(apiCode)) {
 			Map<String, Object> domain = map(params.get("sgSendgoodsDomain"));
 			domain.put("dataState", 0);
-			return forward("sg.sendgoods.saveSendgoods", "sgSendgoodsDomain", domain, backEnd);
+			Object code = forward("sg.sendgoods.saveSendgoods", "sgSendgoodsDomain", domain, backEnd);
+			process(backEnd, one(backEnd, "sg.sendgoods", "sendgoodsCode", code, domain.get("tenantCode")));
+			return code;
+		}
+		if ("sg.sendgoods.sendSaveSendgoodsPackage".equals(apiCode)) {
+			Map<String, Object> domain = map(params.get("sgSendgoodsPackageDomain"));
+			Object code = forward("sg.sendgoods.saveSendgoodsPackage", "sgSendgoodsPackageDomain", domain, backEnd);
+			// 包裹的发货记录
+			backEnd.save("sg.sendgoodsLog", map(domain));
+			return code;
 		}
 		if ("sg.sendgoods.updateSendgoodsDate".equals(apiCode)) {
 			return forward("sg.sendgoods.updateSendgoods", "sgSendgoodsDomain", params.get("sgSendgoodsDomain"), backEnd);
@@ -58,7 +68,7 @@ public class SgOperations implements BackEndOperations {
 			return String.valueOf(backEnd.select("oc.contract", map(params.get("map"))).size());
 		}
 		if ("sg.sendgoods.sendSendgoodsNext".equals(apiCode)) {
-			return next(one(backEnd, "sg.sendgoods", "sendgoodsCode", params.get("sendgoodsCode"), params.get("tenantCode")));
+			return next(backEnd, one(backEnd, "sg.sendgoods", "sendgoodsCode", params.get("sendgoodsCode"), params.get("tenantCode")));
 		}
 		if ("sg.sendgoods.autoSend".equals(apiCode)) {
 			return autoSend(backEnd);
@@ -81,14 +91,41 @@ public class SgOperations implements BackEndOperations {
 		return null;
 	}
 
+	/** 发货单状态改变(updateSendgoodsState...)后记流程行 */
+	@Override
+	public void after(String apiCode, Map<String, Object> params, HtmlIBaseService backEnd) {
+		if (apiCode.startsWith("sg.sendgoods.updateSendgoodsState")) {
+			for (Map<String, Object> sendgoods : backEnd.table("sg.sendgoods")) {
+				if ((same(params.get("sendgoodsId"), sendgoods.get("sendgoodsId")) || same(params.get("sendgoodsCode"), sendgoods.get("sendgoodsCode")))
+						&& same(params.get("dataState"), sendgoods.get("dataState"))) {
+					process(backEnd, sendgoods);
+				}
+			}
+		}
+	}
+
 	/** 下一流程节点 */
-	private Object next(Map<String, Object> sendgoods) {
+	private Object next(HtmlIBaseService backEnd, Map<String, Object> sendgoods) {
 		Integer next = NEXT.get(decimal(sendgoods.get("dataState")).intValue());
 		if (null == next) {
 			throw new Refusal("发货单已无下一步");
 		}
 		sendgoods.put("dataState", next);
+		process(backEnd, sendgoods);
 		return String.valueOf(next);
+	}
+
+	/** 发货单当前状态的流程行(节点编码 002 + 两位状态 + 1,如配送中 002031),同一节点只记一次 */
+	private static void process(HtmlIBaseService backEnd, Map<String, Object> sendgoods) {
+		Map<String, Object> row = new LinkedHashMap<String, Object>();
+		row.put("sendgoodsCode", sendgoods.get("sendgoodsCode"));
+		row.put("cflowNodeCode", String.format("002%02d1", decimal(sendgoods.get("dataState")).intValue()));
+		row.put("tenantCode", sendgoods.get("tenantCode"));
+		if (backEnd.select("sg.cflowPprocess", row).isEmpty()) {
+			row.put("contractBillcode", sendgoods.get("contractBillcode"));
+			row.put("dataState", 0);
+			backEnd.save("sg.cflowPprocess", row);
+		}
 	}
 
 	/** 发货调度:已审核的发货单进入拣货,答被调度的发货单编码 */
@@ -96,7 +133,7 @@ public class SgOperations implements BackEndOperations {
 		List<Object> codes = new ArrayList<Object>();
 		for (Map<String, Object> sendgoods : backEnd.table("sg.sendgoods")) {
 			if (same(2, sendgoods.get("dataState"))) {
-				next(sendgoods);
+				next(backEnd, sendgoods);
 				codes.add(sendgoods.get("sendgoodsCode"));
 			}
 		}
