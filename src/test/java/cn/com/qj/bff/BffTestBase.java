@@ -54,6 +54,12 @@ public abstract class BffTestBase {
 		backEnd.clear(); // each test starts from the records it adds (also none of the sign-in's)
 	}
 
+	/** loads the start data again: backend-seed.json and the cache seed (qj.cache.seed) */
+	protected void seed() throws Exception {
+		backEnd.afterPropertiesSet();
+		SupDisUtil.seed();
+	}
+
 	/** POST with name/value pairs in the session; answers the JSON body as a tree (null when empty) */
 	protected Object call(String url, String... nameValues) throws Exception {
 		MockHttpServletRequestBuilder request = post(url).session(session);

@@ -27,6 +27,7 @@ public class RechargeConTest extends BffTestBase {
 		add("um.userinfo", "userinfoCode", "1m1", "userinfoCompname", "Shop1");
 		add("vd.faccountOuter", "merchantCode", "1m1", "faccountType", "101", "faccountOuterNo", "A101");
 		add("vd.faccountOuter", "merchantCode", "1m1", "faccountType", "103", "faccountOuterNo", "A103");
+		seed(); // the payment channels
 	}
 
 	private void add(String table, Object... nameValues) {
@@ -46,7 +47,7 @@ public class RechargeConTest extends BffTestBase {
 	@SuppressWarnings("unchecked")
 	public void topUpMethodsAreTheChannelsForIncoming() throws Exception {
 		List<Map<String, Object>> channels = (List<Map<String, Object>>) call(URL + "queryChannel.json", "oauthEnvCode", "pc");
-		assertEquals(2, channels.size());
+		assertEquals(3, channels.size()); // mockQj, offline and the points top-up 03 of the seed
 		assertEquals("mockQj", channels.get(0).get("fchannelCode"));
 		assertEquals("offline", channels.get(1).get("fchannelCode"));
 		assertNull(call(URL + "queryChannel.json"));

@@ -31,6 +31,7 @@ public class PayConTest extends BffTestBase {
 		add("oc.contract", "contractBillcode", "C1", "contractBbillcode", "B1", "dataState", 1, "contractInmoney", 100,
 				"contractPaymoney", 30, "memberCode", "s1");
 		add("oc.contract", "contractBillcode", "C2", "contractBbillcode", "B1", "dataState", 1, "contractMoney", 50, "memberCode", "s1");
+		seed(); // the payment channels
 	}
 
 	private Map<String, Object> add(String table, Object... nameValues) {

@@ -32,27 +32,11 @@ public class PteOperations implements BackEndOperations {
 		return null;
 	}
 
-	/**
-	 * 租户的支付渠道:租户、方向(fchannelDr)、终端(fchannelPmodeCode)相符,渠道上为空或逗号分隔的值中含有即相符。
-	 * 租户未配渠道时装入替身的渠道配置:星河支付(mock 网关)、线下汇款、余额、授信、保证金
-	 */
+	/** 租户的支付渠道(表 pte.ptfchannel,见 backend-seed.json):租户、方向(fchannelDr)、终端(fchannelPmodeCode)相符,渠道上为空或逗号分隔的值中含有即相符 */
 	private List<Map<String, Object>> queryPtfchannelReList(Map<String, Object> map, HtmlIBaseService backEnd) {
-		List<Map<String, Object>> table = backEnd.table("pte.ptfchannel");
-		Object tenantCode = map.get("tenantCode");
-		boolean configured = false;
-		for (Map<String, Object> channel : table) {
-			configured = configured || same(tenantCode, channel.get("tenantCode"));
-		}
-		if (!configured && null != tenantCode) {
-			table.add(channel(tenantCode, "mockQj", "星河支付", "BANK", null, "PAY,IN"));
-			table.add(channel(tenantCode, "offline", "线下汇款", "BANK", null, "IN"));
-			table.add(channel(tenantCode, "VD", "余额支付", "BUY_B", "101", "PAY"));
-			table.add(channel(tenantCode, "CRP", "授信支付", "CRP", "103", "PAY"));
-			table.add(channel(tenantCode, "BZJ", "保证金支付", "BZJ", "102", "PAY"));
-		}
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-		for (Map<String, Object> channel : table) {
-			if (same(tenantCode, channel.get("tenantCode")) && same(0, channel.get("dataState"))
+		for (Map<String, Object> channel : backEnd.table("pte.ptfchannel")) {
+			if (same(map.get("tenantCode"), channel.get("tenantCode")) && same(0, channel.get("dataState"))
 					&& anyOf(channel.get("fchannelDr"), map.get("fchannelDr"))
 					&& anyOf(channel.get("fchannelPmodeCode"), map.get("fchannelPmodeCode"))) {
 				list.add(channel);
@@ -60,24 +44,6 @@ public class PteOperations implements BackEndOperations {
 		}
 		return list;
 	}
-
-	private Map<String, Object> channel(Object tenantCode, String code, String name, String actor, String type, String dr) {
-		Map<String, Object> channel = new LinkedHashMap<String, Object>();
-		channel.put("ptfchannelId", 100 + channelSeq++);
-		channel.put("fchannelCode", code);
-		channel.put("fchannelName", name);
-		channel.put("dicActorCode", actor);
-		channel.put("fchannelType", type);
-		channel.put("fundIntype", null == type ? null : type.substring(1));
-		channel.put("fchannelModel", "0");
-		channel.put("fchannelDr", dr);
-		channel.put("ptfchannelAmt", "0");
-		channel.put("tenantCode", tenantCode);
-		channel.put("dataState", 0);
-		return channel;
-	}
-
-	private int channelSeq;
 
 	/**
 	 * 支付单选定的支付方式:存为支付单的参与方(pte.ptradeParticipant),支付单仍未支付;

@@ -106,8 +106,8 @@ public class SupDisUtil {
 		VALUES.clear();
 	}
 
-	// reads {"key":{"field":"json string" or json value}}; a key whose value is not an object is kept as by set
-	private static void seed() {
+	// reads {"key":{"field":"json string" or json value}}; a key whose value is not an object is kept as by set (at class load; tests call it again after clear)
+	public static void seed() {
 		String path = System.getProperty(SEED_SETTING);
 		if (StringUtils.isBlank(path)) {
 			path = findSetting();
