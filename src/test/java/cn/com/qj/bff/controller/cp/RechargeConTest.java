@@ -117,4 +117,13 @@ public class RechargeConTest extends BffTestBase {
 		assertEquals("v.png", file.get("fileName"));
 		assertEquals("FILE_05", backEnd.table("fm.file").get(0).get("fileSort"));
 	}
+
+	@Test
+	public void theDemoStoreIsToppedUpAndGivenPointsInBatch() throws Exception {
+		call(URL + "blessingPointRechargeForAtBatch.json", "oauthEnvCode", "pc", "paramStr", "[{\"userinfoName\":\"Store1\",\"fchannelCode\":\"offline\",\"rechargeMoney\":100}]");
+		call(URL + "integralRechargeForAtBatch.json", "oauthEnvCode", "pc", "paramStr", "[{\"userinfoName\":\"Store1\",\"rechargeMoney\":50}]");
+		assertEquals("A-1m3-01", recharges().get(0).get("faccountId"));
+		assertEquals("03", recharges().get(1).get("fchannelCode"));
+		assertEquals("A-1m3-03", recharges().get(1).get("faccountId"));
+	}
 }

@@ -270,4 +270,13 @@ public class PromotionConTest extends BffTestBase {
 		assertEquals("a1", callMap(PC + "getPromotionByGroupCode.json", "groupCode", "g1").get("promotionName"));
 		assertNull(call(PC + "getPromotionByGroupCode.json", "groupCode", "g2"));
 	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void theDemoBuyersCouponClaimsAreListed() throws Exception {
+		seed();
+		List<Map<String, Object>> claims = (List<Map<String, Object>>) callMap(PPC + "queryUsercouponPage.json").get("list");
+		assertEquals(2, claims.size());
+		assertEquals("m1", claims.get(0).get("memberBcode"));
+	}
 }

@@ -346,4 +346,17 @@ public class ResourceBaseConTest extends BffTestBase {
 		assertEquals("Tea 1", list.get(0).get("title"));
 		assertTrue(String.valueOf(list.get(0).get("id")).contains("SK1"));
 	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void theDemoSiteChannelsAndTypePickTheDemoSku() throws Exception {
+		seed();
+		assertEquals("SN01", ((List<Map<String, Object>>) callMap(URL + "queryGoodsByDis.json", "tginfoCode", "TG01").get("list")).get(0).get("skuNo"));
+		assertEquals(1, ((List<?>) callMap(URL + "querySkuPageToCountry.json", "channelPcode", "CH01").get("list")).size());
+		assertEquals(1, ((List<?>) callMap(URL + "queryPropertiesPage.json", "pntreeCode", "PT01").get("list")).size());
+		call("/web/stub/login.json", "userCode", "u2", "userPcode", "m2", "tenantCode", TENANT);
+		assertEquals(1, ((List<?>) callMap(URL + "queryRsSkuPageForRetGoods.json", "goodsClassCode", "GC01").get("list")).size());
+		call("/web/stub/login.json", "userCode", "u3", "userPcode", "1m3", "userinfoParentCode", "m2", "tenantCode", TENANT);
+		assertEquals(1, ((List<?>) callMap(URL + "queryRsSkuPagePlatForCms.json").get("list")).size());
+	}
 }

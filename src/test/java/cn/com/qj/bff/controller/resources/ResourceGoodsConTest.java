@@ -361,4 +361,19 @@ public class ResourceGoodsConTest extends BffTestBase {
 		// 星河erp 按原型机 BOM 取数据
 		assertEquals("M1", callMap(URL + "queryErpBaseResourceGoods.json", "goodsOrigin", "32").get("goodsSpec"));
 	}
+
+	@Test
+	public void thePlatformPublishesForTheDemoSellerInItsChannel() throws Exception {
+		seed();
+		String code = save("saveResGoodsReplace.json", goods("T700", "Tea", "T700-1").replace("\"p1\"", "\"PT01\",\"memberCcode\":\"m2\",\"memberCname\":\"Supplier1\""));
+		assertEquals("6", get(code).get("goodsOrigin"));
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void theDemoGoodsShowTheirTag() throws Exception {
+		seed();
+		Map<String, Object> goods = ((List<Map<String, Object>>) callMap(URL + "queryRtagGoods.json").get("list")).get(0);
+		assertEquals("New", ((List<Map<String, Object>>) goods.get("rsGoodsRtagReDomains")).get(0).get("rtagName"));
+	}
 }

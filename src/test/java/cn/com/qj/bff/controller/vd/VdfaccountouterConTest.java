@@ -184,4 +184,13 @@ public class VdfaccountouterConTest extends BffTestBase {
 		assertEquals(5, backEnd.table("vd.faccountOuter").size());
 		assertEquals("用户不存在", callMap(URL + "updateCrpRechargeAccount.json", "userinfoCode", "nobody").get("dataObj"));
 	}
+
+	@Test
+	public void theDemoBuyerSeesItsSeededBalancesAndFlows() throws Exception {
+		seed();
+		call("/web/stub/login.json", "userCode", "u1", "userPcode", "m1", "tenantCode", TENANT);
+		assertEquals(450, data("queryAccountOuterByUser.json").get("faccountAmount"));
+		assertEquals(300, data("queryAccountOuterByUser.json", "fundType", "02").get("faccountAmount"));
+		assertEquals(2, list("queryAccountOuterDtForUser.json", "page", "1", "rows", "10").size());
+	}
 }
