@@ -27,6 +27,7 @@ public class RechargeConTest extends BffTestBase {
 		add("um.userinfo", "userinfoCode", "1m1", "userinfoCompname", "Shop1");
 		add("vd.faccountOuter", "merchantCode", "1m1", "faccountType", "101", "faccountOuterNo", "A101");
 		add("vd.faccountOuter", "merchantCode", "1m1", "faccountType", "103", "faccountOuterNo", "A103");
+		seed(); // the payment channels
 	}
 
 	private void add(String table, Object... nameValues) {
@@ -46,7 +47,7 @@ public class RechargeConTest extends BffTestBase {
 	@SuppressWarnings("unchecked")
 	public void topUpMethodsAreTheChannelsForIncoming() throws Exception {
 		List<Map<String, Object>> channels = (List<Map<String, Object>>) call(URL + "queryChannel.json", "oauthEnvCode", "pc");
-		assertEquals(2, channels.size());
+		assertEquals(3, channels.size()); // mockQj, offline and the points top-up 03 of the seed
 		assertEquals("mockQj", channels.get(0).get("fchannelCode"));
 		assertEquals("offline", channels.get(1).get("fchannelCode"));
 		assertNull(call(URL + "queryChannel.json"));
@@ -115,5 +116,14 @@ public class RechargeConTest extends BffTestBase {
 		Map<?, ?> file = mapper.readValue(body, Map.class);
 		assertEquals("v.png", file.get("fileName"));
 		assertEquals("FILE_05", backEnd.table("fm.file").get(0).get("fileSort"));
+	}
+
+	@Test
+	public void theDemoStoreIsToppedUpAndGivenPointsInBatch() throws Exception {
+		call(URL + "blessingPointRechargeForAtBatch.json", "oauthEnvCode", "pc", "paramStr", "[{\"userinfoName\":\"Store1\",\"fchannelCode\":\"offline\",\"rechargeMoney\":100}]");
+		call(URL + "integralRechargeForAtBatch.json", "oauthEnvCode", "pc", "paramStr", "[{\"userinfoName\":\"Store1\",\"rechargeMoney\":50}]");
+		assertEquals("A-1m3-01", recharges().get(0).get("faccountId"));
+		assertEquals("03", recharges().get(1).get("fchannelCode"));
+		assertEquals("A-1m3-03", recharges().get(1).get("faccountId"));
 	}
 }

@@ -304,4 +304,13 @@ public class PromotionConTest extends BffTestBase {
 		call(PC + "loadPromotionIn.json");
 		assertEquals("k2", list(call(PC + "getPromotionGoods.json", "promotionCode", code, "minPrice", "110")).get(0).get("skuCode"));
 	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void theDemoBuyersCouponClaimsAreListed() throws Exception {
+		seed();
+		List<Map<String, Object>> claims = (List<Map<String, Object>>) callMap(PPC + "queryUsercouponPage.json").get("list");
+		assertEquals(2, claims.size());
+		assertEquals("m1", claims.get(0).get("memberBcode"));
+	}
 }
