@@ -351,6 +351,7 @@ public class ShoppingCon extends ShoppingComCon {
             }
         }
         if(!errorCode){
+            htmlJsonReBean.setErrorCode(HtmlJsonReBean.ERRORCODE);
             htmlJsonReBean.setDataObj(map);
             return htmlJsonReBean;
         }

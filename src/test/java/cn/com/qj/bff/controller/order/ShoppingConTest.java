@@ -93,8 +93,9 @@ public class ShoppingConTest extends BffTestBase {
 		assertEquals("商品库存不足", callMap(URL + "addShoppingGoodsBySpec.json", "goodsCode", "g1", "specStr", "[\"green\"]").get("msg"));
 		blue.put("dataOpbillstate", 0);
 		Map<String, Object> batch = callMap(URL + "addBatchShoppingGoodsBySpec.json", "rsSkuDomainListJson",
-				"[{\"goodsCode\":\"g1\",\"goodsName\":\"[\\\"blue\\\"]\"}]");
+				"[{\"goodsCode\":\"g1\",\"goodsName\":\"[\\\"blue\\\"]\"},{\"goodsCode\":\"g1\",\"goodsName\":\"[\\\"red\\\"]\"}]");
 		assertEquals(false, batch.get("success"));
+		assertEquals("商品已下架！", ((Map<?, ?>) batch.get("dataObj")).get("g1-[\"blue\"]"));
 	}
 
 	@Test
