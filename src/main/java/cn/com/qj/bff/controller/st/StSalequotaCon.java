@@ -54,6 +54,7 @@ public class StSalequotaCon extends SpringmvcController {
             return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE, "商品限额参数错误");
         }
         SalequotaGoods salequotaGoods = new SalequotaGoods();
+        List<GoodsDomain> goodsDomainList = new ArrayList<>();
         for (OcContractDomain oc:ocContractDomainList){
             oc.setTenantCode(userSession.getTenantCode());
             salequotaGoods.setMemberBcode(oc.getMemberBcode());
@@ -64,7 +65,6 @@ public class StSalequotaCon extends SpringmvcController {
             salequotaGoods.setGoodsClass(oc.getGoodsClass());
             salequotaGoods.setTenantCode(oc.getTenantCode());
             salequotaGoods.setQuotaflag(true);
-            List<GoodsDomain> goodsDomainList = new ArrayList<>();
             for(OcPackageDomain packageList:oc.getPackageList()){
                 for (OcContractGoodsDomain ocContractGoodsDomain:packageList.getContractGoodsList()){
                     if(StringUtils.isNotBlank(ocContractGoodsDomain.getContractGoodsGtype())&&"1".equals(ocContractGoodsDomain.getContractGoodsGtype())){

@@ -80,9 +80,10 @@ public class StSalequotaConTest extends BffTestBase {
 	@Test
 	public void anOrderOverTheQuotaIsRefused() throws Exception {
 		save("q1");
-		String order = "[{\"packageList\":[{\"contractGoodsList\":[{\"skuCode\":\"sku1\",\"goodsCamount\":%s,\"pricesetNprice\":1}]}]}]";
-		assertEquals(true, callMap(URL + "checkStSalequota.json", "ocContractDomainJson", String.format(order, "3")).get("success"));
-		Map<String, Object> over = callMap(URL + "checkStSalequota.json", "ocContractDomainJson", String.format(order, "6"));
+		String order = "{\"packageList\":[{\"contractGoodsList\":[{\"skuCode\":\"sku1\",\"goodsCamount\":%s,\"pricesetNprice\":1}]}]}";
+		String orders = "[" + order + "," + String.format(order, "3") + "]";
+		assertEquals(true, callMap(URL + "checkStSalequota.json", "ocContractDomainJson", String.format(orders, "2")).get("success"));
+		Map<String, Object> over = callMap(URL + "checkStSalequota.json", "ocContractDomainJson", String.format(orders, "3"));
 		assertEquals("超出商品限额", over.get("msg"));
 	}
 
