@@ -105,9 +105,6 @@ public abstract class ContractComCon extends RefundClsCommon {
 			orderDomain.setContractProperty(contractProperty);
 			orderDomain.setChannelCode(getNowChannel(request));
 			orderDomain.setChannelName(getChannelName(orderDomain.getChannelCode(), request));
-			if (null != orderDomain.getContractInmoney()) {
-				dataBmoney = dataBmoney.add(orderDomain.getContractInmoney());
-			}
 		}
 		OrgUserBean orgUserBean = null;
 		if (StringUtils.isNotBlank(memberBcode)) {
@@ -126,6 +123,11 @@ public abstract class ContractComCon extends RefundClsCommon {
 				map.put("contractPmode", typeBean.getPmode());
 			}
 			map.put("contractType", contractType);
+			for (OrderDomain orderDomain : orderDomainList) {
+				if (null != orderDomain.getContractInmoney()) {
+					dataBmoney = dataBmoney.add(orderDomain.getContractInmoney());
+				}
+			}
 			map.put("dataBmoney", dataBmoney);
 			map.put("contractBillcode", htmlJsonReBean.getDataObj());
 			htmlJsonReBean.setDataObj(map);

@@ -1799,7 +1799,13 @@ public class ContractCon extends ContractComCon {
             logger.error(CODE + ".updateShippedPackageExpressBySg", "param is null");
             return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE, "null");
         }
-        return sendContractNext(request, contractBillcode);
+        HtmlJsonReBean htmlJsonReBean = sendContractNext(request, contractBillcode);
+        if (htmlJsonReBean.isSuccess()) {
+            for (OcPackageDomain ocPackageDomain : getContractByCodeCom(request, getQueryMapParam("contractBillcode", contractBillcode)).getPackageList()) {
+                ocContractService.updateShippedPackageExpress(ocPackageDomain.getPackageId(), packageBillno, expressCode, expressName, getTenantCode(request));
+            }
+        }
+        return htmlJsonReBean;
     }
 
     /* 全渠道销单demo(一键发货) */
@@ -4734,14 +4740,13 @@ public class ContractCon extends ContractComCon {
             BigDecimal goodsSendNumSum =BigDecimal.ZERO; //已发数量
             BigDecimal goodsNumSumNo =BigDecimal.ZERO;//累积待发数量
             if(ListUtil.isNotEmpty(ocContractReDomain.getGoodsList())){
-                for (OcContractGoodsDomain ocContractGoodsDomain: ocContractReDomain.getGoodsList()) {
+                OcContractGoodsDomain ocContractGoodsDomain = ocContractGoodsReDomain;
                     if(null ==ocContractGoodsDomain.getContractGoodsSendnum()){
                         ocContractGoodsDomain.setContractGoodsSendnum(BigDecimal.ZERO);
                     }
                    contractMoneys =contractMoneys.add(ocContractGoodsDomain.getContractGoodsPrice().multiply(ocContractGoodsDomain.getContractGoodsSendnum()));
                    BigDecimal goodsCamount = ocContractGoodsDomain.getGoodsCamount().subtract(ocContractGoodsDomain.getContractGoodsSendnum());
                    goodsNumSumNo = goodsNumSumNo.add(goodsCamount);
-                }
             }
 
                 param.put("contractType", "85,86,67");

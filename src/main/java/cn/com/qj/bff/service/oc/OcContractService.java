@@ -327,6 +327,7 @@ public class OcContractService extends SupperFacade {
 			if (null == orderDomain || ListUtil.isEmpty(orderDomain.getPackageList())) {
 				continue;
 			}
+			BigDecimal contractInmoney = BigDecimal.ZERO;
 			for (PackageDomain packageDomain : orderDomain.getPackageList()) {
 				OcContractDomain ocContractDomain = new OcContractDomain();
 				ocContractDomain.setContractType(StringUtils.isBlank(contractType) ? orderDomain.getContractType() : contractType);
@@ -382,6 +383,7 @@ public class OcContractService extends SupperFacade {
 				} else {
 					ocContractDomain.setContractInmoney(goodsMoney);
 				}
+				contractInmoney = contractInmoney.add(ocContractDomain.getContractInmoney());
 				ocContractDomain.setDataState(dataState_1);
 				String contractBillcode = makeBillcode();
 				ocContractDomain.setContractBillcode(contractBillcode);
@@ -391,6 +393,8 @@ public class OcContractService extends SupperFacade {
 				}
 				billcodes.append(contractBillcode);
 			}
+			// 订单金额为所生成订单的实付金额合计
+			orderDomain.setContractInmoney(contractInmoney);
 		}
 		if (ocContractDomainList.isEmpty()) {
 			return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE, "订单商品为空");

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -146,6 +147,28 @@ public class ContractConTest extends BffTestBase {
 	}
 
 	@Test
+	public void oneClickShippingStoresTheExpressOnEachPackage() throws Exception {
+		String billcode = order();
+		record("oc.package", "packageId", 99, "contractBillcode", billcode);
+		assertEquals(true, success("offlinePayContractState.json", "contractId", id(billcode)));
+		assertEquals(true, success("updateShippedPackageExpressBySg.json", "contractBillcode", billcode, "packageBillno", "P1",
+				"packageMode", "1", "expressCode", "SF", "expressName", "顺丰"));
+		assertEquals(3, contract(billcode).get("dataState"));
+		for (Map<String, Object> pack : backEnd.table("oc.package")) {
+			assertEquals("P1", pack.get("packageBillno"));
+			assertEquals("SF", pack.get("expressCode"));
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	@Test
+	public void anOrderOfTwoPackagesAnswersTheMoneyOfBoth() throws Exception {
+		Map<String, Object> answer = callMap(URL + "saveContract.json", "orderDomainStr", ORDER.replace("\"contractInmoney\":30,", "")
+				.replace("}]}]}", "}]},{\"memberCode\":\"s2\",\"contractGoodsList\":[{\"goodsNum\":1,\"contractGoodsMoney\":7}]}]}"));
+		assertEquals(37, ((Map<String, Object>) answer.get("dataObj")).get("dataBmoney"));
+	}
+
+	@Test
 	public void anOrderIsEditedAndGetsAnExchangeLine() throws Exception {
 		String billcode = order();
 		assertEquals(true, success("updateContract.json", "paramStr", "{\"contractId\":" + id(billcode) + ",\"goodsReceiptPhone\":\"138\",\"contractBbillcode\":\"B9\"}"));
@@ -197,6 +220,7 @@ public class ContractConTest extends BffTestBase {
 		String billcode = (String) ((Map<String, Object>) answer.get("dataObj")).get("contractBillcode");
 		assertEquals("08", contract(billcode).get("contractTypepro"));
 		assertEquals(16, contract(billcode).get("contractInmoney"));
+		assertEquals(16, ((Map<String, Object>) answer.get("dataObj")).get("dataBmoney"));
 		assertEquals("s1", contract(billcode).get("memberCode"));
 		assertEquals("X1", backEnd.table("oc.contractGoods").get(0).get("skuCode"));
 		assertEquals(false, success("saveQcodeOrder.json", "goodsBeanStr", "{\"skuCode\":\"none\"}"));
@@ -328,6 +352,19 @@ public class ContractConTest extends BffTestBase {
 		assertEquals(presale, callMap(URL + "getContractByCodeYs.json", "contractBillcode", String.valueOf(presale)).get("contractBillcode"));
 		assertEquals(presale, callMap(URL + "getContractByCodeForFreight.json", "contractBillcode", String.valueOf(presale)).get("contractBillcode"));
 	}
+	@SuppressWarnings("unchecked")
+	@Test
+	public void thePresaleDetailSumsEachLineByItself() throws Exception {
+		String billcode = order();
+		order();
+		backEnd.table("oc.contract").get(1).put("contractType", "85");
+		backEnd.table("oc.contract").get(1).put("contractBbillcode", billcode);
+		backEnd.table("oc.contractGoods").get(0).put("contractGoodsSendnum", 2);
+		List<Map<String, Object>> goods = (List<Map<String, Object>>) callMap(URL + "getContractByCodeYs.json", "contractBillcode", billcode).get("goodsList");
+		assertEquals(Arrays.asList(20, 0, 0, 1), Arrays.asList(goods.get(0).get("contractMoneys"), goods.get(0).get("goodsNumSumNo"),
+				goods.get(1).get("contractMoneys"), goods.get(1).get("goodsNumSumNo")));
+	}
+
 	@Test
 	public void theSellerListsAndExportsTheStoresThatOrdered() throws Exception {
 		order();
