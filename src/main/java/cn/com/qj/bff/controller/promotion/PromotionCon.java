@@ -2121,8 +2121,8 @@ public class PromotionCon extends SpringmvnNewController {
     		param.remove("promotionBegintimeQstart");
     		param.remove("promotionBegintimeQend");
     		
-    		param.put("promotionBegintimeQstart", startTime);
-    		param.put("promotionBegintimeQend", endTime);
+    		param.put("promotionEndtimeQstart", startTime);
+    		param.put("promotionEndtimeQend", endTime);
     		HtmlJsonReBean htmlJsonReBean1  = pmPromotionService.countPromotionByRangeCode(param);
     		String s1 = htmlJsonReBean1.getDataObj().toString();
     		if(s.equals("0")&&s1.equals("0")) {

@@ -145,7 +145,7 @@ public class PmPromotionService extends SupperFacade {
 
 	/**
 	 * 统计商品(colValue5)已参与的营销数:按 map 的其余条件查营销,再按状态(dataStateStr)、
-	 * 开始时间区间(promotionBegintimeQstart/Qend)和营销范围过滤;数量放在 dataObj
+	 * 开始时间区间(promotionBegintimeQstart/Qend)或结束时间区间(promotionEndtimeQstart/Qend)和营销范围过滤;数量放在 dataObj
 	 */
 	public HtmlJsonReBean countPromotionByRangeCode(Map<String, Object> map) {
 		Map<String, Object> param = new HashMap<String, Object>();
@@ -156,6 +156,11 @@ public class PmPromotionService extends SupperFacade {
 		String dataStateStr = getStr(param.remove("dataStateStr"));
 		Date qstart = getDate(param.remove("promotionBegintimeQstart"));
 		Date qend = getDate(param.remove("promotionBegintimeQend"));
+		boolean byEndtime = null == qstart && null == qend;
+		if (byEndtime) {
+			qstart = getDate(param.remove("promotionEndtimeQstart"));
+			qend = getDate(param.remove("promotionEndtimeQend"));
+		}
 		List<String> dataStates = new ArrayList<String>();
 		if (StringUtils.isNotBlank(dataStateStr)) {
 			for (String state : dataStateStr.split(",")) {
@@ -172,7 +177,7 @@ public class PmPromotionService extends SupperFacade {
 						|| !dataStates.contains(String.valueOf(pmPromotionReDomain.getDataState())))) {
 					continue;
 				}
-				Date begintime = pmPromotionReDomain.getPromotionBegintime();
+				Date begintime = byEndtime ? pmPromotionReDomain.getPromotionEndtime() : pmPromotionReDomain.getPromotionBegintime();
 				if ((null != qstart || null != qend) && null == begintime) {
 					continue;
 				}

@@ -270,4 +270,10 @@ public class PromotionConTest extends BffTestBase {
 		assertEquals("a1", callMap(PC + "getPromotionByGroupCode.json", "groupCode", "g1").get("promotionName"));
 		assertNull(call(PC + "getPromotionByGroupCode.json", "groupCode", "g2"));
 	}
+
+	@Test
+	public void bargainCheckFindsAPromotionRunningIntoTheWindow() throws Exception {
+		save(PC + "savePromotion.json", "a1", "0022", 0, 1);
+		assertEquals(2, ((List<?>) call(PC + "cheakPromotionBargainPriceSku.json", "startTime", "2027-01-01 00:00:00", "endTime", "2100-01-01 00:00:00", "skuListStr", "[\"n1\",\"n2\",\"n7\"]")).size());
+	}
 }
