@@ -551,6 +551,7 @@ public class SendgoodsCon extends SpringmvnNewController {
 			logger.error(CODE+".saveSendgoodsPackage", "param is null");
 			return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE, "null");
 		}
+		sgSendgoodsPackageDomain.setTenantCode(getTenantCode(request));
 		return sgSendgoodsService.sendSaveSendgoodsPackage(sgSendgoodsPackageDomain);
 	}
 
