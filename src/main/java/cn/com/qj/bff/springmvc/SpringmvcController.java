@@ -1,5 +1,7 @@
 package cn.com.qj.bff.springmvc;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -9,6 +11,9 @@ import javax.servlet.http.HttpSession;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
+import org.springframework.beans.propertyeditors.CustomDateEditor;
+import org.springframework.web.bind.WebDataBinder;
+import org.springframework.web.bind.annotation.InitBinder;
 
 import cn.com.qj.bff.common.bean.DisChannel;
 import cn.com.qj.bff.core.auth.UserSession;
@@ -40,6 +45,12 @@ public abstract class SpringmvcController {
 	private String tenantMemberCode;
 
 	protected abstract String getContext();
+
+	/** 表单中的日期字段按 yyyy-MM-dd HH:mm:ss 绑定 */
+	@InitBinder
+	public void initBinder(WebDataBinder binder) {
+		binder.registerCustomEditor(Date.class, new CustomDateEditor(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"), true));
+	}
 
 	public UserSession getUserSession(HttpServletRequest request) {
 		if (null == request) {

@@ -33,6 +33,7 @@ import java.util.List;
 import java.util.Map;
 
 import javax.servlet.http.HttpServletRequest;
+import org.apache.commons.lang.math.NumberUtils;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Controller;
@@ -968,7 +969,7 @@ public class RechargeCon extends SpringmvcController {
         SupQueryResult<CpRechargeReDomain> ocRefundReDomainSupQueryResult = cpRechargeService.queryRechargePage(param);
         List<CpRechargeReDomain> ocRefundReDomains = ocRefundReDomainSupQueryResult.getList();
         for (CpRechargeReDomain oc : ocRefundReDomains){
-            if(StringUtils.isNotBlank(oc.getPartnerCode())) {
+            if(NumberUtils.isNumber(oc.getPartnerCode())) {
                 BigDecimal bigDecimal = new BigDecimal(String.valueOf(oc.getRechargeMoney()));
                 BigDecimal bigDecimal2 = new BigDecimal(String.valueOf(oc.getPartnerCode()));
                 BigDecimal bigDecimal3 = bigDecimal.multiply(bigDecimal2);

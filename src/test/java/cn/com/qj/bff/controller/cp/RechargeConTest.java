@@ -116,4 +116,20 @@ public class RechargeConTest extends BffTestBase {
 		assertEquals("v.png", file.get("fileName"));
 		assertEquals("FILE_05", backEnd.table("fm.file").get(0).get("fileSort"));
 	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void theRatePageKeepsRechargesToAnAccount() throws Exception {
+		callMap(URL + "blessingPointRecharge.json", "oauthEnvCode", "pc", "cpRechargeDomain", "{\"fchannelCode\":\"offline\",\"rechargeMoney\":200}");
+		call(URL + "saveRecharge.json", "userinfoCode", "1m1", "rechargeMoney", "20", "partnerCode", "0.5");
+		List<Map<String, Object>> page = (List<Map<String, Object>>) callMap(URL + "queryBlessingPointDataStatePageRute.json").get("list");
+		assertEquals(200, page.get(0).get("rechargeMoney"));
+		assertEquals(10.0, ((Number) page.get(1).get("rechargeMoney")).doubleValue(), 0);
+	}
+
+	@Test
+	public void aDateFormFieldIsBound() throws Exception {
+		assertEquals(true, callMap(URL + "saveRecharge.json", "userinfoCode", "1m1", "gmtCreate", "2026-12-01 10:00:00").get("success"));
+		assertEquals("2026-12-01 10:00:00", recharges().get(0).get("gmtCreate"));
+	}
 }
