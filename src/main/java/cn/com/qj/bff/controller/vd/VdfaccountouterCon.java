@@ -1417,7 +1417,7 @@ public class VdfaccountouterCon extends SpringmvnNewController {
         String tenantCode = getTenantCode(request);
         UmUserinfoReDomainBean userinfoByCode = userService.getUserinfoByCode(userinfoCode,tenantCode);
         if (null == userinfoByCode){
-            return new HtmlJsonReBean("用户不存在");
+            return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE,"用户不存在");
         }
         return vdFaccountOuterService.updateCrpRechargeAccount(tenantCode,userinfoByCode.getUserinfoOcode());
     }
@@ -1577,7 +1577,7 @@ public class VdfaccountouterCon extends SpringmvnNewController {
         userJson.put("tenantCode",userSession.getTenantCode());
         SupQueryResult<UmUserinfoReDomainBean>  umUserinfoReDomainBeanSupQueryResult = userService.queryUserinfoPage(userJson);
         if (ListUtil.isEmpty(umUserinfoReDomainBeanSupQueryResult.getList())){
-            return new HtmlJsonReBean("用户不存在");
+            return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE,"用户不存在");
         }
         UmUserinfoReDomainBean umUserinfoReDomainBean = umUserinfoReDomainBeanSupQueryResult.getList().get(0);
         logger.error(CODE + ".queryUserAccount.userinfoOcode" , userSession.getUserinfoOcode());

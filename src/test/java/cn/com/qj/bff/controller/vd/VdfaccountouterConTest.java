@@ -182,6 +182,12 @@ public class VdfaccountouterConTest extends BffTestBase {
 		assertEquals(true, callMap(URL + "updateCrpRechargeAccount.json", "userinfoCode", "1m2").get("success"));
 		assertEquals(true, callMap(URL + "updateCrpRechargeAccount.json", "userinfoCode", "1m2").get("success"));
 		assertEquals(5, backEnd.table("vd.faccountOuter").size());
-		assertEquals("用户不存在", callMap(URL + "updateCrpRechargeAccount.json", "userinfoCode", "nobody").get("dataObj"));
+		assertEquals("用户不存在", callMap(URL + "updateCrpRechargeAccount.json", "userinfoCode", "nobody").get("msg"));
+	}
+
+	@Test
+	public void aMissingUserIsAnError() throws Exception {
+		backEnd.table("um.userinfo").clear();
+		assertEquals("error", callMap(URL + "queryUserAccount.json", "custAccountId", "c1").get("errorCode"));
 	}
 }
