@@ -484,7 +484,13 @@ public class PayCon extends SpringmvcController {
         if (null != ptePtradeReDomain && null != ptePtradeReDomain.getOrderOamount() && ptePtradeReDomain.getOrderOamount().compareTo(orderMount) != 0) {
             return new HtmlJsonReBean(CODE + ".paymentCommit.mount", "金额不一致");
         }
-        saveSettlList(settllist, ocContractReDomain, tenantCode, ptePtradeReDomain, contractBlance);
+        if (null == ocContractReDomain) {//批量支付:批次下每个订单各存其金额的结算行
+            for (Entry<OcContractReDomain, List<OcContractSettlDomain>> batch : payService.splitBatchSettl(settllist, ptePtradeReDomain.getBusinessOrderno(), tenantCode).entrySet()) {
+                saveSettlList(batch.getValue(), batch.getKey(), tenantCode, ptePtradeReDomain, contractBlance);
+            }
+        } else {
+            saveSettlList(settllist, ocContractReDomain, tenantCode, ptePtradeReDomain, contractBlance);
+        }
         PtradeBean ptradeBean = new PtradeBean();
         ptradeBean.setPtradeSeqno(ptradeSeqno);
         if(StringUtils.isNotBlank(check)){

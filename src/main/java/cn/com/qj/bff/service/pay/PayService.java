@@ -5,6 +5,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ThreadLocalRandom;
@@ -131,29 +132,12 @@ public class PayService extends SupperFacade {
 			logger.error(CODE + ".saveBatchPay.param", contractBbillcode);
 			return null;
 		}
-		Map<String, Object> map = new HashMap<String, Object>();
-		map.put("contractBbillcode", contractBbillcode);
-		map.put("tenantCode", tenantCode);
-		SupQueryResult<OcContractReDomain> result = ocContractService.queryContractPage(map);
-		if (null == result || ListUtil.isEmpty(result.getList())) {
-			logger.error(CODE + ".saveBatchPay.list", map);
-			return null;
-		}
 		BigDecimal amount = BigDecimal.ZERO;
 		String merchantCode = null;
-		for (OcContractReDomain contract : result.getList()) {
-			// 只算本批次的订单
-			if (null == contract || !contractBbillcode.equals(contract.getContractBbillcode())) {
-				continue;
-			}
-			BigDecimal unpaid = getUnpaid(contract.getDataState(), contract.getContractInmoney(), contract.getContractMoney(),
-					contract.getContractPaymoney());
-			if (null == unpaid) {
-				continue;
-			}
-			amount = amount.add(unpaid);
+		for (Map.Entry<OcContractReDomain, BigDecimal> unpaid : queryBatchUnpaid(contractBbillcode, tenantCode).entrySet()) {
+			amount = amount.add(unpaid.getValue());
 			if (null == merchantCode) {
-				merchantCode = contract.getMemberCode();
+				merchantCode = unpaid.getKey().getMemberCode();
 			}
 		}
 		if (BigDecimal.ZERO.compareTo(amount) >= 0) {
@@ -162,6 +146,65 @@ public class PayService extends SupperFacade {
 		}
 		return makePay(envmap, userPcode, contractBbillcode, contractBbillcode, merchantCode, amount, BLANCE_FULL,
 				oauthEnvCode, tenantCode);
+	}
+
+	/**
+	 * 批量支付的结算行分到批次的各订单:按订单顺序,每个订单从支付方式中依次取其未付金额
+	 */
+	public Map<OcContractReDomain, List<OcContractSettlDomain>> splitBatchSettl(List<OcContractSettlDomain> settllist,
+			String contractBbillcode, String tenantCode) {
+		Map<OcContractReDomain, List<OcContractSettlDomain>> batch = new LinkedHashMap<OcContractReDomain, List<OcContractSettlDomain>>();
+		int i = 0;
+		BigDecimal left = settllist.isEmpty() ? BigDecimal.ZERO : settllist.get(0).getContractSettlPmoney();
+		for (Map.Entry<OcContractReDomain, BigDecimal> unpaid : queryBatchUnpaid(contractBbillcode, tenantCode).entrySet()) {
+			List<OcContractSettlDomain> list = new ArrayList<OcContractSettlDomain>();
+			for (BigDecimal rest = unpaid.getValue(); rest.signum() > 0 && i < settllist.size();) {
+				BigDecimal money = rest.min(left);
+				OcContractSettlDomain settl = new OcContractSettlDomain();
+				try {
+					BeanUtils.copyAllPropertys(settl, settllist.get(i));
+				} catch (Exception e) {
+					logger.error(CODE + ".splitBatchSettl.e", e);
+				}
+				settl.setContractSettlGmoney(money);
+				settl.setContractSettlPmoney(money);
+				list.add(settl);
+				rest = rest.subtract(money);
+				left = left.subtract(money);
+				if (left.signum() <= 0 && ++i < settllist.size()) {
+					left = settllist.get(i).getContractSettlPmoney();
+				}
+			}
+			batch.put(unpaid.getKey(), list);
+		}
+		return batch;
+	}
+
+	/**
+	 * 批次号(contractBbillcode)下未付的订单及其未付金额,按订单顺序
+	 */
+	private Map<OcContractReDomain, BigDecimal> queryBatchUnpaid(String contractBbillcode, String tenantCode) {
+		Map<OcContractReDomain, BigDecimal> batch = new LinkedHashMap<OcContractReDomain, BigDecimal>();
+		Map<String, Object> map = new HashMap<String, Object>();
+		map.put("contractBbillcode", contractBbillcode);
+		map.put("tenantCode", tenantCode);
+		SupQueryResult<OcContractReDomain> result = ocContractService.queryContractPage(map);
+		if (null == result || ListUtil.isEmpty(result.getList())) {
+			logger.error(CODE + ".queryBatchUnpaid.list", map);
+			return batch;
+		}
+		for (OcContractReDomain contract : result.getList()) {
+			// 只算本批次的订单
+			if (null == contract || !contractBbillcode.equals(contract.getContractBbillcode())) {
+				continue;
+			}
+			BigDecimal unpaid = getUnpaid(contract.getDataState(), contract.getContractInmoney(), contract.getContractMoney(),
+					contract.getContractPaymoney());
+			if (null != unpaid) {
+				batch.put(contract, unpaid);
+			}
+		}
+		return batch;
 	}
 
 	/**

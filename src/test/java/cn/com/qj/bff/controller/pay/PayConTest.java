@@ -97,6 +97,20 @@ public class PayConTest extends BffTestBase {
 	}
 
 	@Test
+	public void aBatchPaymentSavesOneSettlementRowPerOrder() throws Exception {
+		String seqno = (String) callMap(URL + "saveOrderToBatchPay.json", "contractBbillcode", "B1", "oauthEnvCode", "pc").get("ptradeSeqno");
+		callMap(URL + "paymentCommit.json", "ptradeSeqno", seqno, "oauthEnvCode", "pc", "payCommitStr", "[{\"fchannelCode\":\"mockQj\",\"orderAmount\":120}]");
+		for (int i = 0; i < 50 && backEnd.table("oc.contractSettl").size() < 2; i++) {
+			Thread.sleep(50);
+		}
+		Map<String, Object> settl = new HashMap<String, Object>();
+		for (Map<String, Object> row : backEnd.table("oc.contractSettl")) {
+			settl.put((String) row.get("contractBillcode"), row.get("contractSettlPmoney"));
+		}
+		assertEquals("{C1=70, C2=50}", settl.toString());
+	}
+
+	@Test
 	public void confirmingRefusesWrongAmountsMissingPasswordsOtherUsersAndPaidOrders() throws Exception {
 		String seqno = open("C1");
 		assertEquals("金额不一致", msg(seqno, "[{\"fchannelCode\":\"mockQj\",\"orderAmount\":60}]"));
