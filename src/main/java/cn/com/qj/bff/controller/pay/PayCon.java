@@ -484,8 +484,8 @@ public class PayCon extends SpringmvcController {
         if (null != ptePtradeReDomain && null != ptePtradeReDomain.getOrderOamount() && ptePtradeReDomain.getOrderOamount().compareTo(orderMount) != 0) {
             return new HtmlJsonReBean(CODE + ".paymentCommit.mount", "金额不一致");
         }
-        if (null == ocContractReDomain) {//批量支付:批次下每个订单各存其金额的结算行
-            for (Entry<OcContractReDomain, List<OcContractSettlDomain>> batch : payService.splitBatchSettl(settllist, ptePtradeReDomain.getBusinessOrderno(), tenantCode).entrySet()) {
+        if (StringUtils.isNotBlank(ptePtradeReDomain.getBusinessOrderno()) && ptePtradeReDomain.getBusinessOrderno().contains(",")) {//批量支付:批次下每个订单各存其金额的结算行
+            for (Entry<OcContractReDomain, List<OcContractSettlDomain>> batch : payService.splitBatchSettl(settllist, ptePtradeReDomain.getBusinessOrder(), tenantCode).entrySet()) {
                 saveSettlList(batch.getValue(), batch.getKey(), tenantCode, ptePtradeReDomain, contractBlance);
             }
         } else {

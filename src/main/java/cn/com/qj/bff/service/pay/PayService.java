@@ -134,8 +134,10 @@ public class PayService extends SupperFacade {
 		}
 		BigDecimal amount = BigDecimal.ZERO;
 		String merchantCode = null;
+		List<String> contractBillcodes = new ArrayList<String>();
 		for (Map.Entry<OcContractReDomain, BigDecimal> unpaid : queryBatchUnpaid(contractBbillcode, tenantCode).entrySet()) {
 			amount = amount.add(unpaid.getValue());
+			contractBillcodes.add(unpaid.getKey().getContractBillcode());
 			if (null == merchantCode) {
 				merchantCode = unpaid.getKey().getMemberCode();
 			}
@@ -144,7 +146,8 @@ public class PayService extends SupperFacade {
 			logger.error(CODE + ".saveBatchPay.amount", contractBbillcode);
 			return null;
 		}
-		return makePay(envmap, userPcode, contractBbillcode, contractBbillcode, merchantCode, amount, BLANCE_FULL,
+		// 业务单号为所付的订单号(逗号分隔),业务单为批次号
+		return makePay(envmap, userPcode, String.join(",", contractBillcodes), contractBbillcode, merchantCode, amount, BLANCE_FULL,
 				oauthEnvCode, tenantCode);
 	}
 

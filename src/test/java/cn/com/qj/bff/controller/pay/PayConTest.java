@@ -98,7 +98,10 @@ public class PayConTest extends BffTestBase {
 
 	@Test
 	public void aBatchPaymentSavesOneSettlementRowPerOrder() throws Exception {
-		String seqno = (String) callMap(URL + "saveOrderToBatchPay.json", "contractBbillcode", "B1", "oauthEnvCode", "pc").get("ptradeSeqno");
+		for (Map<String, Object> contract : backEnd.table("oc.contract")) {
+			contract.put("contractBbillcode", "C1"); // 批次号为首单号
+		}
+		String seqno = (String) callMap(URL + "saveOrderToBatchPay.json", "contractBbillcode", "C1", "oauthEnvCode", "pc").get("ptradeSeqno");
 		callMap(URL + "paymentCommit.json", "ptradeSeqno", seqno, "oauthEnvCode", "pc", "payCommitStr", "[{\"fchannelCode\":\"mockQj\",\"orderAmount\":120}]");
 		for (int i = 0; i < 50 && backEnd.table("oc.contractSettl").size() < 2; i++) {
 			Thread.sleep(50);
