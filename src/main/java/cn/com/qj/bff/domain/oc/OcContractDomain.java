@@ -16,6 +16,7 @@ public class OcContractDomain extends BaseDomain {
 	private BigDecimal contractInmoney;
 	private BigDecimal contractMoney;
 	private String contractPmode;
+	private String contractPumode;
 	private String contractType;
 	private String contractTypepro;
 	private Integer dataState;
@@ -109,6 +110,14 @@ public class OcContractDomain extends BaseDomain {
 
 	public void setContractPmode(String contractPmode) {
 		this.contractPmode = contractPmode;
+	}
+
+	public String getContractPumode() {
+		return contractPumode;
+	}
+
+	public void setContractPumode(String contractPumode) {
+		this.contractPumode = contractPumode;
 	}
 
 	public String getContractType() {

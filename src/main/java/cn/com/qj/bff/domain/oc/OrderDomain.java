@@ -10,6 +10,7 @@ public class OrderDomain {
 	private String contractBlance;
 	private BigDecimal contractInmoney;
 	private String contractPmode;
+	private String contractPumode;
 	private String contractType;
 	private String contractTypepro;
 	private String goodsReceiptMem;
@@ -54,6 +55,14 @@ public class OrderDomain {
 
 	public void setContractPmode(String contractPmode) {
 		this.contractPmode = contractPmode;
+	}
+
+	public String getContractPumode() {
+		return contractPumode;
+	}
+
+	public void setContractPumode(String contractPumode) {
+		this.contractPumode = contractPumode;
 	}
 
 	public String getContractType() {

@@ -335,6 +335,7 @@ public class OcContractService extends SupperFacade {
 				ocContractDomain.setContractProperty(orderDomain.getContractProperty());
 				ocContractDomain.setContractBlance(orderDomain.getContractBlance());
 				ocContractDomain.setContractPmode(orderDomain.getContractPmode());
+				ocContractDomain.setContractPumode(orderDomain.getContractPumode());
 				ocContractDomain.setChannelCode(orderDomain.getChannelCode());
 				ocContractDomain.setChannelName(orderDomain.getChannelName());
 				ocContractDomain.setGoodsReceiptMem(orderDomain.getGoodsReceiptMem());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -182,13 +183,17 @@ public class ContractConTest extends BffTestBase {
 	}
 
 	@Test
+	@SuppressWarnings("unchecked")
 	public void thePickupCodeMustMatch() throws Exception {
-		String billcode = order();
+		order();
+		Map<String, Object> answer = callMap(URL + "saveContract.json", "orderDomainStr", ORDER.replace("{\"contractInmoney\"", "{\"contractPumode\":\"1\",\"contractInmoney\""));
+		String billcode = (String) ((Map<String, Object>) answer.get("dataObj")).get("contractBillcode");
+		assertEquals(1, list("queryContractPageByTakeTheir.json").size());
 		assertEquals(true, success("offlinePayContractState.json", "contractId", id(billcode)));
-		String code = (String) backEnd.table("oc.contract").get(0).get("contractDelcode");
+		String code = (String) backEnd.select("oc.contract", Collections.<String, Object> singletonMap("contractBillcode", billcode)).get(0).get("contractDelcode");
 		assertEquals(false, success("updateContractDelcode.json", "contractBillcode", billcode, "contractDelcode", code + "1"));
 		assertEquals(true, success("updateContractDelcode.json", "contractBillcode", billcode, "contractDelcode", code));
-		assertEquals(4, backEnd.table("oc.contract").get(0).get("dataState"));
+		assertEquals(4, contract(billcode).get("dataState"));
 	}
 
 	@Test

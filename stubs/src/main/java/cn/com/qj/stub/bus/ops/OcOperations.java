@@ -454,8 +454,8 @@ public class OcOperations implements BackEndOperations {
 					contract.put(key, decimal(contract.get(key)).add(change));
 				}
 			}
-			// 自提(contractPumode 1,未给出配送方式时同)的订单有6位提货码
-			if (isBlank(contract.get("contractDelcode")) && (isBlank(contract.get("contractPumode")) || same(1, contract.get("contractPumode")))) {
+			// 自提(contractPumode 1)的订单有6位提货码
+			if (isBlank(contract.get("contractDelcode")) && same(1, contract.get("contractPumode"))) {
 				contract.put("contractDelcode", String.format("%06d", RANDOM.nextInt(1000000)));
 			}
 			// 结算方式 2、3(分次支付)的订单分两次:首次为未付金额的一半,余下为第二次
