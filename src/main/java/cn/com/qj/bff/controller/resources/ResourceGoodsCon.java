@@ -3487,7 +3487,7 @@ public class ResourceGoodsCon extends SpringmvcController {
                 if (StringUtils.isNotBlank(goodsNo)) {
                     if (goodsAndSkuNo.containsKey(goodsNo)) {
                         String value = goodsAndSkuNo.get(goodsNo);
-                        if (value.contains(skuNo)) {
+                        if (Arrays.asList(value.split(",")).contains(skuNo)) {
                             error.append(" 货品编号： 【" + skuNo + "】 重复；\n");
                             errorSkuNo.add(skuNo);
                             flag = false;
@@ -3504,9 +3504,6 @@ public class ResourceGoodsCon extends SpringmvcController {
                         if (goodsNo.equals(rsResourceGoodsReDomain.getGoodsNo())) {
                             goodsCode = rsResourceGoodsReDomain.getGoodsCode();
                         }
-                    }
-                    if (StringUtils.isBlank(goodsCode)) {
-                        flag = false;
                     }
                     String temSkuNo = "";
                     for (RsSkuReDomain rsSkuReDomain : rsSkuReDomains) {

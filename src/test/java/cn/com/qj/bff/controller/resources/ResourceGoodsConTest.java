@@ -312,17 +312,36 @@ public class ResourceGoodsConTest extends BffTestBase {
 		return null;
 	}
 
-	@Test
-	public void spreadsheetRowsAreImportedWhenEveryNameResolves() throws Exception {
+	private static final String ROW = "{\"goodsName\":\"Pen\",\"skuNo\":\"%s\",\"classtreeName\":\"Office/Pens\",\"brandName\":\"B1\",\"freightTemName\":\"F1\","
+			+ "\"goodsSpec\":\"blue\",\"pricesetNprice\":2,\"goodsNum\":10,\"goodsSupplyweight\":1,\"memberCname\":\"Shop1\",\"warehouseName\":\"W1\"}";
+
+	/** 导入时按名称查到的会员、分类、品牌、物流模板、规格、仓库 */
+	private void seedImportNames() {
 		seed("um.userinfo", "userinfoCode", "m1", "userinfoCompname", "Shop1");
 		seed("rs.classtree", "classtreeName", "Pens", "classtreeCode", "ct9", "pntreeCode", "p1");
 		seed("rs.pntree", "pntreeCode", "p1", "pntreeName", "Pen type", "pntreeType", "00");
 		seed("rs.brand", "brandName", "B1", "brandCode", "b1");
 		seed("wl.freightExp", "freightExpName", "F1", "freightExpCode", "f1");
+		seed("rs.specGroup", "specGroupCode", "g1", "pntreeCode", "p1");
 		seed("rs.specOption", "specOptionName", "blue", "pntreeCode", "p1", "specCode", "s1", "specGroupCode", "g1");
 		seed("wh.warehouse", "warehouseName", "W1", "warehouseCode", "w1", "memberCode", "m1");
-		String row = "{\"goodsName\":\"Pen\",\"skuNo\":\"%s\",\"classtreeName\":\"Office/Pens\",\"brandName\":\"B1\",\"freightTemName\":\"F1\","
-				+ "\"goodsSpec\":\"blue\",\"pricesetNprice\":2,\"goodsNum\":10,\"goodsSupplyweight\":1,\"memberCname\":\"Shop1\",\"warehouseName\":\"W1\"}";
+	}
+
+	@Test
+	public void newGoodsWithSkuNumbersAreImportedByTheNewImport() throws Exception {
+		seedImportNames();
+		save("saveResourceGoods.json", goods("T100", "Tea", "T100-1"));
+		String row = ROW.replace("{", "{\"goodsNo\":\"%s\",");
+		Map<String, Object> answer = callMap(URL + "importResourceGoodsBatchNew.json", "paramStr",
+				"[" + String.format(row, "N1", "N1-10") + "," + String.format(row, "N1", "N1-1") + "," + String.format(row, "N2", "N2-1") + "]");
+		assertEquals(answer.toString(), true, answer.get("success"));
+		assertEquals(4, backEnd.table("rs.sku").size());
+	}
+
+	@Test
+	public void spreadsheetRowsAreImportedWhenEveryNameResolves() throws Exception {
+		seedImportNames();
+		String row = ROW;
 		Map<String, Object> answer = callMap(URL + "importResourceGoodsBatch.json", "paramStr", "[" + String.format(row, "P-1") + "," + String.format(row, "P-2") + "]");
 		assertEquals(answer.toString(), true, answer.get("success"));
 		assertEquals(2, backEnd.table("rs.sku").size());
