@@ -2269,7 +2269,7 @@ public class ResourceGoodsCon extends SpringmvcController {
             param.put("order",true);
             param.put("fuzzy",true);
         }
-        if (StringUtils.isBlank(String.valueOf(param.get("dataState")))) {
+        if (StringUtils.isBlank(param.get("dataState"))) {
             param.remove("memberCode");
         }
         if (String.valueOf(param.get("dataState")).equals("1")) {
@@ -2904,7 +2904,7 @@ public class ResourceGoodsCon extends SpringmvcController {
             param.put("fuzzy", true);
         }
         param.put("goodsOrigin", "12");
-        if (StringUtils.isBlank(String.valueOf(param.get("dataState")))) {
+        if (StringUtils.isBlank(param.get("dataState"))) {
             param.remove("memberCode");
         }
 

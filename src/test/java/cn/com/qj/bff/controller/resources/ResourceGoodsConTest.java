@@ -235,6 +235,14 @@ public class ResourceGoodsConTest extends BffTestBase {
 	}
 
 	@Test
+	public void platformListsWithoutAStateShowEveryMembersGoods() throws Exception {
+		seed("rs.resourceGoods", "goodsCode", "g1", "memberCode", "m2", "goodsOrigin", "12");
+		seed("rs.resourceGoods", "goodsCode", "g2", "memberCode", "m3", "goodsOrigin", "12");
+		assertEquals(2, list("queryResourceGoodsPt.json").size());
+		assertEquals(2, list("queryRtagGoodsPagePlat.json").size());
+	}
+
+	@Test
 	public void aCategoryListsItsGoodsWithUpToThreePictures() throws Exception {
 		save("saveResourceGoods.json", goods("T100", "Tea", "T100-1"));
 		save("saveResourceGoods.json", goods("C200", "Cup", "C200-1"));
