@@ -1249,7 +1249,7 @@ public class ResourceGoodsCon extends SpringmvcController {
 			SupQueryResult<RsSkuReDomain> reDomainSupQueryResult = new SupQueryResult<>();
 			reDomainSupQueryResult.setList(rsSkuReDomains);
 			reDomainSupQueryResult.setRows(rsSkuReDomains);
-			reDomainSupQueryResult.setTotal(rsSkuReDomains.size());
+			reDomainSupQueryResult.setTotal(supQueryResult.getTotal());
 			return reDomainSupQueryResult;
 		}
 		return null;
@@ -4908,7 +4908,7 @@ public class ResourceGoodsCon extends SpringmvcController {
 		} else {
 			List<RsSkuReDomain> rsList = supQueryResult.getList();
 			this.logger.error(CODE + "queryRsnearSeven.size", Integer.valueOf(rsList.size()));
-			newResourcesNum = rsList.size();
+			newResourcesNum = (int) supQueryResult.getTotal();
 		}
 
 		SupQueryResult supQueryResult1 = new SupQueryResult();

@@ -288,6 +288,15 @@ public class ResourceGoodsConTest extends BffTestBase {
 	}
 
 	@Test
+	public void figuresAndPagedSkuListsCountEveryPage() throws Exception {
+		save("saveResourceGoods.json", goods("T100", "Tea", "T100-1", "T100-2"));
+		save("saveResourceGoods.json", goods("C200", "Cup", "C200-1"));
+		save("saveResourceGoods.json", goods("P300", "Pot", "P300-1"));
+		assertEquals(4, ((Map<?, ?>) list("queryRsnearSeven.json", "rows", "1").get(0)).get("addNewRs"));
+		assertEquals(3, callMap(URL + "queryResGoodsFromYy.json", "rows", "1").get("total"));
+	}
+
+	@Test
 	public void outsideSystemsAnswerReviewStockAndRelease() throws Exception {
 		String tea = save("saveResourceGoods.json", goods("T100", "Tea", "T100-1", "T100-2"));
 		String goodsId = String.valueOf(goodsRecord(tea).get("goodsId"));
