@@ -170,6 +170,16 @@ public class ResourceBaseConTest extends BffTestBase {
 	}
 
 	@Test
+	public void userGoodsShowOnTheUserListAndOnTheReviewLists() throws Exception {
+		String id1 = goodsId(save("saveResourceGoodsForUser.json", "1"));
+		String id2 = goodsId(save("saveResourceGoodsForUser.json", "2"));
+		assertEquals(2, list("queryResourceGoodsPageForUser.json").size());
+		call(URL + "updateAuditResourceForUser.json", "goodsIdStr", id1 + "," + id2);
+		assertEquals(2, list("queryAuditGoodsForUser.json").size());
+		assertEquals(2, list("queryAuditGoodsForBus.json").size());
+	}
+
+	@Test
 	public void j8GoodsAndSkusGoOnAndOffSale() throws Exception {
 		String code = save("saveResourceGoodsForBus.json", "1");
 		call(URL + "updateGoodsUpForBus.json", "goodsIdStr", goodsId(code));
