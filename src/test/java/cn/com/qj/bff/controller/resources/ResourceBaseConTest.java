@@ -21,6 +21,8 @@ import org.springframework.mock.web.MockMultipartFile;
 
 import cn.com.qj.bff.BffTestBase;
 
+import com.yqbsoft.laser.service.suppercore.cache.dis.SupDisUtil;
+
 @SuppressWarnings("unchecked")
 public class ResourceBaseConTest extends BffTestBase {
 
@@ -177,6 +179,17 @@ public class ResourceBaseConTest extends BffTestBase {
 		call(URL + "updateAuditResourceForUser.json", "goodsIdStr", id1 + "," + id2);
 		assertEquals(2, list("queryAuditGoodsForUser.json").size());
 		assertEquals(2, list("queryAuditGoodsForBus.json").size());
+	}
+
+	@Test
+	public void thePageDesignerPickerCarriesEachSkusCodeNumberAndPrice() throws Exception {
+		SupDisUtil.setMap("DisChannel-memberCcode", "m1-2-" + TENANT, "{\"channelCode\":\"ch1\"}");
+		save("saveResourceGoodsForBus.json", "1");
+		String code = save("saveResourceGoodsForBus.json", "2");
+		List<Map<String, Object>> items = (List<Map<String, Object>>) callMap(URL + "queryRsSkuPagePlatForCms.json").get("list");
+		assertEquals("SK1", items.get(0).get("skuNo"));
+		assertEquals(sku(code).get("skuCode"), items.get(1).get("skuCode"));
+		assertEquals(10, items.get(1).get("pricesetNprice"));
 	}
 
 	@Test
