@@ -1681,6 +1681,9 @@ public class ResourceBaseCon extends ResourceComCon{
         if (StringUtils.isNotBlank(classCodeAll)){
             List<RsClasstreeReDomain> rsClasstreeList = rsClasstreeService.queryClasstreeByParent(classCodeAll,null,getTenantCode(request));
             String classtreeCode = makeRsClasstreeListToStr(rsClasstreeList);
+            if(StringUtils.isBlank(classtreeCode)){
+                classtreeCode=classCodeAll;
+            }
             param.put("classtreeCode",classtreeCode);
         }
 
@@ -1790,6 +1793,9 @@ public class ResourceBaseCon extends ResourceComCon{
         if (StringUtils.isNotBlank(classCodeAll)){
             List<RsClasstreeReDomain> rsClasstreeList = rsClasstreeService.queryClasstreeByParent(classCodeAll,null,getTenantCode(request));
             String classtreeCode = makeRsClasstreeListToStr(rsClasstreeList);
+            if(StringUtils.isBlank(classtreeCode)){
+                classtreeCode=classCodeAll;
+            }
             param.put("classtreeCode",classtreeCode);
         }
 

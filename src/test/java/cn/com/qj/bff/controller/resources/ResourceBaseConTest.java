@@ -147,6 +147,16 @@ public class ResourceBaseConTest extends BffTestBase {
 	}
 
 	@Test
+	public void motherChildAndPackageSkusOfALeafClassAreListed() throws Exception {
+		for (String kind : new String[] { "Mcc", "Sm" }) {
+			save("saveResourceGoods" + kind + "ForPlat.json", kind + "1");
+			save("saveResourceGoods" + kind + "ForPlat.json", kind + "2");
+			callMap(URL + "saveResourceGoods" + kind + "ForPlat.json", "paramStr", String.format(GOODS, kind + "3").replace("c1", "c2"));
+			assertEquals(2, list("queryRsSku" + kind + "PageForPlat.json", "classCodeAll", "c1").size());
+		}
+	}
+
+	@Test
 	public void j6GoodsAreSubmittedForReviewAndWithdrawn() throws Exception {
 		String id = goodsId(save("saveResourceGoodsForBus.json", "1"));
 		assertEquals(true, callMap(URL + "updateAuditResourceForBus.json", "goodsIdStr", id).get("success"));
