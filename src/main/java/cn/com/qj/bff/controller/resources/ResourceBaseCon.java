@@ -4086,9 +4086,9 @@ public class ResourceBaseCon extends ResourceComCon{
             cell11.setCellValue(rsResourceGoodsDomain.getMemberCname());
             cell12.setCellValue(rsResourceGoodsDomain.getGoodsNo());
             cell13.setCellValue(rsResourceGoodsDomain.getGoodsProperty5());
-            cell14.setCellValue(rsResourceGoodsDomain.getPricesetNprice().toString());
+            cell14.setCellValue(null == rsResourceGoodsDomain.getPricesetNprice() ? "" : rsResourceGoodsDomain.getPricesetNprice().toString());
             cell15.setCellValue(rsResourceGoodsDomain.getWarehouseName());
-            cell16.setCellValue(rsResourceGoodsDomain.getGoodsSupplyweight().toString()+rsResourceGoodsDomain.getPartsnameWeightunit());
+            cell16.setCellValue(null == rsResourceGoodsDomain.getGoodsSupplyweight() ? "" : rsResourceGoodsDomain.getGoodsSupplyweight().toString()+rsResourceGoodsDomain.getPartsnameWeightunit());
             cell17.setCellValue(rsResourceGoodsDomain.getClasstreeName());
             String ginfoName = "";
             if (StringUtils.isBlank(rsResourceGoodsDomain.getGinfoCode())) {
@@ -4102,7 +4102,7 @@ public class ResourceBaseCon extends ResourceComCon{
             cell19.setCellValue(rsResourceGoodsDomain.getGoodsRemark());
             Date gmtCreate = rsResourceGoodsDomain.getGmtCreate();
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            cell110.setCellValue(sdf.format(gmtCreate));
+            cell110.setCellValue(null == gmtCreate ? "" : sdf.format(gmtCreate));
             cell10.setCellStyle(style);
             cell11.setCellStyle(style);
             cell12.setCellStyle(style);

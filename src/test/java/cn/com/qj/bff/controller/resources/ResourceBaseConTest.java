@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.multipart;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -15,9 +17,15 @@ import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import javax.servlet.ServletException;
+
+import org.apache.poi.hssf.usermodel.HSSFSheet;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpSession;
 import org.springframework.mock.web.MockMultipartFile;
+import org.springframework.test.web.servlet.MockMvc;
+import org.springframework.test.web.servlet.setup.MockMvcBuilders;
 
 import cn.com.qj.bff.BffTestBase;
 
@@ -200,6 +208,31 @@ public class ResourceBaseConTest extends BffTestBase {
 		assertEquals("SK1", items.get(0).get("skuNo"));
 		assertEquals(sku(code).get("skuCode"), items.get(1).get("skuCode"));
 		assertEquals(10, items.get(1).get("pricesetNprice"));
+	}
+
+	@Test
+	public void orderGoodsAreExportedWithBlankCellsForMissingValues() throws Exception {
+		save("saveResourceGoodsForAt.json", "1");
+		save("saveResourceGoodsForAt.json", "2");
+		backEnd.table("rs.resourceGoods").get(0).remove("pricesetNprice");
+		backEnd.table("rs.resourceGoods").get(0).remove("gmtCreate");
+		backEnd.table("rs.resourceGoods").get(1).put("goodsSupplyweight", 3);
+		backEnd.table("rs.resourceGoods").get(1).put("partsnameWeightunit", "kg");
+		// 文件写出后的答复已无法改变(同服务器上):提交后的异常不再抛出
+		MockMvc server = MockMvcBuilders.webAppContextSetup(context).addFilter((request, response, chain) -> {
+			try {
+				chain.doFilter(request, response);
+			} catch (ServletException e) {
+				if (!response.isCommitted()) {
+					throw e;
+				}
+			}
+		}).build();
+		byte[] xls = server.perform(post(URL + "goodsExportForAt.json").session(session)).andReturn().getResponse().getContentAsByteArray();
+		HSSFSheet sheet = new HSSFWorkbook(new ByteArrayInputStream(xls)).getSheetAt(0);
+		assertEquals(2, sheet.getLastRowNum());
+		assertEquals("", sheet.getRow(1).getCell(4).getStringCellValue() + sheet.getRow(1).getCell(6).getStringCellValue() + sheet.getRow(1).getCell(10).getStringCellValue());
+		assertEquals("3kg", sheet.getRow(2).getCell(6).getStringCellValue());
 	}
 
 	@Test
