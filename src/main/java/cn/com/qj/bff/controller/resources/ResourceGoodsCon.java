@@ -1249,7 +1249,7 @@ public class ResourceGoodsCon extends SpringmvcController {
 			SupQueryResult<RsSkuReDomain> reDomainSupQueryResult = new SupQueryResult<>();
 			reDomainSupQueryResult.setList(rsSkuReDomains);
 			reDomainSupQueryResult.setRows(rsSkuReDomains);
-			reDomainSupQueryResult.setTotal(rsSkuReDomains.size());
+			reDomainSupQueryResult.setTotal(supQueryResult.getTotal());
 			return reDomainSupQueryResult;
 		}
 		return null;
@@ -2269,7 +2269,7 @@ public class ResourceGoodsCon extends SpringmvcController {
             param.put("order",true);
             param.put("fuzzy",true);
         }
-        if (StringUtils.isBlank(String.valueOf(param.get("dataState")))) {
+        if (StringUtils.isBlank(param.get("dataState"))) {
             param.remove("memberCode");
         }
         if (String.valueOf(param.get("dataState")).equals("1")) {
@@ -2904,7 +2904,7 @@ public class ResourceGoodsCon extends SpringmvcController {
             param.put("fuzzy", true);
         }
         param.put("goodsOrigin", "12");
-        if (StringUtils.isBlank(String.valueOf(param.get("dataState")))) {
+        if (StringUtils.isBlank(param.get("dataState"))) {
             param.remove("memberCode");
         }
 
@@ -3487,7 +3487,7 @@ public class ResourceGoodsCon extends SpringmvcController {
                 if (StringUtils.isNotBlank(goodsNo)) {
                     if (goodsAndSkuNo.containsKey(goodsNo)) {
                         String value = goodsAndSkuNo.get(goodsNo);
-                        if (value.contains(skuNo)) {
+                        if (Arrays.asList(value.split(",")).contains(skuNo)) {
                             error.append(" 货品编号： 【" + skuNo + "】 重复；\n");
                             errorSkuNo.add(skuNo);
                             flag = false;
@@ -3504,9 +3504,6 @@ public class ResourceGoodsCon extends SpringmvcController {
                         if (goodsNo.equals(rsResourceGoodsReDomain.getGoodsNo())) {
                             goodsCode = rsResourceGoodsReDomain.getGoodsCode();
                         }
-                    }
-                    if (StringUtils.isBlank(goodsCode)) {
-                        flag = false;
                     }
                     String temSkuNo = "";
                     for (RsSkuReDomain rsSkuReDomain : rsSkuReDomains) {
@@ -4911,7 +4908,7 @@ public class ResourceGoodsCon extends SpringmvcController {
 		} else {
 			List<RsSkuReDomain> rsList = supQueryResult.getList();
 			this.logger.error(CODE + "queryRsnearSeven.size", Integer.valueOf(rsList.size()));
-			newResourcesNum = rsList.size();
+			newResourcesNum = (int) supQueryResult.getTotal();
 		}
 
 		SupQueryResult supQueryResult1 = new SupQueryResult();

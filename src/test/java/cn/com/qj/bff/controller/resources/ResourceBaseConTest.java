@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.multipart;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -15,11 +17,19 @@ import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import javax.servlet.ServletException;
+
+import org.apache.poi.hssf.usermodel.HSSFSheet;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpSession;
 import org.springframework.mock.web.MockMultipartFile;
+import org.springframework.test.web.servlet.MockMvc;
+import org.springframework.test.web.servlet.setup.MockMvcBuilders;
 
 import cn.com.qj.bff.BffTestBase;
+
+import com.yqbsoft.laser.service.suppercore.cache.dis.SupDisUtil;
 
 @SuppressWarnings("unchecked")
 public class ResourceBaseConTest extends BffTestBase {
@@ -145,6 +155,16 @@ public class ResourceBaseConTest extends BffTestBase {
 	}
 
 	@Test
+	public void motherChildAndPackageSkusOfALeafClassAreListed() throws Exception {
+		for (String kind : new String[] { "Mcc", "Sm" }) {
+			save("saveResourceGoods" + kind + "ForPlat.json", kind + "1");
+			save("saveResourceGoods" + kind + "ForPlat.json", kind + "2");
+			callMap(URL + "saveResourceGoods" + kind + "ForPlat.json", "paramStr", String.format(GOODS, kind + "3").replace("c1", "c2"));
+			assertEquals(2, list("queryRsSku" + kind + "PageForPlat.json", "classCodeAll", "c1").size());
+		}
+	}
+
+	@Test
 	public void j6GoodsAreSubmittedForReviewAndWithdrawn() throws Exception {
 		String id = goodsId(save("saveResourceGoodsForBus.json", "1"));
 		assertEquals(true, callMap(URL + "updateAuditResourceForBus.json", "goodsIdStr", id).get("success"));
@@ -167,6 +187,52 @@ public class ResourceBaseConTest extends BffTestBase {
 		assertEquals(1, passed.get("dataOpbillstate"));
 		assertEquals(3, callMap(URL + "getResourceGoods.json", "goodsId", id2).get("dataState"));
 		assertTrue(list("queryAuditGoodsForPlat.json").isEmpty());
+	}
+
+	@Test
+	public void userGoodsShowOnTheUserListAndOnTheReviewLists() throws Exception {
+		String id1 = goodsId(save("saveResourceGoodsForUser.json", "1"));
+		String id2 = goodsId(save("saveResourceGoodsForUser.json", "2"));
+		assertEquals(2, list("queryResourceGoodsPageForUser.json").size());
+		call(URL + "updateAuditResourceForUser.json", "goodsIdStr", id1 + "," + id2);
+		assertEquals(2, list("queryAuditGoodsForUser.json").size());
+		assertEquals(2, list("queryAuditGoodsForBus.json").size());
+	}
+
+	@Test
+	public void thePageDesignerPickerCarriesEachSkusCodeNumberAndPrice() throws Exception {
+		SupDisUtil.setMap("DisChannel-memberCcode", "m1-2-" + TENANT, "{\"channelCode\":\"ch1\"}");
+		save("saveResourceGoodsForBus.json", "1");
+		String code = save("saveResourceGoodsForBus.json", "2");
+		List<Map<String, Object>> items = (List<Map<String, Object>>) callMap(URL + "queryRsSkuPagePlatForCms.json").get("list");
+		assertEquals("SK1", items.get(0).get("skuNo"));
+		assertEquals(sku(code).get("skuCode"), items.get(1).get("skuCode"));
+		assertEquals(10, items.get(1).get("pricesetNprice"));
+	}
+
+	@Test
+	public void orderGoodsAreExportedWithBlankCellsForMissingValues() throws Exception {
+		save("saveResourceGoodsForAt.json", "1");
+		save("saveResourceGoodsForAt.json", "2");
+		backEnd.table("rs.resourceGoods").get(0).remove("pricesetNprice");
+		backEnd.table("rs.resourceGoods").get(0).remove("gmtCreate");
+		backEnd.table("rs.resourceGoods").get(1).put("goodsSupplyweight", 3);
+		backEnd.table("rs.resourceGoods").get(1).put("partsnameWeightunit", "kg");
+		// 文件写出后的答复已无法改变(同服务器上):提交后的异常不再抛出
+		MockMvc server = MockMvcBuilders.webAppContextSetup(context).addFilter((request, response, chain) -> {
+			try {
+				chain.doFilter(request, response);
+			} catch (ServletException e) {
+				if (!response.isCommitted()) {
+					throw e;
+				}
+			}
+		}).build();
+		byte[] xls = server.perform(post(URL + "goodsExportForAt.json").session(session)).andReturn().getResponse().getContentAsByteArray();
+		HSSFSheet sheet = new HSSFWorkbook(new ByteArrayInputStream(xls)).getSheetAt(0);
+		assertEquals(2, sheet.getLastRowNum());
+		assertEquals("", sheet.getRow(1).getCell(4).getStringCellValue() + sheet.getRow(1).getCell(6).getStringCellValue() + sheet.getRow(1).getCell(10).getStringCellValue());
+		assertEquals("3kg", sheet.getRow(2).getCell(6).getStringCellValue());
 	}
 
 	@Test
