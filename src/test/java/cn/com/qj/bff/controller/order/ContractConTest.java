@@ -282,12 +282,19 @@ public class ContractConTest extends BffTestBase {
 
 	@SuppressWarnings("unchecked")
 	@Test
-	public void onlyCurrentCouponsOfTheBuyerApply() throws Exception {
+	public void onlyCurrentCouponsOfTheBuyerForTheGoodsApply() throws Exception {
 		long day = 86400000L;
-		record("pm.userCoupon", "memberBcode", "m1", "couponStart", System.currentTimeMillis() - day, "couponEnd", System.currentTimeMillis() + day);
-		record("pm.userCoupon", "memberBcode", "m1", "couponStart", System.currentTimeMillis() - 2 * day, "couponEnd", System.currentTimeMillis() - day);
-		record("pm.userCoupon", "memberBcode", "m2", "couponStart", System.currentTimeMillis() - day, "couponEnd", System.currentTimeMillis() + day);
-		assertEquals(1, ((List<Object>) call(URL + "queryUserConByGoods.json", "pmContractGoodsDomainListStr", "[{\"skuNo\":\"T1\"}]")).size());
+		record("pm.promotion", "promotionCode", "P1", "pmPromotionRangeList", Collections.singletonList(Collections.singletonMap("rangeCode", "T1")),
+				"pmPromotionConditionList", Collections.singletonList(Collections.singletonMap("condAmount", 50)));
+		record("pm.userCoupon", "promotionCode", "P1", "memberBcode", "m1", "couponAmount", 5, "couponStart", System.currentTimeMillis() - day, "couponEnd", System.currentTimeMillis() + day);
+		record("pm.userCoupon", "promotionCode", "P1", "memberBcode", "m1", "couponStart", System.currentTimeMillis() - 2 * day, "couponEnd", System.currentTimeMillis() - day);
+		record("pm.userCoupon", "promotionCode", "P1", "memberBcode", "m2", "couponStart", System.currentTimeMillis() - day, "couponEnd", System.currentTimeMillis() + day);
+		String goods = "[{\"skuNo\":\"T1\",\"goodsNum\":%s,\"pricesetNprice\":10},{\"skuNo\":\"T2\",\"goodsNum\":9,\"pricesetNprice\":10}]";
+		List<Map<String, Object>> claims = (List<Map<String, Object>>) call(URL + "queryUserConByGoods.json", "pmContractGoodsDomainListStr", String.format(goods, 5));
+		assertEquals(1, claims.size());
+		assertEquals("P1", claims.get(0).get("promotionCode"));
+		assertEquals(5, claims.get(0).get("couponAmount"));
+		assertEquals(0, ((List<Object>) call(URL + "queryUserConByGoods.json", "pmContractGoodsDomainListStr", String.format(goods, 4))).size());
 	}
 
 	@Test

@@ -297,12 +297,60 @@ public class PromotionConTest extends BffTestBase {
 	}
 
 	@Test
-	public void promotionGoodsAreFoundWithinThePriceRange() throws Exception {
-		row("rs.sku", "skuCode", "k1", "skuNo", "n1", "pricesetNprice", 100);
-		row("rs.sku", "skuCode", "k2", "skuNo", "n2", "pricesetNprice", 120);
+	public void promotionGoodsAreFoundWithinThePriceRangeSortedAndByGoods() throws Exception {
+		row("rs.sku", "skuCode", "k1", "skuNo", "n1", "goodsCode", "g1", "pricesetNprice", 100);
+		row("rs.sku", "skuCode", "k2", "skuNo", "n2", "goodsCode", "g1", "pricesetNprice", 120);
+		row("rs.sku", "skuCode", "k3", "skuNo", "n3", "goodsCode", "g2", "pricesetNprice", 130);
+		row("rs.resourceGoods", "goodsCode", "g1");
+		row("rs.resourceGoods", "goodsCode", "g2");
 		String code = (String) save(PC + "savePromotion.json", "a1", "0002", 0, 1).get("promotionCode");
 		call(PC + "loadPromotionIn.json");
 		assertEquals("k2", list(call(PC + "getPromotionGoods.json", "promotionCode", code, "minPrice", "110")).get(0).get("skuCode"));
+		assertEquals("k2", list(call(PC + "getPromotionGoods.json", "promotionCode", code, "sortField", "pricesetNprice")).get(0).get("skuCode"));
+		assertEquals("k1", list(call(PC + "getPromotionGoods.json", "promotionCode", code, "sortField", "pricesetNprice", "order", "asc")).get(0).get("skuCode"));
+		List<Map<String, Object>> goods = list(call(PC + "getPromotionGoods.json", "promotionCode", code, "bizType", "goods"));
+		assertEquals(1, goods.size());
+		assertEquals("g1", goods.get(0).get("goodsCode"));
+		SupDisUtil.setMapVer("pm-promotion", "C1-" + TENANT, "{\"promotionCode\":\"C1\",\"rangeType\":5,\"rangeCode\":\"k1,k3\"}");
+		assertEquals(2, list(call(PC + "querySkuByPromotionRange.json", "tenantCode", TENANT, "promotionCode", "C1")).size());
+	}
+
+	@Test
+	public void aSkusPromotionsKeepToTheBuyersTargetsAndChannel() throws Exception {
+		String json = String.format(P, "b3", "0022", 0).replace("\"targetType\":0", "\"targetType\":3,\"pmPromotionTargetList\":[{\"targetCode\":\"1m3\"}]");
+		assertEquals(true, callMap(PPC + "savePromotionBargainPrice.json", "paramStr", json).get("success"));
+		backEnd.table("pm.promotion").get(0).put("dataState", 1);
+		Map<String, Object> pushed = save(PC + "savePromotion.json", "d1", "0002", 0, 1);
+		pushed.put("promotionDis", 1);
+		row("pm.promotionDis", "promotionCode", pushed.get("promotionCode"), "channelCode", "CH05");
+		assertEquals(0, ((List<?>) call(PC + "queryPromotionSoBySku.json", "skuNo", "n1")).size());
+		assertEquals(1, ((List<?>) call(PC + "queryPromotionSoBySku.json", "skuNo", "n1", "channelCode", "CH05")).size());
+		call("/web/stub/login.json", "userCode", "u3", "userPcode", "1m3", "tenantCode", TENANT);
+		assertEquals("0022", ((Map<?, ?>) ((List<?>) call(PC + "queryPromotionSoBySku.json", "skuNo", "n1")).get(0)).get("pbCode"));
+	}
+
+	@Test
+	public void thePushesWriteAndDropOnePromotion() throws Exception {
+		Map<String, Object> a = save(PC + "savePromotion.json", "a1", "0002", 0, 1);
+		String code = (String) a.get("promotionCode");
+		assertEquals(true, callMap(PPC + "sendPromotionById.json", "promotionId", id(a)).get("success"));
+		assertEquals("0002", callMap(PC + "getPmPromotionInfo.json", "promotionCode", code).get("pbCode"));
+		assertEquals(1, backEnd.table("pm.promotionIn").size());
+		assertEquals(true, callMap(PPC + "sendPromotionDeleteGsById.json", "promotionId", id(a)).get("success"));
+		assertNull(call(PC + "getPmPromotionInfo.json", "promotionCode", code));
+		assertEquals(0, backEnd.table("pm.promotionIn").size());
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void theDemoCouponIsAmongCouponsAndTheFullReductionAmongActivities() throws Exception {
+		seed();
+		List<Map<String, Object>> coupons = list(call(PC + "queryCouponList.json"));
+		assertEquals(1, coupons.size());
+		assertEquals("PM01", coupons.get(0).get("promotionCode"));
+		List<Map<String, Object>> activities = (List<Map<String, Object>>) call(PC + "queryPromotionSoBySku.json", "skuNo", "SN01");
+		assertEquals(1, activities.size());
+		assertEquals("PM02", activities.get(0).get("promotionCode"));
 	}
 
 	@Test
@@ -312,6 +360,8 @@ public class PromotionConTest extends BffTestBase {
 		List<Map<String, Object>> claims = (List<Map<String, Object>>) callMap(PPC + "queryUsercouponPage.json").get("list");
 		assertEquals(2, claims.size());
 		assertEquals("m1", claims.get(0).get("memberBcode"));
+		assertEquals("PM01", claims.get(0).get("promotionCode"));
+		assertEquals(10, claims.get(0).get("couponAmount"));
 	}
 
 	@Test

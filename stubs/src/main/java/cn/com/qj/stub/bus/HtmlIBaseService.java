@@ -2,7 +2,7 @@
  * Stand-in for the laser service bus and the shop's back-end services behind it (not to be had here).
  * One in-memory table per <module>.<entity> of the API code <module>.<entity>.<operation>:
  * save/add insert, get looks up, update*State* sets dataState, update merges, delete removes,
- * query/Page/List filter and page; any other operation answers an error naming it, except the pushes and notices of NOTICES.
+ * query/Page/List filter and page; any other operation answers an error naming it.
  * Payments are kept like any record and are never reported paid by this stand-in.
  * At start the tables hold the reference data of backend-seed.json (classpath), {"<module>.<entity>": [records]}.
  */
@@ -15,7 +15,6 @@ import java.math.BigDecimal;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -46,9 +45,6 @@ public class HtmlIBaseService implements InitializingBean {
 	private static final String SEED = "backend-seed.json";
 
 	private static final String[] PAGE_KEYS = { "page", "rows", "startRow", "endRow", "order", "fuzzy" };
-
-	/** 推送与通知:其结果本后台已有(营销的商品按表即时计算),答成功;其他不认识的操作答错误 */
-	private static final List<String> NOTICES = Arrays.asList("pm.promotion.sendPromotion", "pm.promotion.sendPromotionDeleteGoods");
 
 	private final Map<String, List<Map<String, Object>>> tables = new HashMap<String, List<Map<String, Object>>>();
 
@@ -224,7 +220,7 @@ public class HtmlIBaseService implements InitializingBean {
 		}
 		Answer answer = generic(parts[0], op, entity, params);
 		if (null == answer) {
-			answer = NOTICES.contains(apiCode) ? new Answer() : Answer.error("不支持的操作: " + apiCode);
+			answer = Answer.error("不支持的操作: " + apiCode);
 		}
 		if (null != operations) {
 			for (BackEndOperations operation : operations) {

@@ -1,6 +1,7 @@
 /*
  * Part of the stand-in for the shop's back-end services (es module): the search engine's find,
- * answered from the stored records (rs.sku joined with its goods for bizType sku, rs.resourceGoods for goods), and its
+ * answered from the stored records (rs.sku joined with its goods for bizType sku, rs.resourceGoods for goods, a field
+ * that goods lack matched on their SKUs), sorted by sortDomain, and its
  * look-ups of one document of the type they name: sku (docId = tenant + skuCode), skuno (docId = tenant + goodsType
  * + channelCode + skuNo) from the joined SKUs, goods (docId = tenant + goodsCode) from rs.resourceGoods with its SKUs.
  */
@@ -12,6 +13,7 @@ import static cn.com.qj.stub.bus.HtmlIBaseService.same;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -60,6 +62,7 @@ public class EsOperations implements BackEndOperations {
 		List<Map<String, Object>> table = "goods".equals(searchDomain.get("bizType")) ? backEnd.table("rs.resourceGoods") : RsOperations.joinedSkus(backEnd);
 		List<Object> accurateList = searchDomain.get("accurateQueryList") instanceof List ? cast(searchDomain.get("accurateQueryList"))
 				: Collections.emptyList();
+		List<Map<String, Object>> skus = "goods".equals(searchDomain.get("bizType")) ? RsOperations.joinedSkus(backEnd) : null;
 		List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
 		for (Map<String, Object> record : table) {
 			if (null != searchDomain.get("tenantCode") && !same(searchDomain.get("tenantCode"), record.get("tenantCode"))) {
@@ -69,11 +72,29 @@ public class EsOperations implements BackEndOperations {
 			boolean match = (null == searchDomain.get("minPrice") || price.compareTo(decimal(searchDomain.get("minPrice"))) >= 0)
 					&& (null == searchDomain.get("maxPrice") || price.compareTo(decimal(searchDomain.get("maxPrice"))) <= 0);
 			for (Object item : accurateList) {
-				match = match && accurate(cast(item), record);
+				match = match && (null != skus ? ofSkus(cast(item), record, skus) : accurate(cast(item), record));
 			}
 			if (match) {
 				found.add(record);
 			}
+		}
+		final Map<String, Object> sort = searchDomain.get("sortDomain") instanceof Map ? cast(searchDomain.get("sortDomain")) : new HashMap<String, Object>();
+		if (null != sort.get("sortField")) {
+			// 按 sortField(去掉 .keyword)排序,数值按数值,order 为 asc 时升序,否则降序;无该字段的在后
+			final String field = String.valueOf(sort.get("sortField")).replace(".keyword", "");
+			Collections.sort(found, new Comparator<Map<String, Object>>() {
+				@Override
+				public int compare(Map<String, Object> a, Map<String, Object> b) {
+					if (null == a.get(field) || null == b.get(field)) {
+						return null == a.get(field) ? (null == b.get(field) ? 0 : 1) : -1;
+					}
+					int order = "asc".equalsIgnoreCase(String.valueOf(sort.get("order"))) ? 1 : -1;
+					String x = String.valueOf(a.get(field));
+					String y = String.valueOf(b.get(field));
+					boolean numbers = x.matches("-?\\d+(\\.\\d+)?") && y.matches("-?\\d+(\\.\\d+)?");
+					return order * (numbers ? decimal(x).compareTo(decimal(y)) : x.compareTo(y));
+				}
+			});
 		}
 		Map<String, Object> pageMap = searchDomain.get("pageMap") instanceof Map ? cast(searchDomain.get("pageMap")) : new HashMap<String, Object>();
 		int rows = Math.max(1, toInt(pageMap.get("rows"), 10));
@@ -97,6 +118,21 @@ public class EsOperations implements BackEndOperations {
 			}
 		}
 		return false;
+	}
+
+	/** 商品按其不带的字段(如范围的 skuNo)过滤时看其SKU:有SKU带该字段时须有一个符合,否则同 accurate */
+	private boolean ofSkus(Map<String, Object> query, Map<String, Object> goods, List<Map<String, Object>> skus) {
+		String field = String.valueOf(query.get("accurateField")).replace(".keyword", "");
+		boolean carried = false;
+		for (Map<String, Object> sku : skus) {
+			if (!goods.containsKey(field) && sku.containsKey(field) && same(goods.get("goodsCode"), sku.get("goodsCode")) && same(goods.get("tenantCode"), sku.get("tenantCode"))) {
+				carried = true;
+				if (accurate(query, sku)) {
+					return true;
+				}
+			}
+		}
+		return !carried && accurate(query, goods);
 	}
 
 	private static int toInt(Object value, int def) {

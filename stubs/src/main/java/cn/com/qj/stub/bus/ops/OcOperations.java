@@ -89,7 +89,7 @@ public class OcOperations implements BackEndOperations {
 		if ("queryUserConByGoods".equals(op)) {
 			Map<String, Object> coupons = map("memberBcode", params.get("memberBcode"), "tenantCode", params.get("tenantCode"),
 					"promotionCode", params.get("promotionCodeStr"));
-			return backEnd.select("pm.userCoupon", coupons);
+			return PmOperations.claimsForGoods(backEnd.select("pm.userCoupon", coupons), params.get("pmContractGoodsDomainList"), backEnd);
 		}
 		if (QUERIES.contains(op)) {
 			return query(backEnd, filter);

@@ -781,6 +781,13 @@ public class RsOperations implements BackEndOperations {
 		if (null != goodsCodes) {
 			filter.put("goodsCode", String.valueOf(goodsCodes).replace("'", ""));
 		}
+		for (Map.Entry<String, Object> entry : new HashMap<String, Object>(filter).entrySet()) {
+			if (entry.getValue() instanceof List) { // 列表条件(如 skuCodeStr 对 skuCode):匹配其任一值
+				filter.remove(entry.getKey());
+				String key = entry.getKey().endsWith("Str") ? entry.getKey().substring(0, entry.getKey().length() - 3) : entry.getKey();
+				filter.put(key, org.apache.commons.lang.StringUtils.join((List<?>) entry.getValue(), ","));
+			}
+		}
 		Object originot = filter.remove("goodsOriginot");
 		boolean valid = "true".equals(String.valueOf(filter.get("validFlag")));
 		boolean fuzzy = "true".equals(String.valueOf(filter.get("fuzzy")));
