@@ -332,7 +332,7 @@ public abstract class ResourceComCon extends SpringmvnNewController {
 			rsResourceGoodsDomain.setGoodsOrigin("19");
 		}
 		if (StringUtils.isBlank(rsResourceGoodsDomain.getGoodsOrigin())) {
-			rsResourceGoodsDomain.setGoodsOrigin(TYPE_USER.equals(type) ? "6" : "0");
+			rsResourceGoodsDomain.setGoodsOrigin("0");
 		}
 		if (StringUtils.isBlank(rsResourceGoodsDomain.getGoodsType())) {
 			Map<String, Object> mapP = getQueryMapParam("pntreeCode,tenantCode", rsResourceGoodsDomain.getPntreeCode(), tenantCode);

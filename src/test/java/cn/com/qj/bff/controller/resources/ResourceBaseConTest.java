@@ -190,13 +190,11 @@ public class ResourceBaseConTest extends BffTestBase {
 	}
 
 	@Test
-	public void userGoodsShowOnTheUserListAndOnTheReviewLists() throws Exception {
-		String id1 = goodsId(save("saveResourceGoodsForUser.json", "1"));
-		String id2 = goodsId(save("saveResourceGoodsForUser.json", "2"));
-		assertEquals(2, list("queryResourceGoodsPageForUser.json").size());
-		call(URL + "updateAuditResourceForUser.json", "goodsIdStr", id1 + "," + id2);
-		assertEquals(2, list("queryAuditGoodsForUser.json").size());
-		assertEquals(2, list("queryAuditGoodsForBus.json").size());
+	public void userGoodsShowOnTheUserSkuLists() throws Exception {
+		save("saveResourceGoodsForUser.json", "1");
+		save("saveResourceGoodsForUser.json", "2");
+		assertEquals(2, list("queryRsSkuPageForUser.json").size());
+		assertEquals(2, list("queryRsSkuPageForUserIntegral.json").size());
 	}
 
 	@Test
