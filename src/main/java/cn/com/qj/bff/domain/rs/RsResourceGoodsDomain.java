@@ -23,6 +23,7 @@ public class RsResourceGoodsDomain {
 	private String goodsOrigin;
 	private String goodsPro;
 	private String goodsProperty1;
+	private String goodsProperty5;
 	private String goodsRemark;
 	private String goodsShowno;
 	private String goodsSpec;
@@ -38,6 +39,7 @@ public class RsResourceGoodsDomain {
 	private String memberMname;
 	private String memberName;
 	private String partsnameName;
+	private String partsnameWeightunit;
 	private String pntreeCode;
 	private String pntreeName;
 	private BigDecimal pricesetAsprice;
@@ -208,6 +210,14 @@ public class RsResourceGoodsDomain {
 		this.goodsProperty1 = goodsProperty1;
 	}
 
+	public String getGoodsProperty5() {
+		return goodsProperty5;
+	}
+
+	public void setGoodsProperty5(String goodsProperty5) {
+		this.goodsProperty5 = goodsProperty5;
+	}
+
 	public String getGoodsRemark() {
 		return goodsRemark;
 	}
@@ -326,6 +336,14 @@ public class RsResourceGoodsDomain {
 
 	public void setPartsnameName(String partsnameName) {
 		this.partsnameName = partsnameName;
+	}
+
+	public String getPartsnameWeightunit() {
+		return partsnameWeightunit;
+	}
+
+	public void setPartsnameWeightunit(String partsnameWeightunit) {
+		this.partsnameWeightunit = partsnameWeightunit;
 	}
 
 	public String getPntreeCode() {

@@ -13,14 +13,12 @@ public class RsResourceGoodsReDomain extends RsResourceGoodsDomain {
 	private BigDecimal goodsMinnum;
 	private Date goodsOdate;
 	private String goodsProperty;
-	private String goodsProperty5;
 	private BigDecimal goodsSupplynum;
 	private BigDecimal goodsTopnum;
 	private String goodsWebremark;
 	private Integer isShow;
 	private String mschannelCode;
 	private String mschannelName;
-	private String partsnameWeightunit;
 	private BigDecimal pricesetRefrice;
 	private List<RsGoodsShopDomain> rsGoodsShopDomainList;
 	private List<RsGoodsWhDomain> rsGoodsWhDomainList;
@@ -92,14 +90,6 @@ public class RsResourceGoodsReDomain extends RsResourceGoodsDomain {
 		this.goodsProperty = goodsProperty;
 	}
 
-	public String getGoodsProperty5() {
-		return goodsProperty5;
-	}
-
-	public void setGoodsProperty5(String goodsProperty5) {
-		this.goodsProperty5 = goodsProperty5;
-	}
-
 	public BigDecimal getGoodsSupplynum() {
 		return goodsSupplynum;
 	}
@@ -146,14 +136,6 @@ public class RsResourceGoodsReDomain extends RsResourceGoodsDomain {
 
 	public void setMschannelName(String mschannelName) {
 		this.mschannelName = mschannelName;
-	}
-
-	public String getPartsnameWeightunit() {
-		return partsnameWeightunit;
-	}
-
-	public void setPartsnameWeightunit(String partsnameWeightunit) {
-		this.partsnameWeightunit = partsnameWeightunit;
 	}
 
 	public BigDecimal getPricesetRefrice() {

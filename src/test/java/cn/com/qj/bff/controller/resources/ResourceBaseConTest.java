@@ -211,11 +211,9 @@ public class ResourceBaseConTest extends BffTestBase {
 	@Test
 	public void orderGoodsAreExportedWithBlankCellsForMissingValues() throws Exception {
 		save("saveResourceGoodsForAt.json", "1");
-		save("saveResourceGoodsForAt.json", "2");
+		callMap(URL + "saveResourceGoodsForAt.json", "paramStr", String.format(GOODS, "2").replace("{\"goodsName\"", "{\"partsnameWeightunit\":\"kg\",\"goodsProperty5\":\"Q235\",\"goodsSupplyweight\":2.5,\"goodsName\""));
 		backEnd.table("rs.resourceGoods").get(0).remove("pricesetNprice");
 		backEnd.table("rs.resourceGoods").get(0).remove("gmtCreate");
-		backEnd.table("rs.resourceGoods").get(1).put("goodsSupplyweight", 3);
-		backEnd.table("rs.resourceGoods").get(1).put("partsnameWeightunit", "kg");
 		// 文件写出后的答复已无法改变(同服务器上):提交后的异常不再抛出
 		MockMvc server = MockMvcBuilders.webAppContextSetup(context).addFilter((request, response, chain) -> {
 			try {
@@ -230,7 +228,7 @@ public class ResourceBaseConTest extends BffTestBase {
 		HSSFSheet sheet = new HSSFWorkbook(new ByteArrayInputStream(xls)).getSheetAt(0);
 		assertEquals(2, sheet.getLastRowNum());
 		assertEquals("", sheet.getRow(1).getCell(4).getStringCellValue() + sheet.getRow(1).getCell(6).getStringCellValue() + sheet.getRow(1).getCell(10).getStringCellValue());
-		assertEquals("3kg", sheet.getRow(2).getCell(6).getStringCellValue());
+		assertEquals("2.5kg Q235", sheet.getRow(2).getCell(6).getStringCellValue() + " " + sheet.getRow(2).getCell(3).getStringCellValue());
 	}
 
 	@Test
