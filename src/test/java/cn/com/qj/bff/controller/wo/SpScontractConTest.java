@@ -126,8 +126,10 @@ public class SpScontractConTest extends BffTestBase {
 	@Test
 	public void goodsLinesShowTheStockOfTheGoodsSkusAfterAChange() throws Exception {
 		twoContracts();
-		call("/web/rs/sku/updateSkuNumBySkuNo.json", "skuNo", "N1", "goodsNum", "9", "goodsWeight", "1", "tenantCode", TENANT);
 		SupDisUtil.setMap("DdFalgSetting-key", TENANT + "-price_check-price_check", "1");
+		assertEquals(5, list("queryScontractGoodsPage.json", "skuNo", "N1").get(0).get("goodsSupplynum"));
+		call("/web/rs/sku/updateSkuNumBySkuNo.json", "skuNo", "N1", "goodsNum", "9", "goodsWeight", "1", "tenantCode", TENANT);
+		Thread.sleep(3100); // 本地缓存的一项过期后重新读取
 		assertEquals(9, list("queryScontractGoodsPage.json", "skuNo", "N1").get(0).get("goodsSupplynum"));
 	}
 
