@@ -430,4 +430,17 @@ public class ContractConTest extends BffTestBase {
 		call("/web/stub/login.json", "userCode", "u9", "userPcode", "s1", "tenantCode", TENANT);
 		assertTrue(String.valueOf(callMap(URL + "queryOcGoodsMoneyTotal.json").get("dataObj")).contains("\"contractMoney\":32"));
 	}
+
+	private Map<String, Object> vop(String skuNo, String goodsNum) throws Exception {
+		return callMap(URL + "getNewStockByIdToVop.json", "areaStr", "1_72", "memberCode", "m1", "tenantCode", TENANT, "channelCode", "CH01",
+				"skuNo", skuNo, "goodsNum", goodsNum);
+	}
+
+	@Test
+	public void vopStockAnswersFromTheSkusStockAndSaysWhenItIsShort() throws Exception {
+		seed();
+		assertTrue(String.valueOf(vop("SN01", "100").get("dataObj")).contains("\"stockStateId\":33"));
+		assertEquals("货号SN01无货,可售库存100", vop("SN01", "10000").get("msg"));
+		assertEquals(false, vop("NOPE", "1").get("success"));
+	}
 }

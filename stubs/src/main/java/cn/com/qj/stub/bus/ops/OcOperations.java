@@ -106,6 +106,9 @@ public class OcOperations implements BackEndOperations {
 		if ("queryContractGoodsSumRanking".equals(op)) {
 			return ranking(backEnd, filter);
 		}
+		if ("getNewStockByIdToVop".equals(op)) {
+			return vopStock(backEnd, params);
+		}
 		if ("saveExContractGoods".equals(op) || "saveContGoods".equals(op) || "saveContractGoods".equals(op)) {
 			Object list = "saveContractGoods".equals(op) ? Collections.singletonList(params.get("ocContractGoodsDomain"))
 					: params.get("saveContGoods".equals(op) ? "ocContractGoodsBeanList" : "ocContractGoodsDomainList");
@@ -271,6 +274,36 @@ public class OcOperations implements BackEndOperations {
 			throw new Refusal("金额不足");
 		}
 		return map("contractBillcode", contract.get("contractBillcode"), "contractMoney", unpaid(contract), "money", money);
+	}
+
+	/**
+	 * VOP下单前查库存:各商品按货号(skuEocode)取租户的货品的可售库存(同京东库存),够数量(未给为1)时答有货(33),
+	 * 有一个不够(或货号不存在)即拒绝,说明哪个货号无货
+	 */
+	@SuppressWarnings("unchecked")
+	private Object vopStock(HtmlIBaseService backEnd, Map<String, Object> params) {
+		List<Map<String, Object>> states = new ArrayList<Map<String, Object>>();
+		for (Object item : params.get("whGoodsBeanList") instanceof List ? (List<Object>) params.get("whGoodsBeanList") : new ArrayList<Object>()) {
+			Map<String, Object> goods = HtmlIBaseService.map(item);
+			Map<String, Object> sku = null;
+			for (Map<String, Object> row : backEnd.table("rs.sku")) {
+				if (!isBlank(goods.get("skuEocode")) && same(goods.get("skuEocode"), row.get("skuNo")) && same(params.get("tenantCode"), row.get("tenantCode"))) {
+					sku = row;
+					break;
+				}
+			}
+			BigDecimal stock = null == sku ? BigDecimal.ZERO : decimal(null == sku.get("goodsSupplynum") ? sku.get("goodsNum") : sku.get("goodsSupplynum"));
+			BigDecimal num = null == goods.get("goodsNum") ? BigDecimal.ONE : decimal(goods.get("goodsNum"));
+			if (stock.compareTo(num) < 0) {
+				throw new Refusal("货号" + goods.get("skuEocode") + "无货,可售库存" + stock.stripTrailingZeros().toPlainString());
+			}
+			states.add(map("skuNo", goods.get("skuEocode"), "goodsNum", num, "stockNum", stock, "areaId", params.get("areaStr"), "stockStateId", 33,
+					"stockStateDesc", "有货"));
+		}
+		if (states.isEmpty()) {
+			throw new Refusal("商品为空");
+		}
+		return states;
 	}
 
 	/** 订单(或订单商品)合计:笔数、数量、金额 */
