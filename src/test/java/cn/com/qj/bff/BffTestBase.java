@@ -2,12 +2,16 @@ package cn.com.qj.bff;
 
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.mock.web.MockHttpSession;
 import org.springframework.test.context.ContextConfiguration;
 import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
@@ -37,6 +41,9 @@ public abstract class BffTestBase {
 
 	@Autowired
 	protected HtmlIBaseService backEnd;
+
+	@Value("${qj.tempPath}")
+	private String tempPath;
 
 	protected MockMvc mvc;
 
@@ -77,5 +84,10 @@ public abstract class BffTestBase {
 
 	protected String json(Object value) throws Exception {
 		return mapper.writeValueAsString(value);
+	}
+
+	/** the file that the file service's address (fileUrl, a name under qj.tempPath/files) names */
+	public FileInputStream savedFile(Object fileUrl) throws IOException {
+		return new FileInputStream(new File(new File(tempPath, "files"), String.valueOf(fileUrl)));
 	}
 }

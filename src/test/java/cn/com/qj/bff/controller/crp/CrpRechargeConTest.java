@@ -32,7 +32,7 @@ public class CrpRechargeConTest extends BffTestBase {
 		for (int i = 0; i < 100 && backEnd.table("fm.file").isEmpty(); i++) {
 			Thread.sleep(50);
 		}
-		try (FileInputStream in = new FileInputStream(String.valueOf(backEnd.table("fm.file").get(0).get("fileUrl")))) {
+		try (FileInputStream in = test.savedFile(backEnd.table("fm.file").get(0).get("fileUrl"))) {
 			return new HSSFWorkbook(in).getSheetAt(0);
 		}
 	}

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-import java.io.FileInputStream;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -95,7 +94,7 @@ public class RebUpointsConTest extends BffTestBase {
 		flow("m2", "B2", 7);
 		Map<String, Object> file = (Map<String, Object>) callMap(URL + "queryUpointsListExcel.json", "memberCode", "m2").get("dataObj");
 		assertEquals("u1", file.get("fileOwner"));
-		try (HSSFWorkbook book = new HSSFWorkbook(new FileInputStream(String.valueOf(file.get("rootPath"))))) {
+		try (HSSFWorkbook book = new HSSFWorkbook(savedFile(file.get("rootPath")))) {
 			assertEquals(2, book.getSheetAt(0).getLastRowNum());
 			assertEquals("B2", book.getSheetAt(0).getRow(2).getCell(2).getStringCellValue());
 		}

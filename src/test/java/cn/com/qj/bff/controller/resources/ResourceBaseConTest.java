@@ -395,7 +395,7 @@ public class ResourceBaseConTest extends BffTestBase {
 		Map<String, Object> file = backEnd.table("fm.file").get(0);
 		assertEquals("u1", file.get("fileOwner"));
 		org.apache.poi.hssf.usermodel.HSSFSheet sheet = new org.apache.poi.hssf.usermodel.HSSFWorkbook(
-				new java.io.FileInputStream((String) file.get("fileUrl"))).getSheetAt(0);
+				savedFile(file.get("fileUrl"))).getSheetAt(0);
 		assertEquals("商品名称", sheet.getRow(0).getCell(0).getStringCellValue());
 		assertEquals("Tea 1", sheet.getRow(1).getCell(0).getStringCellValue());
 	}

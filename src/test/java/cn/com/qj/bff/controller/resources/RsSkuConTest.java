@@ -178,7 +178,7 @@ public class RsSkuConTest extends BffTestBase {
 		publish("N2", "", "false");
 		call(URL + "excelExportGoods.json", "json", "{\"skuNo\":\"N2\"}", "page", "1");
 		String url = (String) backEnd.table("fm.file").get(0).get("fileUrl");
-		org.apache.poi.hssf.usermodel.HSSFSheet sheet = new org.apache.poi.hssf.usermodel.HSSFWorkbook(new java.io.FileInputStream(url)).getSheetAt(0);
+		org.apache.poi.hssf.usermodel.HSSFSheet sheet = new org.apache.poi.hssf.usermodel.HSSFWorkbook(savedFile(url)).getSheetAt(0);
 		assertEquals(1, sheet.getLastRowNum());
 		assertEquals("N2", sheet.getRow(1).getCell(2).getStringCellValue());
 	}

@@ -109,7 +109,7 @@ public class VdfaccountouterConTest extends BffTestBase {
 		for (int i = 0; i < 100 && backEnd.table("fm.file").isEmpty(); i++) {
 			Thread.sleep(50);
 		}
-		try (FileInputStream in = new FileInputStream(String.valueOf(backEnd.table("fm.file").get(0).get("fileUrl")))) {
+		try (FileInputStream in = savedFile(backEnd.table("fm.file").get(0).get("fileUrl"))) {
 			HSSFSheet sheet = new HSSFWorkbook(in).getSheetAt(0);
 			assertEquals(2, sheet.getLastRowNum());
 			assertEquals("A101", sheet.getRow(1).getCell(1).getStringCellValue());

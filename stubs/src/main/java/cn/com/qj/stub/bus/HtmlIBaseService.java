@@ -380,7 +380,7 @@ public class HtmlIBaseService implements InitializingBean {
 			File file = new File(new File(tempPath, "files"), UUID.randomUUID().toString().replace("-", "") + "-" + name);
 			file.getParentFile().mkdirs();
 			Files.write(file.toPath(), content);
-			record.put("fileUrl", file.getAbsolutePath());
+			record.put("fileUrl", "/" + file.getName()); // 文件服务的地址:qj.tempPath/files 下的文件名(spring-mvc.xml 以 /files/ 提供)
 		} catch (IOException | IllegalArgumentException e) {
 			record.put("fileUrl", null);
 		}
