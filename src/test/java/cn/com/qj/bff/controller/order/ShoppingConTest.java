@@ -3,6 +3,9 @@ package cn.com.qj.bff.controller.order;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+
+import java.io.ByteArrayInputStream;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -10,6 +13,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.junit.Test;
 
 import cn.com.qj.bff.BffTestBase;
@@ -122,6 +126,14 @@ public class ShoppingConTest extends BffTestBase {
 		assertEquals("有异常文件需要下载", answer.get("msg"));
 		assertTrue(String.valueOf(answer.get("dataObj")).matches("http://files/.*errorGoodsList.*"));
 		assertEquals(1, lines().size());
+	}
+
+	@Test
+	public void theImportsErrorFileOfTheDemoPenNamesItsBoxQuantityAndDownloads() throws Exception {
+		seed();
+		String address = (String) callMap(URL + "importShoppingGoods.json", "goodsBeannStr", "[{\"skuBarcode\":\"6900000000011\",\"goodsNum\":5}]").get("dataObj");
+		byte[] xls = mvc.perform(get(address.replace("http://localhost:8080", "")).session(session)).andReturn().getResponse().getContentAsByteArray();
+		assertEquals("未满足设定箱包数，箱包数为12", new HSSFWorkbook(new ByteArrayInputStream(xls)).getSheetAt(0).getRow(1).getCell(2).getStringCellValue());
 	}
 
 	@Test

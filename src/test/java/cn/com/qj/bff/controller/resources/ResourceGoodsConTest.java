@@ -427,4 +427,19 @@ public class ResourceGoodsConTest extends BffTestBase {
 		Map<String, Object> goods = ((List<Map<String, Object>>) callMap(URL + "queryRtagGoods.json").get("list")).get(0);
 		assertEquals("New", ((List<Map<String, Object>>) goods.get("rsGoodsRtagReDomains")).get(0).get("rtagName"));
 	}
+
+	@Test
+	public void theDemoPenIsShownWithItsPriceAndHandledByItsId() throws Exception {
+		seed();
+		assertEquals(10, callMap(URL + "getResourceGoodsInfoAllBySkuNoNew.json", "skuNo", "SN01").get("pricesetNprice"));
+		assertTrue(list("queryResourceGoodsPageByPlant.json", "goodsId", "999999").isEmpty());
+		assertEquals("G01", callMap(URL + "getResourceGoods.json", "goodsId", "1").get("goodsCode"));
+		call(URL + "updateSoldOutGoods.json", "goodsIdStr", "1");
+		assertEquals(0, goodsRecord("G01").get("dataOpbillstate"));
+		call(URL + "updateShelveGoods.json", "goodsIdStr", "1");
+		assertEquals(1, goodsRecord("G01").get("dataOpbillstate"));
+		assertEquals(true, callMap(URL + "deleteResourceGoods.json", "goodsId", "1").get("success"));
+		assertNull(goodsRecord("G01"));
+	}
+
 }
