@@ -442,4 +442,15 @@ public class ResourceGoodsConTest extends BffTestBase {
 		assertNull(goodsRecord("G01"));
 	}
 
+	@Test
+	public void goodsArePulledFromTheErpRecordsNotYetHeld() throws Exception {
+		seed();
+		callMap(URL + "saveResourceGoodsToBoms.json", "paramStr", "[" + goods("B7", "Motor M7", "B7-1").replace("\"p1\"", "\"PT01\"").replace("{\"goodsNo\"",
+				"{\"goodsOrigin\":\"32\",\"goodsSpec\":\"M7\",\"partsnameName\":\"Motor\",\"productareaName\":\"North\",\"goodsMaterial\":\"Steel\",\"goodsNo\"") + "]");
+		assertEquals(true, callMap(URL + "saveGoodsInfo.json", "goodsSpec", "M7").get("success"));
+		assertEquals("[]", callMap(URL + "saveGoodsInfo.json", "goodsSpec", "M7").get("dataObj"));
+		List<Map<String, Object>> pulled = list("queryResourceGoodsPage.json", "goodsNo", "B7", "goodsOrigin", "0");
+		assertEquals(1, pulled.size());
+		assertEquals("B7-1", skus(get((String) pulled.get(0).get("goodsCode"))).get(0).get("skuNo"));
+	}
 }

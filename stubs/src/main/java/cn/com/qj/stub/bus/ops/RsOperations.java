@@ -120,6 +120,8 @@ public class RsOperations implements BackEndOperations {
 			filter.remove("rows");
 			List<Map<String, Object>> boms = (List<Map<String, Object>>) page(backEnd.table(GOODS), filter).get("list");
 			return boms.isEmpty() ? NO_DATA : fullGoods(backEnd, boms.get(0));
+		case "resourceGoods.saveGoodsInfo":
+			return pullGoods(backEnd, map);
 		case "resourceGoods.resetauditSendGoods":
 		case "resourceGoods.auditSendGoods":
 			// 外部销售渠道的审核:商品存在即受理
@@ -333,6 +335,31 @@ public class RsOperations implements BackEndOperations {
 		}
 		supplynum(backEnd, goods.get("goodsCode"));
 		return String.valueOf(goods.get("goodsCode"));
+	}
+
+	/**
+	 * 拉取商品:星河erp的记录(BOM导入的商品,来源32,同 queryErpBaseResourceGoods 按请求的条件)中,还没有同租户同商品编号的商品(来源0)的,
+	 * 照其商品、货品与图片新建为商品(来源0,草稿);答新建的商品编码
+	 */
+	private Object pullGoods(HtmlIBaseService backEnd, Map<String, Object> map) {
+		Map<String, Object> filter = new HashMap<String, Object>(map);
+		filter.remove("rows");
+		List<Object> codes = new ArrayList<Object>();
+		for (Map<String, Object> erp : (List<Map<String, Object>>) page(backEnd.table(GOODS), filter).get("list")) {
+			Map<String, Object> held = codeAndTenant("goodsNo", erp);
+			held.put("goodsOrigin", "0");
+			if (!same("32", erp.get("goodsOrigin")) || null != first(backEnd.table(GOODS), held)) {
+				continue;
+			}
+			Map<String, Object> goods = (Map<String, Object>) fullGoods(backEnd, erp);
+			goods.keySet().removeAll(Arrays.asList("goodsId", "goodsCode", "resourceGoodsId", "dataOpbillstate", "gmtCreate", "rsGoodsRelDomainList"));
+			goods.put("goodsOrigin", "0");
+			for (Object sku : items(goods.get("rsSkuDomainList"))) {
+				((Map<String, Object>) sku).keySet().removeAll(Arrays.asList("skuId", "skuCode", "goodsId", "goodsCode", "goodsOrigin", "dataOpbillstate"));
+			}
+			codes.add(saveOneGoods(backEnd, goods, 0));
+		}
+		return codes;
 	}
 
 	/** 表格导入的一行:一个商品一个SKU,答复 {result, msg} */
