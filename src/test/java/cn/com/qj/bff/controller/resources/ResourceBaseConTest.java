@@ -190,13 +190,11 @@ public class ResourceBaseConTest extends BffTestBase {
 	}
 
 	@Test
-	public void userGoodsShowOnTheUserListAndOnTheReviewLists() throws Exception {
-		String id1 = goodsId(save("saveResourceGoodsForUser.json", "1"));
-		String id2 = goodsId(save("saveResourceGoodsForUser.json", "2"));
-		assertEquals(2, list("queryResourceGoodsPageForUser.json").size());
-		call(URL + "updateAuditResourceForUser.json", "goodsIdStr", id1 + "," + id2);
-		assertEquals(2, list("queryAuditGoodsForUser.json").size());
-		assertEquals(2, list("queryAuditGoodsForBus.json").size());
+	public void userGoodsShowOnTheUserSkuLists() throws Exception {
+		save("saveResourceGoodsForUser.json", "1");
+		save("saveResourceGoodsForUser.json", "2");
+		assertEquals(2, list("queryRsSkuPageForUser.json").size());
+		assertEquals(2, list("queryRsSkuPageForUserIntegral.json").size());
 	}
 
 	@Test
@@ -213,11 +211,9 @@ public class ResourceBaseConTest extends BffTestBase {
 	@Test
 	public void orderGoodsAreExportedWithBlankCellsForMissingValues() throws Exception {
 		save("saveResourceGoodsForAt.json", "1");
-		save("saveResourceGoodsForAt.json", "2");
+		callMap(URL + "saveResourceGoodsForAt.json", "paramStr", String.format(GOODS, "2").replace("{\"goodsName\"", "{\"partsnameWeightunit\":\"kg\",\"goodsProperty5\":\"Q235\",\"goodsSupplyweight\":2.5,\"goodsName\""));
 		backEnd.table("rs.resourceGoods").get(0).remove("pricesetNprice");
 		backEnd.table("rs.resourceGoods").get(0).remove("gmtCreate");
-		backEnd.table("rs.resourceGoods").get(1).put("goodsSupplyweight", 3);
-		backEnd.table("rs.resourceGoods").get(1).put("partsnameWeightunit", "kg");
 		// 文件写出后的答复已无法改变(同服务器上):提交后的异常不再抛出
 		MockMvc server = MockMvcBuilders.webAppContextSetup(context).addFilter((request, response, chain) -> {
 			try {
@@ -232,7 +228,7 @@ public class ResourceBaseConTest extends BffTestBase {
 		HSSFSheet sheet = new HSSFWorkbook(new ByteArrayInputStream(xls)).getSheetAt(0);
 		assertEquals(2, sheet.getLastRowNum());
 		assertEquals("", sheet.getRow(1).getCell(4).getStringCellValue() + sheet.getRow(1).getCell(6).getStringCellValue() + sheet.getRow(1).getCell(10).getStringCellValue());
-		assertEquals("3kg", sheet.getRow(2).getCell(6).getStringCellValue());
+		assertEquals("2.5kg Q235", sheet.getRow(2).getCell(6).getStringCellValue() + " " + sheet.getRow(2).getCell(3).getStringCellValue());
 	}
 
 	@Test
@@ -399,7 +395,7 @@ public class ResourceBaseConTest extends BffTestBase {
 		Map<String, Object> file = backEnd.table("fm.file").get(0);
 		assertEquals("u1", file.get("fileOwner"));
 		org.apache.poi.hssf.usermodel.HSSFSheet sheet = new org.apache.poi.hssf.usermodel.HSSFWorkbook(
-				new java.io.FileInputStream((String) file.get("fileUrl"))).getSheetAt(0);
+				savedFile(file.get("fileUrl"))).getSheetAt(0);
 		assertEquals("商品名称", sheet.getRow(0).getCell(0).getStringCellValue());
 		assertEquals("Tea 1", sheet.getRow(1).getCell(0).getStringCellValue());
 	}
