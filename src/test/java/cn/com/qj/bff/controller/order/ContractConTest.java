@@ -430,4 +430,17 @@ public class ContractConTest extends BffTestBase {
 		call("/web/stub/login.json", "userCode", "u9", "userPcode", "s1", "tenantCode", TENANT);
 		assertTrue(String.valueOf(callMap(URL + "queryOcGoodsMoneyTotal.json").get("dataObj")).contains("\"contractMoney\":32"));
 	}
+
+	@SuppressWarnings("unchecked")
+	@Test
+	public void theDemoBuyerPaysItsPriceGroupsPriceAndAnotherBuyerTheSkuPrice() throws Exception {
+		seed(); // 价格组:演示买家 m1 的笔 SN01 为 9,售价 10
+		String pen = "{\"packageList\":[{\"memberCode\":\"m2\",\"contractGoodsList\":[{\"skuCode\":\"S01\",\"goodsCamount\":3,\"pricesetNprice\":10}]}]}";
+		for (String buyer : new String[] { "m1:27", "1m3:30" }) {
+			call("/web/stub/login.json", "userCode", "u", "userPcode", buyer.split(":")[0], "tenantCode", TENANT);
+			Map<String, Object> answer = callMap(URL + "saveContract.json", "orderDomainStr", pen);
+			Map<String, Object> contract = contract((String) ((Map<String, Object>) answer.get("dataObj")).get("contractBillcode"));
+			assertEquals(buyer, buyer.split(":")[0] + ":" + contract.get("contractInmoney"));
+		}
+	}
 }

@@ -235,4 +235,34 @@ public class ShoppingConTest extends BffTestBase {
 		account.put("memberCode", "m2");
 		assertEquals("返利账户不存在", callMap(URL + "querySettlementToReb.json", "ocContract", String.format(contract, 100)).get("msg"));
 	}
+	/** 平台存一个营销(状态改为进行中),答营销编码 */
+	private String promotion(String json) throws Exception {
+		call("/web/stub/login.json", "userCode", "u4", "userPcode", TENANT, "tenantCode", TENANT);
+		String id = (String) callMap("/web/pm/promotion/savePromotion.json", "paramStr", json).get("dataObj");
+		call("/web/pm/promotion/updatePromotionState.json", "promotionId", id, "dataState", "1", "oldDataState", "0");
+		call("/web/stub/login.json", "userCode", "u1", "userPcode", "m1", "tenantCode", TENANT);
+		return (String) callMap("/web/pm/promotion/getPromotion.json", "promotionId", id).get("promotionCode");
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void theLinesPromotionsPriceTheCartAndTheOrderAndAreCountedInItsSettlement() throws Exception {
+		seed(); // 演示买家 m1,笔 SN01 会员价 9
+		String special = promotion("{\"pbCode\":\"0022\",\"targetType\":3,\"pmPromotionTargetList\":[{\"targetCode\":\"m1\"}],"
+				+ "\"pmPromotionRangeList\":[{\"rangeCode\":\"SN01\",\"discountAmount1\":8}]}");
+		String full = promotion("{\"pbCode\":\"0002\",\"pmPromotionRangeList\":[{\"rangeCode\":\"SN01\"}],"
+				+ "\"pmPromotionDiscountList\":[{\"discType\":3,\"discStart\":15,\"discAmount\":5}]}");
+		String id = (String) callMap(URL + "addShoppingGoodsByCode.json", "skuCode", "S01", "goodsNum", "3").get("dataObj");
+		call(URL + "updateShoppingGoodsPmInfo.json", "shoppingGoodsId", id, "promotionCode", special);
+		call(URL + "addShoppingGoods.json", "skuId", String.valueOf(lines().get(0).get("skuId")), "goodsNum", "2", "shoppingGoodsPm", full);
+		Map<String, Object> pack = firstPackage(((Map<String, Object>) call(URL + "queryShoppingPage.json")).get("rows"));
+		assertEquals(42.0, ((Number) pack.get("sumMoney")).doubleValue(), 0.001); // 8*3 + 9*2
+		assertEquals(5.0, ((Number) ((List<Map<String, Object>>) pack.get("pmCalcBeanList")).get(1).get("disMoney")).doubleValue(), 0.001);
+		Object billcode = callMap(URL + "saveContractByOcShopping.json", "shoppingCode", "SC01").get("dataObj");
+		Map<String, Object> contract = callMap("/web/oc/contract/getContractByCode.json", "contractBillcode", String.valueOf(billcode));
+		assertEquals(37.0, ((Number) contract.get("contractInmoney")).doubleValue(), 0.001);
+		for (String code : new String[] { special, full }) {
+			assertEquals(1, callMap("/web/pm/promotion/queryPmOcUsageStatistics.json", "contractSettlOpno", code).get("total"));
+		}
+	}
 }

@@ -193,4 +193,23 @@ public class PayConTest extends BffTestBase {
 		assertEquals(2, backEnd.table("oc.contract").get(1).get("dataState"));
 		assertEquals(30, ((Number) deposit.get("faccountAmount")).intValue());
 	}
+	@Test
+	public void aBatchPaidByDepositChargesAndPaysEachOfItsOrdersOrNone() throws Exception {
+		call("/web/stub/login.json", "userCode", "u1", "userPcode", "1m1", "tenantCode", TENANT, "userPaywd", "9");
+		SupDisUtil.setMap("DdFalgSetting-key", TENANT + "-check-check", "1");
+		Map<String, Object> deposit = add("vd.faccountOuter", "merchantCode", "1m1", "faccountType", "102", "faccountAmount", 150);
+		add("oc.contract", "contractBillcode", "C3", "contractBbillcode", "B2", "dataState", 1, "contractMoney", 20, "memberCode", "s1");
+		add("oc.contract", "contractBillcode", "C4", "contractBbillcode", "B2", "dataState", 1, "contractMoney", 20, "memberCode", "s1");
+		for (String[] batch : new String[][] { { "B1", "120" }, { "B2", "40" } }) { // B2 的首单够付,两单不够
+			String seqno = (String) callMap(URL + "saveOrderToBatchPay.json", "contractBbillcode", batch[0], "oauthEnvCode", "pc").get("ptradeSeqno");
+			callMap(URL + "paymentCommit.json", "ptradeSeqno", seqno, "oauthEnvCode", "pc", "paywd", "9", "payCommitStr",
+					"[{\"fchannelCode\":\"BZJ\",\"orderAmount\":" + batch[1] + "}]");
+		}
+		List<Object> states = new ArrayList<Object>();
+		for (Map<String, Object> contract : backEnd.table("oc.contract")) {
+			states.add(contract.get("dataState"));
+		}
+		assertEquals("[2, 2, 1, 1]", states.toString());
+		assertEquals(30, ((Number) deposit.get("faccountAmount")).intValue());
+	}
 }

@@ -31,6 +31,8 @@ import org.springframework.stereotype.Component;
 import cn.com.qj.stub.bus.BackEndOperations;
 import cn.com.qj.stub.bus.HtmlIBaseService;
 
+import com.yqbsoft.laser.service.suppercore.cache.dis.SupDisUtil;
+
 @Component
 public class OcOperations implements BackEndOperations {
 
@@ -128,15 +130,39 @@ public class OcOperations implements BackEndOperations {
 			return NO_DATA;
 		}
 		if ("sendContractNext".equals(op)) {
-			Map<String, Object> contract = contract(backEnd, params.get("contractBillcode"), params.get("tenantCode"));
-			int state = decimal(contract.get("dataState")).intValue();
-			if (state < 1 || state > 3) {
-				throw new Refusal("订单状态不能流转");
+			// 批量支付的业务单号为逗号分隔的订单号:每单各按其结算行扣款并流转;有一单不能时都不动(已扣的退回)
+			List<Map<String, Object>> contracts = new ArrayList<Map<String, Object>>();
+			for (String billcode : String.valueOf(params.get("contractBillcode")).split(",")) {
+				Map<String, Object> contract = contract(backEnd, billcode.trim(), params.get("tenantCode"));
+				if (decimal(contract.get("dataState")).intValue() < 1 || decimal(contract.get("dataState")).intValue() > 3) {
+					throw new Refusal("订单状态不能流转");
+				}
+				contracts.add(contract);
 			}
-			if (state == 1) {
-				charge(backEnd, contract);
+			Map<Map<String, Object>, Object[]> kept = new IdentityHashMap<Map<String, Object>, Object[]>();
+			for (String[] account : new String[][] { { "crp.crpUrecharge", "rechargeSmoney" }, { "vd.faccountOuter", "faccountAmount" } }) {
+				for (Map<String, Object> row : backEnd.table(account[0])) {
+					kept.put(row, new Object[] { account[1], row.get(account[1]) });
+				}
 			}
-			return step(backEnd, contract, state + 1);
+			try {
+				for (Map<String, Object> contract : contracts) {
+					if (same(1, contract.get("dataState"))) {
+						charge(backEnd, contract);
+					}
+				}
+			} catch (Refusal e) {
+				for (Map.Entry<Map<String, Object>, Object[]> entry : kept.entrySet()) {
+					if (!same(entry.getValue()[1], entry.getKey().get(entry.getValue()[0]))) {
+						entry.getKey().put((String) entry.getValue()[0], entry.getValue()[1]);
+					}
+				}
+				throw e;
+			}
+			for (Map<String, Object> contract : contracts) {
+				step(backEnd, contract, decimal(contract.get("dataState")).intValue() + 1);
+			}
+			return NO_DATA;
 		}
 		if ("updateContractState".equals(op)) {
 			Map<String, Object> contract = isBlank(params.get("contractId")) ? null : one(backEnd, map("contractId", params.get("contractId")));
@@ -216,7 +242,7 @@ public class OcOperations implements BackEndOperations {
 		BigDecimal paid = BigDecimal.ZERO;
 		List<Map<String, Object>> charges = new ArrayList<Map<String, Object>>();
 		for (Map<String, Object> settl : settls) {
-			paid = paid.add(decimal(settl.get("contractSettlPmoney")));
+			paid = "PM".equals(settl.get("contractSettlBlance")) ? paid : paid.add(decimal(settl.get("contractSettlPmoney"))); // 营销行是优惠,不是支付
 			if ("CRP".equals(settl.get("contractSettlBlance")) || "BZJ".equals(settl.get("contractSettlBlance"))) {
 				charges.add(settl);
 			}
@@ -445,13 +471,17 @@ public class OcOperations implements BackEndOperations {
 				for (Object goods : (List<Object>) goodsList) {
 					given = given.add(decimal(saveGoods(backEnd, contract, (Map<String, Object>) goods, null).get("givenMoney")));
 				}
-				// 订单数量、金额为商品合计;按SKU定价改变的金额计入实付金额
+				BigDecimal reduce = promotions(backEnd, contract);
+				// 订单数量、金额为商品合计;按SKU定价改变的金额计入实付金额,满减从中减去
 				Map<String, Object> sums = totals(backEnd.select("oc.contractGoods", map("contractBillcode", contract.get("contractBillcode"))));
 				contract.put("goodsNum", sums.get("goodsNum"));
 				contract.put("contractMoney", sums.get("contractMoney"));
 				BigDecimal change = decimal(sums.get("contractMoney")).subtract(given);
 				for (String key : null == contract.get("contractInmoney") || change.signum() == 0 ? new String[0] : new String[] { "contractInmoney", "dataBmoney" }) {
 					contract.put(key, decimal(contract.get(key)).add(change));
+				}
+				for (String key : reduce.signum() == 0 ? new String[0] : new String[] { "contractInmoney", "dataBmoney" }) {
+					contract.put(key, decimal(null == contract.get(key) ? contract.get("contractMoney") : contract.get(key)).subtract(reduce));
 				}
 			}
 			// 自提(contractPumode 1)的订单有6位提货码
@@ -481,6 +511,32 @@ public class OcOperations implements BackEndOperations {
 		return billcodes.isEmpty() ? NO_DATA : billcodes.size() == 1 ? String.valueOf(billcodes.get(0)) : billcodes;
 	}
 
+	/**
+	 * 订单商品所带的营销(promotionCode,见 OcShoppingOperations.promotions):特价商品按特价计金额;有优惠的营销各记一行结算
+	 * (contractSettlBlance PM,contractSettlOpno 为营销编码,原金额、优惠金额);答满减金额合计
+	 */
+	private BigDecimal promotions(HtmlIBaseService backEnd, Map<String, Object> contract) {
+		List<Map<String, Object>> lines = backEnd.select("oc.contractGoods", map("contractBillcode", contract.get("contractBillcode")));
+		BigDecimal reduce = BigDecimal.ZERO;
+		for (Map<String, Object> pm : OcShoppingOperations.promotions(backEnd, lines, "promotionCode", contract.get("memberBcode"))) {
+			for (Map<String, Object> line : lines) {
+				if (same(pm.get("promotionCode"), line.get("promotionCode"))) {
+					line.put("contractGoodsPrice", line.get("pricesetNprice"));
+					line.put("contractGoodsMoney", decimal(line.get("pricesetNprice")).multiply(decimal(line.get("goodsCamount"))));
+					line.put("contractGoodsInmoney", line.get("contractGoodsMoney"));
+				}
+			}
+			if (decimal(pm.get("disMoney")).signum() > 0) {
+				reduce = reduce.add(decimal(pm.get("reduceMoney")));
+				backEnd.save("oc.contractSettl", map("contractBillcode", contract.get("contractBillcode"), "contractSettlBlance", "PM", "contractSettlOpno",
+						pm.get("promotionCode"), "contractSettlOpemo", pm.get("pbCode"), "contractSettlGmoney", pm.get("sumMoney"), "contractSettlPmoney",
+						pm.get("disMoney"), "memberBcode", contract.get("memberBcode"), "memberBname", contract.get("memberBname"), "memberCode",
+						contract.get("memberCode"), "tenantCode", contract.get("tenantCode")));
+			}
+		}
+		return reduce;
+	}
+
 	private Map<String, Object> saveGoods(HtmlIBaseService backEnd, Map<String, Object> contract, Map<String, Object> goods, String gtype) {
 		Map<String, Object> record = new LinkedHashMap<String, Object>(goods);
 		for (String key : new String[] { "contractBillcode", "tenantCode", "memberBcode", "memberBname", "memberCode", "memberName", "memberCcode",
@@ -508,14 +564,14 @@ public class OcOperations implements BackEndOperations {
 		if (null == record.get("contractGoodsMoney")) {
 			record.put("contractGoodsMoney", decimal(record.get("contractGoodsPrice")).multiply(decimal(record.get("goodsCamount"))));
 		}
-		// 后台有该SKU(skuCode、skuId 或 skuNo)时按其售价定价
+		// 后台有该SKU(skuCode、skuId 或 skuNo)时按价格引擎定价:买家的价格组,否则其售价
 		BigDecimal given = decimal(record.get("contractGoodsMoney"));
 		for (Map<String, Object> sku : backEnd.table("rs.sku")) {
 			if (same(record.get("tenantCode"), sku.get("tenantCode")) && (sameKey(record, sku, "skuCode") || sameKey(record, sku, "skuId")
 					|| sameKey(record, sku, "skuNo")) && null != sku.get("pricesetNprice")) {
-				record.put("contractGoodsPrice", decimal(sku.get("pricesetNprice")));
+				record.put("contractGoodsPrice", price(backEnd, record.get("memberBcode"), sku));
 				record.put("pricesetNprice", record.get("contractGoodsPrice"));
-				record.put("contractGoodsMoney", decimal(sku.get("pricesetNprice")).multiply(decimal(record.get("goodsCamount"))));
+				record.put("contractGoodsMoney", decimal(record.get("contractGoodsPrice")).multiply(decimal(record.get("goodsCamount"))));
 				record.put("contractGoodsInmoney", record.get("contractGoodsMoney"));
 				break;
 			}
@@ -529,6 +585,73 @@ public class OcOperations implements BackEndOperations {
 		Map<String, Object> saved = new LinkedHashMap<String, Object>(backEnd.save("oc.contractGoods", record));
 		saved.put("givenMoney", given);
 		return saved;
+	}
+
+	/**
+	 * 价格引擎:SKU的售价,经买家的价格组(MpMpriceService 读的缓存 ChannelCode-TenantCode 的 租户-商品编号、租户-渠道、租户-all,及
+	 * new-ChannelCode-TenantCode-租户--渠道-买家价格范围-商品编号)中会员条件含买家、条件含该SKU的各组调价(同组只一次);
+	 * 开 price_check 时价格组须为该SKU编号与渠道。调价:0 加金额,1 按比例,2(默认)为该价,条件行有价时取条件行的
+	 */
+	@SuppressWarnings({ "unchecked", "rawtypes" })
+	private static BigDecimal price(HtmlIBaseService backEnd, Object memberBcode, Map<String, Object> sku) {
+		Object tenant = sku.get("tenantCode");
+		Map<String, Object> buyer = new HashMap<String, Object>();
+		for (Map<String, Object> userinfo : backEnd.table("um.userinfo")) {
+			if (null != memberBcode && same(memberBcode, userinfo.get("userinfoCode")) && same(tenant, userinfo.get("tenantCode"))) {
+				buyer.putAll(userinfo);
+			}
+		}
+		buyer.put("userPcode", memberBcode);
+		List<Map> groups = new ArrayList<Map>();
+		for (Object field : new Object[] { sku.get("goodsNo"), sku.get("channelCode"), "all" }) {
+			List<Map> list = SupDisUtil.getMapListJson("ChannelCode-TenantCode", tenant + "-" + field, Map.class);
+			groups.addAll(null == list ? new ArrayList<Map>() : list);
+		}
+		List<Map> scoped = SupDisUtil.getListJson("new-ChannelCode-TenantCode-" + tenant + "--" + sku.get("channelCode") + "-" + buyer.get("userinfoScope")
+				+ "-" + sku.get("goodsNo"), Map.class);
+		groups.addAll(null == scoped ? new ArrayList<Map>() : scoped);
+		boolean priceCheck = !isBlank(SupDisUtil.getMap("DdFalgSetting-key", tenant + "-price_check-price_check"));
+		BigDecimal price = decimal(sku.get("pricesetNprice"));
+		java.util.Set<Object> done = new java.util.HashSet<Object>();
+		for (Map<String, Object> group : (List<Map<String, Object>>) (List) groups) {
+			if (null == memberBcode || !done.add(null == group.get("mpriceCode") ? group : group.get("mpriceCode")) || "0".equals(String.valueOf(group.get("mpriceSync")))
+					|| !holds(group.get("mpMpriceMemDomainList"), "mpriceMem", buyer) || !holds(group.get("mpMpriceConfDomainList"), "mpriceConf", sku)
+					|| priceCheck && (!same(group.get("mpriceOpcode"), sku.get("skuNo")) || !same(group.get("channelCode"), sku.get("channelCode")))) {
+				continue;
+			}
+			BigDecimal amount = decimal(group.get("mpricePrice"));
+			for (Object item : group.get("mpMpriceConfDomainList") instanceof List ? (List<Object>) group.get("mpMpriceConfDomainList") : new ArrayList<Object>()) {
+				Map<String, Object> conf = (Map<String, Object>) item;
+				if (holds(Collections.singletonList(conf), "mpriceConf", sku) && decimal(conf.get("mpriceConfPrice")).signum() > 0) {
+					amount = decimal(conf.get("mpriceConfPrice"));
+					break;
+				}
+			}
+			String pro = isBlank(group.get("mpricePro")) ? "2" : String.valueOf(group.get("mpricePro"));
+			price = "0".equals(pro) ? price.add(amount) : "1".equals(pro) ? amount.divide(new BigDecimal(100), 2, BigDecimal.ROUND_HALF_UP).multiply(price) : amount;
+		}
+		return price;
+	}
+
+	/** 价格组的会员或商品条件(prefix+Type 字段名、Term 为 = 或 !=、Value 值)都满足;同字段同条件的值任一即可,没有条件时满足 */
+	@SuppressWarnings("unchecked")
+	private static boolean holds(Object conditions, String prefix, Map<String, Object> object) {
+		Map<String, List<String>> values = new HashMap<String, List<String>>();
+		for (Object item : conditions instanceof List ? (List<Object>) conditions : new ArrayList<Object>()) {
+			Map<String, Object> condition = (Map<String, Object>) item;
+			String key = condition.get(prefix + "Type") + "|" + ("!=".equals(condition.get(prefix + "Term")) ? "!=" : "=");
+			if (!values.containsKey(key)) {
+				values.put(key, new ArrayList<String>());
+			}
+			values.get(key).add(String.valueOf(condition.get(prefix + "Value")));
+		}
+		for (Map.Entry<String, List<String>> entry : values.entrySet()) {
+			Object value = object.get(entry.getKey().substring(0, entry.getKey().indexOf('|')));
+			if (entry.getValue().contains(null == value ? "" : String.valueOf(value)) == entry.getKey().endsWith("!=")) {
+				return false;
+			}
+		}
+		return true;
 	}
 
 	private static boolean sameKey(Map<String, Object> record, Map<String, Object> sku, String key) {

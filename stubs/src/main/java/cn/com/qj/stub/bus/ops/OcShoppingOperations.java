@@ -48,7 +48,8 @@ public class OcShoppingOperations implements BackEndOperations {
 			return ((Map<String, Object>) queryCart(new LinkedHashMap<String, Object>(), lines, backEnd)).get("list");
 		}
 		if ("makePm".equals(op) || "checkPromotionForShoppingList".equals(op)) {
-			return sums((List<Map<String, Object>>) params.get("ocShoppingReDomainList"));
+			return sums((List<Map<String, Object>>) params.get("ocShoppingReDomainList"), backEnd,
+					HtmlIBaseService.map(HtmlIBaseService.map(params.get("pmCheckBean")).get("userBean")).get("memberCode"));
 		}
 		if ("updateShoppingGoodsNum".equals(op)) {
 			return setNum(params, backEnd);
@@ -175,12 +176,21 @@ public class OcShoppingOperations implements BackEndOperations {
 		return result;
 	}
 
-	/** 营销计算:本替身不持营销规则,只算各包裹的金额、数量、重量、参考金额合计 */
+	/**
+	 * 营销计算:各包裹中商品所带的营销(见 promotions)给特价、满减,包裹带营销结果 pmCalcBeanList(及首个营销的编码、类型);
+	 * 再算各包裹的金额、数量、重量、参考金额合计
+	 */
 	@SuppressWarnings("unchecked")
-	private Object sums(List<Map<String, Object>> carts) {
+	private Object sums(List<Map<String, Object>> carts, HtmlIBaseService backEnd, Object buyer) {
 		for (Map<String, Object> cart : null == carts ? new ArrayList<Map<String, Object>>() : carts) {
 			for (Object item : cart.get("shoppingpackageList") instanceof List ? (List<Object>) cart.get("shoppingpackageList") : new ArrayList<Object>()) {
 				Map<String, Object> pack = (Map<String, Object>) item;
+				List<Map<String, Object>> pms = promotions(backEnd, (List<Map<String, Object>>) pack.get("shoppingGoodsList"), "shoppingGoodsPm", buyer);
+				pack.put("pmCalcBeanList", pms);
+				if (!pms.isEmpty()) {
+					pack.put("promotionCode", pms.get(0).get("promotionCode"));
+					pack.put("pbCode", pms.get(0).get("pbCode"));
+				}
 				BigDecimal money = BigDecimal.ZERO, num = BigDecimal.ZERO, weight = BigDecimal.ZERO, refMoney = BigDecimal.ZERO;
 				for (Map<String, Object> line : (List<Map<String, Object>>) pack.get("shoppingGoodsList")) {
 					BigDecimal amount = decimal(line.get("goodsCamount"), decimal(line.get("goodsNum"), BigDecimal.ZERO));
@@ -194,6 +204,60 @@ public class OcShoppingOperations implements BackEndOperations {
 			}
 		}
 		return null == carts ? NO_DATA : carts;
+	}
+
+	/**
+	 * 营销:选中的商品所带(键 pmKey)的营销进行中、范围含该商品、对象含买家(没有给出时为商品的买家)时,范围行的特价
+	 * (discountAmount1)低于单价则给该商品;满减(优惠类型空或3的优惠行 discStart 起减 discAmount,无起点时为条件 condAmount,取够到的最高一档)
+	 * 按该营销商品的金额合计。答各营销的编码、类型、原金额 sumMoney、优惠金额 disMoney(其中满减的为 reduceMoney)
+	 */
+	@SuppressWarnings("unchecked")
+	static List<Map<String, Object>> promotions(HtmlIBaseService backEnd, List<Map<String, Object>> lines, String pmKey, Object buyer) {
+		Map<Object, Map<String, Object>> calcs = new LinkedHashMap<Object, Map<String, Object>>();
+		Map<Object, Map<String, Object>> promotions = new LinkedHashMap<Object, Map<String, Object>>();
+		for (Map<String, Object> line : null == lines ? new ArrayList<Map<String, Object>>() : lines) {
+			Map<String, Object> promotion = null == line.get("shoppingGoodsCheck") || same(0, line.get("shoppingGoodsCheck"))
+					? PmOperations.running(backEnd, orNull(line.get(pmKey)), line, isBlank(buyer) ? line.get("memberBcode") : buyer) : null;
+			if (null == promotion) {
+				continue;
+			}
+			Object code = promotion.get("promotionCode");
+			if (!calcs.containsKey(code)) {
+				promotions.put(code, promotion);
+				calcs.put(code, OcOperations.map("promotionCode", code, "pbCode", null == promotion.get("pbCode") ? "" : promotion.get("pbCode"),
+						"sumMoney", BigDecimal.ZERO, "disMoney", BigDecimal.ZERO, "reduceMoney", BigDecimal.ZERO));
+			}
+			Map<String, Object> calc = calcs.get(code);
+			BigDecimal amount = decimal(line.get("goodsCamount"), decimal(line.get("goodsNum"), BigDecimal.ZERO));
+			BigDecimal price = decimal(line.get("pricesetNprice"), BigDecimal.ZERO);
+			calc.put("sumMoney", ((BigDecimal) calc.get("sumMoney")).add(price.multiply(amount)));
+			for (Object range : promotion.get("pmPromotionRangeList") instanceof List ? (List<Object>) promotion.get("pmPromotionRangeList") : new ArrayList<Object>()) {
+				Object special = ((Map<String, Object>) range).get("discountAmount1");
+				if (!isBlank(special) && decimal(special, price).compareTo(price) < 0
+						&& PmOperations.inRange(Collections.singletonList(range), line)) {
+					line.put("pricesetNprice", decimal(special, price));
+					calc.put("disMoney", ((BigDecimal) calc.get("disMoney")).add(price.subtract(decimal(special, price)).multiply(amount)));
+					break;
+				}
+			}
+		}
+		for (Map<String, Object> calc : calcs.values()) {
+			Map<String, Object> promotion = promotions.get(calc.get("promotionCode"));
+			Object conditions = promotion.get("pmPromotionConditionList");
+			Object condition = conditions instanceof List && !((List<Object>) conditions).isEmpty() ? ((Map<String, Object>) ((List<Object>) conditions).get(0)).get("condAmount") : null;
+			BigDecimal reached = null;
+			for (Object item : promotion.get("pmPromotionDiscountList") instanceof List ? (List<Object>) promotion.get("pmPromotionDiscountList") : new ArrayList<Object>()) {
+				Map<String, Object> disc = (Map<String, Object>) item;
+				BigDecimal start = decimal(isBlank(disc.get("discStart")) ? condition : disc.get("discStart"), BigDecimal.ZERO);
+				if ((null == disc.get("discType") || same(3, disc.get("discType"))) && ((BigDecimal) calc.get("sumMoney")).compareTo(start) >= 0
+						&& (null == reached || start.compareTo(reached) > 0)) {
+					reached = start;
+					calc.put("reduceMoney", decimal(disc.get("discAmount"), BigDecimal.ZERO).min((BigDecimal) calc.get("sumMoney")));
+				}
+			}
+			calc.put("disMoney", ((BigDecimal) calc.get("disMoney")).add((BigDecimal) calc.get("reduceMoney")));
+		}
+		return new ArrayList<Map<String, Object>>(calcs.values());
 	}
 
 	/** 改数量:数量须大于0 */
@@ -241,7 +305,7 @@ public class OcShoppingOperations implements BackEndOperations {
 					placed.add(line);
 					goodsList.add(OcOperations.map("skuCode", line.get("skuCode"), "skuNo", line.get("skuNo"), "skuName", line.get("skuName"), "goodsCode",
 							line.get("goodsCode"), "goodsName", line.get("goodsName"), "goodsCamount", line.get("goodsCamount"), "pricesetNprice",
-							line.get("pricesetNprice")));
+							line.get("pricesetNprice"), "promotionCode", orNull(line.get("shoppingGoodsPm"))));
 					money = money.add(decimal(line.get("pricesetNprice"), BigDecimal.ZERO).multiply(decimal(line.get("goodsCamount"), BigDecimal.ZERO)));
 				}
 			}

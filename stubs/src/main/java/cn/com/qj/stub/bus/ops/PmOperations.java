@@ -165,7 +165,7 @@ public class PmOperations implements BackEndOperations {
 		return list;
 	}
 
-	private boolean inRange(Object rangeList, Map<String, Object> sku) {
+	static boolean inRange(Object rangeList, Map<String, Object> sku) {
 		if (!(rangeList instanceof List) || ((List<?>) rangeList).isEmpty()
 				|| (null == sku.get("skuCode") && null == sku.get("skuNo") && null == sku.get("goodsCode"))) {
 			return true;
@@ -181,6 +181,37 @@ public class PmOperations implements BackEndOperations {
 			}
 		}
 		return false;
+	}
+
+	/**
+	 * 商品(购物车或订单商品)所带的营销:进行中、范围含该商品、对象含买家时答该营销,否则 null。对象同营销列表的规则:
+	 * 对象类型空或0时都可参与;有 "=" 的对象时须含买家,其他条件的对象含买家则不可参与
+	 */
+	static Map<String, Object> running(HtmlIBaseService backEnd, Object promotionCode, Map<String, Object> goods, Object buyer) {
+		for (Map<String, Object> promotion : backEnd.table("pm.promotion")) {
+			if (null == promotionCode || !same(promotionCode, promotion.get("promotionCode")) || !same(1, promotion.get("dataState"))
+					|| null != goods.get("tenantCode") && !same(goods.get("tenantCode"), promotion.get("tenantCode"))
+					|| !inRange(promotion.get("pmPromotionRangeList"), goods)) {
+				continue;
+			}
+			if (null == promotion.get("targetType") || same(0, promotion.get("targetType"))) {
+				return promotion;
+			}
+			boolean hasIn = false, in = false;
+			for (Map<String, Object> row : backEnd.table("pm.promotionTargetlist")) {
+				if (same(promotionCode, row.get("promotionCode")) && same(promotion.get("tenantCode"), row.get("tenantCode"))) {
+					boolean equal = null == row.get("pprlTerm") || "=".equals(row.get("pprlTerm"));
+					boolean holds = null != buyer && same(buyer, row.get("targetCode"));
+					if (holds && !equal) {
+						return null;
+					}
+					hasIn = hasIn || equal;
+					in = in || holds;
+				}
+			}
+			return !hasIn || in ? promotion : null;
+		}
+		return null;
 	}
 
 	@SuppressWarnings("unchecked")
