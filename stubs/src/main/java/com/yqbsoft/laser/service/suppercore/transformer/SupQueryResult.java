@@ -10,7 +10,6 @@ public class SupQueryResult<T> implements Serializable {
 
 	private List<T> list;
 	private long total;
-	private List<T> rows;
 	private SupPageTools pageTools;
 
 	public List<T> getList() {
@@ -29,13 +28,13 @@ public class SupQueryResult<T> implements Serializable {
 		this.total = total;
 	}
 
-	// the rows when set, else the list
+	// the rows are the list
 	public List<T> getRows() {
-		return null != rows ? rows : list;
+		return list;
 	}
 
 	public void setRows(List<T> rows) {
-		this.rows = rows;
+		this.list = rows;
 	}
 
 	public SupPageTools getPageTools() {
