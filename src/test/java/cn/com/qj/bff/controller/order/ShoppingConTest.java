@@ -61,6 +61,20 @@ public class ShoppingConTest extends BffTestBase {
 	}
 
 	@Test
+	@SuppressWarnings("unchecked")
+	public void theDemoBuyersCartShowsThePensQuotaFromItsMemberList() throws Exception {
+		seed();
+		Map<String, Object> other = new LinkedHashMap<String, Object>(backEnd.table("st.salequotaList").get(0));
+		other.put("salequotaListCode", "SQL09");
+		other.put("salequotaUprovalue", "m9");
+		other.put("salequotaNums", 3);
+		backEnd.table("st.salequotaList").add(0, other);
+		assertEquals(true, callMap(URL + "addShoppingGoodsByNo.json", "skuNo", "SN01", "goodsNum", "1").get("success"));
+		Map<String, Object> line = ((List<Map<String, Object>>) firstPackage(call(URL + "queryShoppingPage.json")).get("shoppingGoodsList")).get(0);
+		assertEquals(20.0, ((Number) line.get("goodsTopweight")).doubleValue(), 0.001);
+	}
+
+	@Test
 	public void addedGoodsAreCountedAndShownWithTotals() throws Exception {
 		twoLines();
 		assertEquals(true, callMap(URL + "addShoppingGoodsByNo.json", "skuNo", "no-k1", "goodsNum", "1").get("success"));

@@ -67,8 +67,8 @@ public class StOperations implements BackEndOperations {
 	}
 
 	/**
-	 * 商品限额检查:适用的限额(租户、渠道 all 或相同、启用、会员 all 或相同、商品属性相符)
-	 * 按限额累计数量(salequotaNumtype 0)或金额(1),超出则 quotaOkflag 为 false
+	 * 商品限额检查:适用的限额(租户、渠道 all 或相同、启用、会员 all 或相同或在限额的会员名单中、商品属性相符)
+	 * 按限额累计数量(salequotaNumtype 0)或金额(1),超出则 quotaOkflag 为 false;名单中的会员答其名单行 salequotaListCode
 	 */
 	@SuppressWarnings("unchecked")
 	private Object checkSalequota(Map<String, Object> params, HtmlIBaseService backEnd) {
@@ -82,9 +82,10 @@ public class StOperations implements BackEndOperations {
 			goods.put("quotaflag", false);
 			goods.put("quotaOkflag", true);
 			for (Map<String, Object> rule : backEnd.table("st.salequota")) {
+				Map<String, Object> member = memberRow(rule, salequotaGoods.get("memberBcode"), backEnd);
 				if (!same(salequotaGoods.get("tenantCode"), rule.get("tenantCode")) || !same(0, rule.get("dataState"))
 						|| !("all".equals(rule.get("channelCode")) || same(salequotaGoods.get("channelCode"), rule.get("channelCode")))
-						|| !("all".equals(rule.get("salequotaUpro")) || same(salequotaGoods.get("memberBcode"), rule.get("salequotaUprovalue")))
+						|| !("all".equals(rule.get("salequotaUpro")) || same(salequotaGoods.get("memberBcode"), rule.get("salequotaUprovalue")) || null != member)
 						|| null == rule.get("salequotaSpro") || !same(rule.get("salequotaSprovalue"), goods.get(rule.get("salequotaSpro")))) {
 					continue;
 				}
@@ -98,9 +99,23 @@ public class StOperations implements BackEndOperations {
 				goods.put("quotaflag", true);
 				goods.put("salequotaNums", nums);
 				goods.put("quotaOkflag", total.compareTo(nums) <= 0);
+				if (null != member) {
+					goods.put("salequotaListCode", member.get("salequotaListCode"));
+				}
 				break;
 			}
 		}
 		return salequotaGoods;
+	}
+
+	/** 限额的会员名单(st.salequotaList)中该会员的一行,无则 null */
+	private Map<String, Object> memberRow(Map<String, Object> rule, Object memberBcode, HtmlIBaseService backEnd) {
+		for (Map<String, Object> row : backEnd.table("st.salequotaList")) {
+			if (same(rule.get("salequotaCode"), row.get("salequotaCode")) && same(rule.get("tenantCode"), row.get("tenantCode"))
+					&& same(memberBcode, row.get("salequotaUprovalue"))) {
+				return row;
+			}
+		}
+		return null;
 	}
 }
