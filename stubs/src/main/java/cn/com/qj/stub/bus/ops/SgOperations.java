@@ -41,6 +41,7 @@ public class SgOperations implements BackEndOperations {
 		if ("sg.sendgoods.sendSaveSendgoods".equals(apiCode) || "sg.ocContractBase.sendSaveSplitSendgoods".equals(apiCode)) {
 			Map<String, Object> domain = map(params.get("sgSendgoodsDomain"));
 			domain.put("dataState", 0);
+			ownLines(domain, backEnd);
 			Object code = forward("sg.sendgoods.saveSendgoods", "sgSendgoodsDomain", domain, backEnd);
 			process(backEnd, one(backEnd, "sg.sendgoods", "sendgoodsCode", code, domain.get("tenantCode")));
 			return code;
@@ -196,6 +197,24 @@ public class SgOperations implements BackEndOperations {
 		sum.put("goodsMoney", goodsMoney);
 		sum.put("count", list.size());
 		return sum;
+	}
+
+	/** 复制的发货单(如推送下级)的明细行已存于原发货单:各得自己的主键、编码 */
+	@SuppressWarnings("unchecked")
+	private static void ownLines(Map<String, Object> domain, HtmlIBaseService backEnd) {
+		if (!(domain.get("sgSendgoodsGoodsDomainList") instanceof List)) {
+			return;
+		}
+		for (Object item : (List<Object>) domain.get("sgSendgoodsGoodsDomainList")) {
+			Map<String, Object> line = (Map<String, Object>) item;
+			for (Map<String, Object> stored : backEnd.table("sg.sendgoodsGoods")) {
+				if (null != line.get("sendgoodsGoodsCode") && same(line.get("sendgoodsGoodsCode"), stored.get("sendgoodsGoodsCode"))) {
+					line.remove("sendgoodsGoodsId");
+					line.remove("sendgoodsGoodsCode");
+					break;
+				}
+			}
+		}
 	}
 
 	/** 交给一般的表操作(或其他后台操作),答其结果;不成功时拒绝 */
