@@ -7,6 +7,7 @@ public class OcShoppingDomain {
 	private String shoppingCode;
 	private String memberBcode;
 	private String shoppingType;
+	private String contractNbillcode;
 	private List<OcShoppingpackgeDomain> shoppingpackageList;
 	private String tenantCode;
 
@@ -24,6 +25,14 @@ public class OcShoppingDomain {
 
 	public void setShoppingType(String shoppingType) {
 		this.shoppingType = shoppingType;
+	}
+
+	public String getContractNbillcode() {
+		return contractNbillcode;
+	}
+
+	public void setContractNbillcode(String contractNbillcode) {
+		this.contractNbillcode = contractNbillcode;
 	}
 
 	public List<OcShoppingpackgeDomain> getShoppingpackageList() {

@@ -11,6 +11,7 @@ public class OrderDomain {
 	private BigDecimal contractInmoney;
 	private String contractPmode;
 	private String contractPumode;
+	private String contractNbillcode;
 	private String contractType;
 	private String contractTypepro;
 	private String goodsReceiptMem;
@@ -63,6 +64,14 @@ public class OrderDomain {
 
 	public void setContractPumode(String contractPumode) {
 		this.contractPumode = contractPumode;
+	}
+
+	public String getContractNbillcode() {
+		return contractNbillcode;
+	}
+
+	public void setContractNbillcode(String contractNbillcode) {
+		this.contractNbillcode = contractNbillcode;
 	}
 
 	public String getContractType() {

@@ -336,6 +336,7 @@ public class OcContractService extends SupperFacade {
 				ocContractDomain.setContractBlance(orderDomain.getContractBlance());
 				ocContractDomain.setContractPmode(orderDomain.getContractPmode());
 				ocContractDomain.setContractPumode(orderDomain.getContractPumode());
+				ocContractDomain.setContractNbillcode(orderDomain.getContractNbillcode());
 				ocContractDomain.setChannelCode(orderDomain.getChannelCode());
 				ocContractDomain.setChannelName(orderDomain.getChannelName());
 				ocContractDomain.setGoodsReceiptMem(orderDomain.getGoodsReceiptMem());

@@ -327,6 +327,7 @@ public class OcShoppingService extends SupperFacade {
 		OcShoppingDomain ocShoppingDomain = new OcShoppingDomain();
 		ocShoppingDomain.setMemberBcode(userSession.getUserPcode());
 		ocShoppingDomain.setShoppingType(goodsBean.getShoppingType());
+		ocShoppingDomain.setContractNbillcode(goodsBean.getContractNbillcode());
 		ocShoppingDomain.setTenantCode(userSession.getTenantCode());
 		ocShoppingDomain.setShoppingpackageList(shoppingpackageList);
 		return ocShoppingDomain;

@@ -221,13 +221,14 @@ public class ContractConTest extends BffTestBase {
 	@Test
 	public void aScannedCodeOrdersTheSkuAtOnce() throws Exception {
 		record("rs.sku", "skuId", 5, "skuCode", "X1", "skuName", "Green tea", "pricesetNprice", 8, "memberCode", "s1");
-		Map<String, Object> answer = callMap(URL + "saveQcodeOrder.json", "goodsBeanStr", "{\"skuCode\":\"X1\",\"goodsNum\":2}");
+		Map<String, Object> answer = callMap(URL + "saveQcodeOrder.json", "goodsBeanStr", "{\"skuCode\":\"X1\",\"goodsNum\":2,\"contractNbillcode\":\"N1\"}");
 		String billcode = (String) ((Map<String, Object>) answer.get("dataObj")).get("contractBillcode");
 		assertEquals("08", contract(billcode).get("contractTypepro"));
 		assertEquals(16, contract(billcode).get("contractInmoney"));
 		assertEquals(16, ((Map<String, Object>) answer.get("dataObj")).get("dataBmoney"));
 		assertEquals("s1", contract(billcode).get("memberCode"));
 		assertEquals("X1", backEnd.table("oc.contractGoods").get(0).get("skuCode"));
+		assertEquals(billcode, list("queryOcContractByContractNbillCode.json", "contractNbillcode", "N1").get(0).get("contractBillcode"));
 		assertEquals(false, success("saveQcodeOrder.json", "goodsBeanStr", "{\"skuCode\":\"none\"}"));
 	}
 
