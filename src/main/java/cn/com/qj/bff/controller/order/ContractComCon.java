@@ -123,16 +123,28 @@ public abstract class ContractComCon extends RefundClsCommon {
 				map.put("contractPmode", typeBean.getPmode());
 			}
 			map.put("contractType", contractType);
-			for (OrderDomain orderDomain : orderDomainList) {
-				if (null != orderDomain.getContractInmoney()) {
-					dataBmoney = dataBmoney.add(orderDomain.getContractInmoney());
-				}
-			}
+			dataBmoney = getSavedMoney(request, htmlJsonReBean.getDataObj());
 			map.put("dataBmoney", dataBmoney);
 			map.put("contractBillcode", htmlJsonReBean.getDataObj());
 			htmlJsonReBean.setDataObj(map);
 		}
 		return htmlJsonReBean;
+	}
+
+	/**
+	 * 后台保存(按其定价)后的订单实付金额合计,订单号以逗号分隔
+	 */
+	protected BigDecimal getSavedMoney(HttpServletRequest request, Object contractBillcodes) {
+		BigDecimal money = BigDecimal.ZERO;
+		for (String contractBillcode : String.valueOf(contractBillcodes).split(",")) {
+			Map<String, Object> param = new HashMap<String, Object>();
+			param.put("contractBillcode", contractBillcode);
+			OcContractReDomain ocContractReDomain = getContractByCodeCom(request, param);
+			if (null != ocContractReDomain && null != ocContractReDomain.getContractInmoney()) {
+				money = money.add(ocContractReDomain.getContractInmoney());
+			}
+		}
+		return money;
 	}
 
 	/**

@@ -2671,7 +2671,7 @@ public class ContractCon extends ContractComCon {
 
         HtmlJsonReBean htmlJsonReBean = ocContractService.createOcOrder(orderDomainList, orderDomain.getContractType(), userSession, getProappCode(request), getOauthEnvCode(request), orgUserBean,null);
         if (null != htmlJsonReBean && htmlJsonReBean.isSuccess()) {
-            map.put("dataBmoney", orderDomain.getContractInmoney());
+            map.put("dataBmoney", getSavedMoney(request, htmlJsonReBean.getDataObj()));
             map.put("contractBillcode", htmlJsonReBean.getDataObj());
 
             htmlJsonReBean.setDataObj(map);

@@ -164,9 +164,10 @@ public class ContractConTest extends BffTestBase {
 	@SuppressWarnings("unchecked")
 	@Test
 	public void anOrderOfTwoPackagesAnswersTheMoneyOfBoth() throws Exception {
+		record("rs.sku", "skuCode", "P1", "skuNo", "P1", "pricesetNprice", 50, "memberCode", "s2");
 		Map<String, Object> answer = callMap(URL + "saveContract.json", "orderDomainStr", ORDER.replace("\"contractInmoney\":30,", "")
-				.replace("}]}]}", "}]},{\"memberCode\":\"s2\",\"contractGoodsList\":[{\"goodsNum\":1,\"contractGoodsMoney\":7}]}]}"));
-		assertEquals(37, ((Map<String, Object>) answer.get("dataObj")).get("dataBmoney"));
+				.replace("}]}]}", "}]},{\"memberCode\":\"s2\",\"contractGoodsList\":[{\"skuNo\":\"P1\",\"goodsNum\":1,\"goodsCamount\":1,\"contractGoodsPrice\":5}]}]}"));
+		assertEquals(80, ((Map<String, Object>) answer.get("dataObj")).get("dataBmoney"));
 	}
 
 	@Test
