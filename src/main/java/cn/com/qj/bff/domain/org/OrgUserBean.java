@@ -5,6 +5,10 @@ public class OrgUserBean {
 	private String memberBcode;
 	private String memberBname;
 	private String custrelCode;
+	private String companyCode;
+	private String departCode;
+	private String employeeCode;
+	private String employeeName;
 
 	public String getMemberBcode() {
 		return memberBcode;
@@ -28,5 +32,37 @@ public class OrgUserBean {
 
 	public void setCustrelCode(String custrelCode) {
 		this.custrelCode = custrelCode;
+	}
+
+	public String getCompanyCode() {
+		return companyCode;
+	}
+
+	public void setCompanyCode(String companyCode) {
+		this.companyCode = companyCode;
+	}
+
+	public String getDepartCode() {
+		return departCode;
+	}
+
+	public void setDepartCode(String departCode) {
+		this.departCode = departCode;
+	}
+
+	public String getEmployeeCode() {
+		return employeeCode;
+	}
+
+	public void setEmployeeCode(String employeeCode) {
+		this.employeeCode = employeeCode;
+	}
+
+	public String getEmployeeName() {
+		return employeeName;
+	}
+
+	public void setEmployeeName(String employeeName) {
+		this.employeeName = employeeName;
 	}
 }

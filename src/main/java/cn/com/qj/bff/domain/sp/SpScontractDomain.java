@@ -22,6 +22,10 @@ public class SpScontractDomain {
 	private String contractProperty;
 	private String userCode;
 	private String userName;
+	private String companyCode;
+	private String departCode;
+	private String employeeCode;
+	private String employeeName;
 	private BigDecimal pricesetRefrice;
 	private BigDecimal goodsNum;
 	private BigDecimal goodsWeight;
@@ -162,6 +166,38 @@ public class SpScontractDomain {
 
 	public void setUserName(String userName) {
 		this.userName = userName;
+	}
+
+	public String getCompanyCode() {
+		return companyCode;
+	}
+
+	public void setCompanyCode(String companyCode) {
+		this.companyCode = companyCode;
+	}
+
+	public String getDepartCode() {
+		return departCode;
+	}
+
+	public void setDepartCode(String departCode) {
+		this.departCode = departCode;
+	}
+
+	public String getEmployeeCode() {
+		return employeeCode;
+	}
+
+	public void setEmployeeCode(String employeeCode) {
+		this.employeeCode = employeeCode;
+	}
+
+	public String getEmployeeName() {
+		return employeeName;
+	}
+
+	public void setEmployeeName(String employeeName) {
+		this.employeeName = employeeName;
 	}
 
 	public BigDecimal getPricesetRefrice() {

@@ -60,6 +60,18 @@ public class SpScontractConTest extends BffTestBase {
 	}
 
 	@Test
+	public void aSalespersonsContractCarriesTheEmployee() throws Exception {
+		seed();
+		call("/web/stub/login.json", "userCode", "u4", "userPcode", TENANT, "tenantCode", TENANT, "userName", "sales1");
+		assertEquals(true, callMap(URL + "saveScontractStr.json", "memberBcode", "m1", "scontractDomainStr",
+				"[{\"giftSkuIdList\":[{\"skuCode\":\"S01\",\"goodsPinprice\":9,\"goodsNum\":1}]}]").get("success"));
+		Map<String, Object> contract = list("queryScontractPage.json").get(0);
+		assertEquals("E01", contract.get("employeeCode"));
+		assertEquals("D01", contract.get("departCode"));
+		assertEquals(TENANT, contract.get("companyCode"));
+	}
+
+	@Test
 	public void anOffShelfSkuOrNoSignInIsRefused() throws Exception {
 		publish("N3", 10, 5, 0);
 		String str = "[{\"giftSkuIdList\":[" + line("N3", 8, 1) + "]}]";
