@@ -164,9 +164,10 @@ public class ContractConTest extends BffTestBase {
 	@SuppressWarnings("unchecked")
 	@Test
 	public void anOrderOfTwoPackagesAnswersTheMoneyOfBoth() throws Exception {
+		record("rs.sku", "skuCode", "P1", "skuNo", "P1", "pricesetNprice", 50, "memberCode", "s2");
 		Map<String, Object> answer = callMap(URL + "saveContract.json", "orderDomainStr", ORDER.replace("\"contractInmoney\":30,", "")
-				.replace("}]}]}", "}]},{\"memberCode\":\"s2\",\"contractGoodsList\":[{\"goodsNum\":1,\"contractGoodsMoney\":7}]}]}"));
-		assertEquals(37, ((Map<String, Object>) answer.get("dataObj")).get("dataBmoney"));
+				.replace("}]}]}", "}]},{\"memberCode\":\"s2\",\"contractGoodsList\":[{\"skuNo\":\"P1\",\"goodsNum\":1,\"goodsCamount\":1,\"contractGoodsPrice\":5}]}]}"));
+		assertEquals(80, ((Map<String, Object>) answer.get("dataObj")).get("dataBmoney"));
 	}
 
 	@Test
@@ -221,13 +222,14 @@ public class ContractConTest extends BffTestBase {
 	@Test
 	public void aScannedCodeOrdersTheSkuAtOnce() throws Exception {
 		record("rs.sku", "skuId", 5, "skuCode", "X1", "skuName", "Green tea", "pricesetNprice", 8, "memberCode", "s1");
-		Map<String, Object> answer = callMap(URL + "saveQcodeOrder.json", "goodsBeanStr", "{\"skuCode\":\"X1\",\"goodsNum\":2}");
+		Map<String, Object> answer = callMap(URL + "saveQcodeOrder.json", "goodsBeanStr", "{\"skuCode\":\"X1\",\"goodsNum\":2,\"contractNbillcode\":\"N1\"}");
 		String billcode = (String) ((Map<String, Object>) answer.get("dataObj")).get("contractBillcode");
 		assertEquals("08", contract(billcode).get("contractTypepro"));
 		assertEquals(16, contract(billcode).get("contractInmoney"));
 		assertEquals(16, ((Map<String, Object>) answer.get("dataObj")).get("dataBmoney"));
 		assertEquals("s1", contract(billcode).get("memberCode"));
 		assertEquals("X1", backEnd.table("oc.contractGoods").get(0).get("skuCode"));
+		assertEquals(billcode, list("queryOcContractByContractNbillCode.json", "contractNbillcode", "N1").get(0).get("contractBillcode"));
 		assertEquals(false, success("saveQcodeOrder.json", "goodsBeanStr", "{\"skuCode\":\"none\"}"));
 	}
 
