@@ -393,8 +393,8 @@ public class ResourceGoodsConTest extends BffTestBase {
 	public void prototypeBomsAreImportedAndReleasedAsSaleGoods() throws Exception {
 		seed("rs.pntree", "pntreeCode", "p1", "pntreeName", "Motor type", "pntreeType", "00");
 		seed("rs.classtree", "classtreeName", "Motor", "classtreeCode", "k1", "classtreeType", "0", "classtreeParentcode", "-1");
-		seed("rs.classtree", "classtreeName", "North", "classtreeCode", "k2", "classtreeParentcode", "k1");
-		seed("rs.classtree", "classtreeName", "Steel", "classtreeCode", "k3", "classtreeParentcode", "k2", "pntreeCode", "p1");
+		seed("rs.classtree", "classtreeName", "North", "classtreeCode", "k2", "classtreeType", "0", "classtreeParentcode", "k1");
+		seed("rs.classtree", "classtreeName", "Steel", "classtreeCode", "k3", "classtreeType", "0", "classtreeParentcode", "k2", "pntreeCode", "p1");
 		seed("rs.specOption", "specOptionName", "red", "pntreeCode", "p1", "specCode", "s1", "specGroupCode", "g1");
 		String bom = goods("B1", "Motor M1", "B1-1").replace("\"goodsType\":\"00\",", "")
 				.replace("{\"goodsNo\"", "{\"goodsOrigin\":\"32\",\"goodsSpec\":\"M1\",\"goodsSpec1\":\"4\",\"partsnameName\":\"Motor\",\"productareaName\":\"North\",\"goodsMaterial\":\"Steel\",\"goodsNo\"");

@@ -36,7 +36,7 @@ public class VdfaccountouterConTest extends BffTestBase {
 		flow("A101", "01", "21", -50, 500, "2026-12-05 10:00:00");
 		flow("A102", "02", "30", 300, 0, "2026-11-20 10:00:00");
 		flow("B101", "01", "20", 100, 0, "2026-11-02 10:00:00");
-		add("um.user", "userPhone", "138", "userPcode", "1m1", "userNickname", "user1");
+		add("um.user", "userCode", "u1", "userPhone", "138", "userPcode", "1m1", "userNickname", "user1");
 		add("cp.withdraw", "userCode", "1m1", "withdrawMoney", 20, "dataState", 0);
 		add("vd.memberAccount", "accountId", "A101", "dataState", 1);
 	}

@@ -18,9 +18,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -191,9 +193,13 @@ public class HtmlIBaseService implements InitializingBean {
 		for (String key : PAGE_KEYS) {
 			match.remove(key);
 		}
+		Set<String> carried = new HashSet<String>(); // 表中任一记录所含的键:缺该键的记录不匹配
+		for (Map<String, Object> record : table) {
+			carried.addAll(record.keySet());
+		}
 		List<Map<String, Object>> records = new ArrayList<Map<String, Object>>();
 		for (Map<String, Object> record : table) {
-			if (matches(record, match, true)) {
+			if (matches(record, match, carried)) {
 				records.add(record);
 			}
 		}
@@ -472,7 +478,7 @@ public class HtmlIBaseService implements InitializingBean {
 	private List<Map<String, Object>> findAll(List<Map<String, Object>> table, Map<String, Object> match) {
 		List<Map<String, Object>> records = new ArrayList<Map<String, Object>>();
 		for (Map<String, Object> record : table) {
-			if (matches(record, match, false)) {
+			if (matches(record, match, null)) {
 				records.add(record);
 			}
 		}
@@ -497,9 +503,10 @@ public class HtmlIBaseService implements InitializingBean {
 
 	/**
 	 * 查询条件:记录所含的键按值相等(逗号分隔的值匹配任一部分);
-	 * lenient 时忽略记录没有的键,否则记录没有该键即不匹配。空值的条件忽略(非 lenient 时空串只匹配空字段)。
+	 * 查询(lenient,carried 为表中记录所含的键)时忽略表中无记录含有的键,否则记录没有该键即不匹配。空值的条件忽略(非 lenient 时空串只匹配空字段)。
 	 */
-	private boolean matches(Map<String, Object> record, Map<String, Object> filter, boolean lenient) {
+	private boolean matches(Map<String, Object> record, Map<String, Object> filter, Set<String> carried) {
+		boolean lenient = null != carried;
 		for (Map.Entry<String, Object> entry : filter.entrySet()) {
 			Object value = entry.getValue();
 			if (!lenient && value instanceof String && StringUtils.isBlank(value) && !StringUtils.isBlank(record.get(entry.getKey()))) {
@@ -509,11 +516,11 @@ public class HtmlIBaseService implements InitializingBean {
 				continue;
 			}
 			String key = entry.getKey();
-			if (!record.containsKey(key) && key.endsWith("Str") && record.containsKey(key.substring(0, key.length() - 3))) {
+			if (!record.containsKey(key) && key.endsWith("Str") && (record.containsKey(key.substring(0, key.length() - 3)) || lenient && carried.contains(key.substring(0, key.length() - 3)))) {
 				key = key.substring(0, key.length() - 3); // xxxStr:xxx 取逗号分隔(或JSON数组)的任一值
 			}
 			if (!record.containsKey(key)) {
-				if (lenient) {
+				if (lenient && !carried.contains(key)) {
 					continue;
 				}
 				return false;

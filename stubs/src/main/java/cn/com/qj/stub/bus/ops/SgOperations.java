@@ -41,6 +41,13 @@ public class SgOperations implements BackEndOperations {
 		if ("sg.sendgoods.sendSaveSendgoods".equals(apiCode) || "sg.ocContractBase.sendSaveSplitSendgoods".equals(apiCode)) {
 			Map<String, Object> domain = map(params.get("sgSendgoodsDomain"));
 			domain.put("dataState", 0);
+			// 发货单带其订单的提货方式(自提 1)
+			domain.putIfAbsent("contractPumode", null);
+			for (Map<String, Object> contract : backEnd.table("oc.contract")) {
+				if (null != domain.get("contractBillcode") && same(domain.get("contractBillcode"), contract.get("contractBillcode"))) {
+					domain.put("contractPumode", contract.get("contractPumode"));
+				}
+			}
 			Object code = forward("sg.sendgoods.saveSendgoods", "sgSendgoodsDomain", domain, backEnd);
 			process(backEnd, one(backEnd, "sg.sendgoods", "sendgoodsCode", code, domain.get("tenantCode")));
 			return code;
