@@ -158,9 +158,15 @@ public class VdfaccountouterConTest extends BffTestBase {
 		List<Map<String, Object>> sums = list("queryOuterFaccountDtByOuterNoSum.json", "userinfoCode", "1m1", "startSDate", "2026-12-01", "endSDate", "2026-12-31");
 		assertEquals(0, cmp(sums.get(0).get("addTo"), "200"));
 		assertEquals(0, cmp(sums.get(0).get("reduce"), "50"));
+		// 期间无流水的账户:期末余额即其余额
+		assertEquals(0, cmp(list("queryOuterFaccountDtByOuterNoSum.json", "userinfoCode", "1m2", "startSDate", "2026-12-01", "endSDate", "2026-12-31").get(0).get("balance"), "100"));
 		List<Map<String, Object>> deposit = list("queryDepositFlow.json", "sSDate", "2026-11-01", "sEDate", "2026-11-30", "page", "1", "rows", "10");
 		assertEquals(1, deposit.size());
 		assertEquals(300, deposit.get(0).get("TransAmount"));
+		assertEquals(0, list("queryDepositFlow.json", "sSDate", "2026-11-01", "sEDate", "2026-11-30", "page", "1", "rows", "10", "custAccountId", "O2").size());
+		add("oc.contract", "memberBcode", "1m1", "contractMoney", 80, "dataState", 1);
+		add("cp.recharge", "userinfoCode", "1m1", "rechargeMoney", 50, "dataState", 0);
+		add("oc.refund", "memberBcode", "1m1", "refundMoney", 20, "dataState", 2);
 		assertNull(call(URL + "queryDepositFlow.json", "page", "1", "rows", "10"));
 		Map<String, Object> line = new HashMap<String, Object>();
 		line.put("userinfoCode", "1m1");
@@ -172,6 +178,9 @@ public class VdfaccountouterConTest extends BffTestBase {
 		assertEquals(0, cmp(position.get("CreditAccountBlance"), "700"));
 		assertEquals(0, cmp(position.get("MakeMoney"), "200"));
 		assertEquals("false", position.get("isNotPayment"));
+		assertEquals(0, cmp(position.get("openSalesOrders"), "80"));
+		assertEquals(0, cmp(position.get("notPostedPayable"), "50"));
+		assertEquals(0, cmp(position.get("notPostedReceipt"), "20"));
 		String accInfo = (String) callMap(URL + "getUserAccInfo.json", "faccountType", "101", "JsonStr", "{\"data\":[{\"custAccountId\":\"O1\"},{\"custAccountId\":\"O2\"}]}").get("dataObj");
 		assertEquals(2, mapper.readValue(accInfo, List.class).size());
 		assertNull(call(URL + "getUserAccInfo.json", "faccountType", "101"));

@@ -2,7 +2,7 @@
  * Part of the stand-in for the shop's back-end services (vd module, the account service, and through it the
  * UnionPay wallet and the outside customer-account system, which are not to be had): a user's accounts by type,
  * the wallet (registration, top-up and withdrawal requests, balance, bill), flow sums, the outside system's
- * figures taken from the credit lines and deposit flows held here. A wallet top-up is a payment and stays unpaid.
+ * figures taken from the credit lines, deposit flows, open orders, recharges and refunds held here. A wallet top-up is a payment and stays unpaid.
  */
 package cn.com.qj.stub.bus.ops;
 
@@ -13,6 +13,7 @@ import static cn.com.qj.stub.bus.HtmlIBaseService.same;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -143,13 +144,26 @@ public class VdOperations implements BackEndOperations {
 		return result;
 	}
 
-	/** 账户一段时间(startDate..endDate,按流水 gmtCreate 的日期)的收入 addTo、支出 reduce 与期末余额 balance */
+	/**
+	 * 账户一段时间(startDate..endDate,按流水 gmtCreate 的日期)的收入 addTo、支出 reduce 与期末余额 balance;
+	 * 期间无流水时期末余额为其后第一笔流水的变动前余额,其后也无流水时为账户余额
+	 */
 	private Object countFaccountInDt(Map<String, Object> map, HtmlIBaseService backEnd) {
 		BigDecimal addTo = BigDecimal.ZERO;
 		BigDecimal reduce = BigDecimal.ZERO;
-		Object balance = BigDecimal.ZERO;
+		Object balance = null;
+		Object after = null;
+		String firstAfter = null;
+		for (Map<String, Object> account : rows(backEnd.table("vd.faccountOuter"), "faccountOuterNo", map.get("faccountOuterNo"), map.get("tenantCode"))) {
+			after = account.get("faccountAmount");
+		}
 		for (Map<String, Object> dt : rows(backEnd.table("vd.faccountOuterDt"), "faccountOuterNo", map.get("faccountOuterNo"), map.get("tenantCode"))) {
 			if (!inDays(dt.get("gmtCreate"), map.get("startDate"), map.get("endDate"))) {
+				if (null != map.get("endDate") && !inDays(dt.get("gmtCreate"), null, map.get("endDate"))
+						&& (null == firstAfter || String.valueOf(dt.get("gmtCreate")).compareTo(firstAfter) < 0)) {
+					firstAfter = String.valueOf(dt.get("gmtCreate"));
+					after = dt.get("faccountBfamount");
+				}
 				continue;
 			}
 			BigDecimal amount = decimal(dt.get("orderAmount"));
@@ -163,7 +177,7 @@ public class VdOperations implements BackEndOperations {
 		Map<String, Object> result = new LinkedHashMap<String, Object>();
 		result.put("addTo", addTo);
 		result.put("reduce", reduce);
-		result.put("balance", balance);
+		result.put("balance", null != balance ? balance : decimal(after));
 		return toJson(result);
 	}
 
@@ -180,13 +194,28 @@ public class VdOperations implements BackEndOperations {
 	}
 
 	/**
-	 * 外部系统的保证金流水:保证金账户(fundType 02)的流水,日期在 sSDate..sEDate,自 StartRow 起 Limit 条,
+	 * 外部系统的保证金流水:保证金账户(fundType 02)的流水,日期在 sSDate..sEDate,符合其他条件(流水的字段;
+	 * 客户 custAccountId/userinfoOcode 或 merchantCode/memberCode/userinfoCode 即其账户的流水),自 StartRow 起 Limit 条,
 	 * 答复 {"Result":{"Data":[{TransTime,TransType,TransAmount,Balance,Memo,Rowcount}]}}
 	 */
 	private Object queryCashFlow(Map<String, Object> map, HtmlIBaseService backEnd) {
+		Map<String, Object> filter = new LinkedHashMap<String, Object>(map);
+		filter.keySet().removeAll(Arrays.asList("sSDate", "sEDate", "StartRow", "Limit", "exportFlag"));
+		Object customer = null;
+		for (String key : new String[] { "merchantCode", "memberCode", "userinfoCode", "custAccountId", "userinfoOcode" }) {
+			Object value = filter.remove(key);
+			if (null != value && !String.valueOf(value).trim().isEmpty()) {
+				Map<String, Object> userinfo = key.endsWith("Code") ? null : userinfoByOcode(value, map.get("tenantCode"), backEnd);
+				customer = key.endsWith("Code") ? value : null == userinfo ? "" : userinfo.get("userinfoCode");
+			}
+		}
+		List<Object> accountNos = new ArrayList<Object>();
+		for (Map<String, Object> account : rows(backEnd.table("vd.faccountOuter"), "merchantCode", customer, map.get("tenantCode"))) {
+			accountNos.add(account.get("faccountOuterNo"));
+		}
 		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
-		for (Map<String, Object> dt : backEnd.table("vd.faccountOuterDt")) {
-			if (same(map.get("tenantCode"), dt.get("tenantCode")) && "02".equals(dt.get("fundType"))
+		for (Map<String, Object> dt : backEnd.select("vd.faccountOuterDt", filter)) {
+			if (same(map.get("tenantCode"), dt.get("tenantCode")) && "02".equals(dt.get("fundType")) && (null == customer || accountNos.contains(dt.get("faccountOuterNo")))
 					&& inDays(dt.get("gmtCreate"), map.get("sSDate"), map.get("sEDate"))) {
 				Map<String, Object> row = new LinkedHashMap<String, Object>();
 				row.put("TransTime", dt.get("gmtCreate"));
@@ -256,7 +285,22 @@ public class VdOperations implements BackEndOperations {
 			BigDecimal limit = BigDecimal.ZERO;
 			BigDecimal available = BigDecimal.ZERO;
 			BigDecimal deposit = BigDecimal.ZERO;
+			BigDecimal openOrders = BigDecimal.ZERO;
+			BigDecimal recharges = BigDecimal.ZERO;
+			BigDecimal refunds = BigDecimal.ZERO;
 			if (null != userinfo) {
+				// 未完结的订单(状态 0..3)、未完成的充值(状态 0)、未完结的退款(非已完成 4、非取消)
+				for (Map<String, Object> contract : rows(backEnd.table("oc.contract"), "memberBcode", userinfo.get("userinfoCode"), params.get("tenantCode"))) {
+					int state = decimal(contract.get("dataState")).intValue();
+					openOrders = state >= 0 && state < 4 ? openOrders.add(decimal(contract.get("contractMoney"))) : openOrders;
+				}
+				for (Map<String, Object> recharge : rows(backEnd.table("cp.recharge"), "userinfoCode", userinfo.get("userinfoCode"), params.get("tenantCode"))) {
+					recharges = same(0, recharge.get("dataState")) ? recharges.add(decimal(recharge.get("rechargeMoney"))) : recharges;
+				}
+				for (Map<String, Object> refund : rows(backEnd.table("oc.refund"), "memberBcode", userinfo.get("userinfoCode"), params.get("tenantCode"))) {
+					int state = decimal(refund.get("dataState")).intValue();
+					refunds = state >= 0 && state < 4 ? refunds.add(decimal(refund.get("refundMoney"))) : refunds;
+				}
 				for (Map<String, Object> line : rows(backEnd.table("crp.crpUrecharge"), "userinfoCode", userinfo.get("userinfoCode"), params.get("tenantCode"))) {
 					limit = limit.add(decimal(line.get("rechargeAllmoney")));
 					available = available.add(decimal(line.get("rechargeSmoney")));
@@ -271,9 +315,9 @@ public class VdOperations implements BackEndOperations {
 			row.put("routineCreditAmount", available);
 			row.put("creditAmount", deposit);
 			row.put("creditBill", limit.subtract(available));
-			row.put("openSalesOrders", BigDecimal.ZERO);
-			row.put("notPostedPayable", BigDecimal.ZERO);
-			row.put("notPostedReceipt", BigDecimal.ZERO);
+			row.put("openSalesOrders", openOrders);
+			row.put("notPostedPayable", recharges);
+			row.put("notPostedReceipt", refunds);
 			row.put("receivableAmount", limit.subtract(available));
 			list.add(row);
 		}
