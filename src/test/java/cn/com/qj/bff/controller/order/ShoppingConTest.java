@@ -79,6 +79,10 @@ public class ShoppingConTest extends BffTestBase {
 		call(URL + "addShoppingGoodsCode.json", "goodsBeanStr", "[{\"skuCode\":\"k1\",\"goodsNum\":4}]");
 		assertEquals(2, lines().size());
 		assertEquals(5, ((Number) lines().get(0).get("goodsNum")).intValue());
+		Map<String, Object> other = new LinkedHashMap<String, Object>(); // 别的会员的业务员:不算本会员的(登录未给 userInfoCode 时为会员编码)
+		other.put("userinfoCode", "m9");
+		other.put("tenantCode", TENANT);
+		backEnd.table("ct.custrelEmp").add(other);
 		assertEquals("未分配，请联系客服", callMap(URL + "addShoppingGoodss.json", "skuId", "1", "goodsNum", "1").get("msg"));
 		assertEquals("商品数量不能是为小数", callMap(URL + "addShoppingGoods.json", "skuId", "1", "goodsNum", "1.5").get("msg"));
 		assertEquals("参数异常", callMap(URL + "addShoppingGoods.json", "goodsNum", "1").get("msg"));

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the shop's sign-in service (not rebuilt): /web/stub/login.json takes the UserSession
- * fields as request parameters and keeps that UserSession in the HTTP session; runs and tests sign in with it.
+ * fields as request parameters and keeps that UserSession in the HTTP session (userInfoCode, when not given, is the
+ * member code userPcode); runs and tests sign in with it.
  * Like the shop's user service, it makes sure the back-end stand-in holds the signed-in user's records
  * (um.userinfo of the member userPcode, um.user of userCode), created only when missing; userPaywd, when given,
  * becomes the user's pay password.
@@ -33,6 +34,9 @@ public class StubLoginCon extends SpringmvcController {
 	@RequestMapping(value = "login.json", name = "登录")
 	@ResponseBody
 	public UserSession login(HttpServletRequest request, UserSession userSession, String userPaywd) {
+		if (StringUtils.isBlank(userSession.getUserInfoCode())) {
+			userSession.setUserInfoCode(userSession.getUserPcode()); // 未给时为会员编码
+		}
 		request.getSession(true).setAttribute(USER_SESSION, userSession);
 		keepUser(userSession, getTenantCode(request), userPaywd);
 		return userSession;
