@@ -430,4 +430,10 @@ public class ContractConTest extends BffTestBase {
 		call("/web/stub/login.json", "userCode", "u9", "userPcode", "s1", "tenantCode", TENANT);
 		assertTrue(String.valueOf(callMap(URL + "queryOcGoodsMoneyTotal.json").get("dataObj")).contains("\"contractMoney\":32"));
 	}
+
+	@Test
+	public void theOrderDiscountRatioIsTheSeededSetting() throws Exception {
+		seed();
+		assertEquals("0.3", ((Map<?, ?>) callMap(URL + "getContractDiscountRatio.json").get("dataObj")).get("flagSettingPro"));
+	}
 }

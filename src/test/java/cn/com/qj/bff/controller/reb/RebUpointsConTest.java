@@ -72,6 +72,13 @@ public class RebUpointsConTest extends BffTestBase {
 	}
 
 	@Test
+	public void theDemoBuyersRebateBalanceIsItsFlowsTotal() throws Exception {
+		seed();
+		assertEquals(15, callMap(URL + "queryUpointsPageStr.json").get("upointsNum"));
+		assertEquals(2, list("queryUpointsListPage.json").size());
+	}
+
+	@Test
 	public void myBalanceIsMyAccountOrNothing() throws Exception {
 		assertNull(call(URL + "queryUpointsPageStr.json"));
 		save("m2", 20);

@@ -208,4 +208,19 @@ public class VdfaccountouterConTest extends BffTestBase {
 		assertEquals(300, data("queryAccountOuterByUser.json", "fundType", "02").get("faccountAmount"));
 		assertEquals(2, list("queryAccountOuterDtForUser.json", "page", "1", "rows", "10").size());
 	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void theDemoMembersAreFoundByTheirOuterCodesAndPhones() throws Exception {
+		seed();
+		call("/web/stub/login.json", "userCode", "u4", "userPcode", "00000000", "tenantCode", TENANT);
+		assertEquals(true, callMap(URL + "updateCrpRechargeAccount.json", "userinfoCode", "m1").get("success"));
+		assertEquals("A-1m3-03", callMap(URL + "updateCrpRechargeAccount.json", "userinfoCode", "1m3").get("dataObj"));
+		Map<String, Object> byPhone = data("queryAccountOuterByPhone.json", "phone", "13800000001");
+		assertEquals("A-m1-01", byPhone.get("faccountOuterNo"));
+		assertNull(byPhone.get("employeeName"));
+		assertEquals(3, list("queryOuterFaccountDtByOuterNo.json", "userinfoPhone", "13800000001").size());
+		call("/web/stub/login.json", "userCode", "u1", "userPcode", "m1", "userinfoOcode", "C1001", "tenantCode", TENANT);
+		assertEquals("C1001", ((List<Map<String, Object>>) callMap(URL + "queryUserAccount.json", "custAccountId", "C1001").get("dataObj")).get(0).get("custAccountId"));
+	}
 }

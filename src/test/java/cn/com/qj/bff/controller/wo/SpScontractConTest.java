@@ -60,6 +60,17 @@ public class SpScontractConTest extends BffTestBase {
 	}
 
 	@Test
+	public void aDepartMemberSeesTheContractsOfItsChannelOnly() throws Exception {
+		seed();
+		call(URL + "saveScontract.json", "memberName", "r1", "mschannelCode", "CH05");
+		call(URL + "saveScontract.json", "memberName", "r2", "mschannelCode", "CH01");
+		call("/web/stub/login.json", "userCode", "u5", "userPcode", "m5", "tenantCode", TENANT);
+		List<Map<String, Object>> contracts = list("queryScontractPage.json");
+		assertEquals(1, contracts.size());
+		assertEquals("r1", contracts.get(0).get("memberName"));
+	}
+
+	@Test
 	public void anOffShelfSkuOrNoSignInIsRefused() throws Exception {
 		publish("N3", 10, 5, 0);
 		String str = "[{\"giftSkuIdList\":[" + line("N3", 8, 1) + "]}]";
