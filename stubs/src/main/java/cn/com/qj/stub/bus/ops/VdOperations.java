@@ -255,6 +255,7 @@ public class VdOperations implements BackEndOperations {
 			return accounts.get(0).get("faccountOuterNo");
 		}
 		Map<String, Object> account = new LinkedHashMap<String, Object>(query);
+		account.put("memberCode", code);
 		account.put("faccountOuterNo", "CR" + (++walletSeq));
 		account.put("fundType", "03");
 		account.put("faccountAmount", BigDecimal.ZERO);
