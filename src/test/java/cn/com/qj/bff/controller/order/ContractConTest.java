@@ -465,4 +465,10 @@ public class ContractConTest extends BffTestBase {
 			assertEquals(buyer, buyer.split(":")[0] + ":" + contract.get("contractInmoney"));
 		}
 	}
+
+	@Test
+	public void theOrderDiscountRatioIsTheSeededSetting() throws Exception {
+		seed();
+		assertEquals("0.3", ((Map<?, ?>) callMap(URL + "getContractDiscountRatio.json").get("dataObj")).get("flagSettingPro"));
+	}
 }

@@ -36,7 +36,7 @@ public class VdfaccountouterConTest extends BffTestBase {
 		flow("A101", "01", "21", -50, 500, "2026-12-05 10:00:00");
 		flow("A102", "02", "30", 300, 0, "2026-11-20 10:00:00");
 		flow("B101", "01", "20", 100, 0, "2026-11-02 10:00:00");
-		add("um.user", "userPhone", "138", "userPcode", "1m1", "userNickname", "user1");
+		add("um.user", "userCode", "u1", "userPhone", "138", "userPcode", "1m1", "userNickname", "user1");
 		add("cp.withdraw", "userCode", "1m1", "withdrawMoney", 20, "dataState", 0);
 		add("vd.memberAccount", "accountId", "A101", "dataState", 1);
 	}
@@ -158,9 +158,15 @@ public class VdfaccountouterConTest extends BffTestBase {
 		List<Map<String, Object>> sums = list("queryOuterFaccountDtByOuterNoSum.json", "userinfoCode", "1m1", "startSDate", "2026-12-01", "endSDate", "2026-12-31");
 		assertEquals(0, cmp(sums.get(0).get("addTo"), "200"));
 		assertEquals(0, cmp(sums.get(0).get("reduce"), "50"));
+		// 期间无流水的账户:期末余额即其余额
+		assertEquals(0, cmp(list("queryOuterFaccountDtByOuterNoSum.json", "userinfoCode", "1m2", "startSDate", "2026-12-01", "endSDate", "2026-12-31").get(0).get("balance"), "100"));
 		List<Map<String, Object>> deposit = list("queryDepositFlow.json", "sSDate", "2026-11-01", "sEDate", "2026-11-30", "page", "1", "rows", "10");
 		assertEquals(1, deposit.size());
 		assertEquals(300, deposit.get(0).get("TransAmount"));
+		assertEquals(0, list("queryDepositFlow.json", "sSDate", "2026-11-01", "sEDate", "2026-11-30", "page", "1", "rows", "10", "custAccountId", "O2").size());
+		add("oc.contract", "memberBcode", "1m1", "contractMoney", 80, "dataState", 1);
+		add("cp.recharge", "userinfoCode", "1m1", "rechargeMoney", 50, "dataState", 0);
+		add("oc.refund", "memberBcode", "1m1", "refundMoney", 20, "dataState", 2);
 		assertNull(call(URL + "queryDepositFlow.json", "page", "1", "rows", "10"));
 		Map<String, Object> line = new HashMap<String, Object>();
 		line.put("userinfoCode", "1m1");
@@ -172,6 +178,9 @@ public class VdfaccountouterConTest extends BffTestBase {
 		assertEquals(0, cmp(position.get("CreditAccountBlance"), "700"));
 		assertEquals(0, cmp(position.get("MakeMoney"), "200"));
 		assertEquals("false", position.get("isNotPayment"));
+		assertEquals(0, cmp(position.get("openSalesOrders"), "80"));
+		assertEquals(0, cmp(position.get("notPostedPayable"), "50"));
+		assertEquals(0, cmp(position.get("notPostedReceipt"), "20"));
 		String accInfo = (String) callMap(URL + "getUserAccInfo.json", "faccountType", "101", "JsonStr", "{\"data\":[{\"custAccountId\":\"O1\"},{\"custAccountId\":\"O2\"}]}").get("dataObj");
 		assertEquals(2, mapper.readValue(accInfo, List.class).size());
 		assertNull(call(URL + "getUserAccInfo.json", "faccountType", "101"));
@@ -198,5 +207,20 @@ public class VdfaccountouterConTest extends BffTestBase {
 		assertEquals(450, data("queryAccountOuterByUser.json").get("faccountAmount"));
 		assertEquals(300, data("queryAccountOuterByUser.json", "fundType", "02").get("faccountAmount"));
 		assertEquals(2, list("queryAccountOuterDtForUser.json", "page", "1", "rows", "10").size());
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void theDemoMembersAreFoundByTheirOuterCodesAndPhones() throws Exception {
+		seed();
+		call("/web/stub/login.json", "userCode", "u4", "userPcode", "00000000", "tenantCode", TENANT);
+		assertEquals(true, callMap(URL + "updateCrpRechargeAccount.json", "userinfoCode", "m1").get("success"));
+		assertEquals("A-1m3-03", callMap(URL + "updateCrpRechargeAccount.json", "userinfoCode", "1m3").get("dataObj"));
+		Map<String, Object> byPhone = data("queryAccountOuterByPhone.json", "phone", "13800000001");
+		assertEquals("A-m1-01", byPhone.get("faccountOuterNo"));
+		assertNull(byPhone.get("employeeName"));
+		assertEquals(3, list("queryOuterFaccountDtByOuterNo.json", "userinfoPhone", "13800000001").size());
+		call("/web/stub/login.json", "userCode", "u1", "userPcode", "m1", "userinfoOcode", "C1001", "tenantCode", TENANT);
+		assertEquals("C1001", ((List<Map<String, Object>>) callMap(URL + "queryUserAccount.json", "custAccountId", "C1001").get("dataObj")).get(0).get("custAccountId"));
 	}
 }
