@@ -301,8 +301,8 @@ public class PromotionConTest extends BffTestBase {
 		row("rs.sku", "skuCode", "k1", "skuNo", "n1", "goodsCode", "g1", "pricesetNprice", 100);
 		row("rs.sku", "skuCode", "k2", "skuNo", "n2", "goodsCode", "g1", "pricesetNprice", 120);
 		row("rs.sku", "skuCode", "k3", "skuNo", "n3", "goodsCode", "g2", "pricesetNprice", 130);
-		row("rs.resourceGoods", "goodsCode", "g1");
-		row("rs.resourceGoods", "goodsCode", "g2");
+		row("rs.resourceGoods", "goodsCode", "g1", "skuNo", null); // 经程序存的商品带空的 skuNo
+		row("rs.resourceGoods", "goodsCode", "g2", "skuNo", null);
 		String code = (String) save(PC + "savePromotion.json", "a1", "0002", 0, 1).get("promotionCode");
 		call(PC + "loadPromotionIn.json");
 		assertEquals("k2", list(call(PC + "getPromotionGoods.json", "promotionCode", code, "minPrice", "110")).get(0).get("skuCode"));

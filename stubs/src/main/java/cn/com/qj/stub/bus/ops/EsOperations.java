@@ -120,12 +120,12 @@ public class EsOperations implements BackEndOperations {
 		return false;
 	}
 
-	/** 商品按其不带的字段(如范围的 skuNo)过滤时看其SKU:有SKU带该字段时须有一个符合,否则同 accurate */
+	/** 商品按其不带(或为空)的字段(如范围的 skuNo)过滤时看其SKU:有SKU带该字段时须有一个符合,否则同 accurate */
 	private boolean ofSkus(Map<String, Object> query, Map<String, Object> goods, List<Map<String, Object>> skus) {
 		String field = String.valueOf(query.get("accurateField")).replace(".keyword", "");
 		boolean carried = false;
 		for (Map<String, Object> sku : skus) {
-			if (!goods.containsKey(field) && sku.containsKey(field) && same(goods.get("goodsCode"), sku.get("goodsCode")) && same(goods.get("tenantCode"), sku.get("tenantCode"))) {
+			if (null == goods.get(field) && sku.containsKey(field) && same(goods.get("goodsCode"), sku.get("goodsCode")) && same(goods.get("tenantCode"), sku.get("tenantCode"))) {
 				carried = true;
 				if (accurate(query, sku)) {
 					return true;
