@@ -42,11 +42,11 @@ public class SgOperations implements BackEndOperations {
 			Map<String, Object> domain = map(params.get("sgSendgoodsDomain"));
 			domain.put("dataState", 0);
 			ownLines(domain, backEnd);
-			// 发货单带其订单的提货方式(自提 1)
+			// 发货单带其订单的提货方式(自提 1;订单未给出时为配送 0)
 			domain.putIfAbsent("contractPumode", null);
 			for (Map<String, Object> contract : backEnd.table("oc.contract")) {
 				if (null != domain.get("contractBillcode") && same(domain.get("contractBillcode"), contract.get("contractBillcode"))) {
-					domain.put("contractPumode", contract.get("contractPumode"));
+					domain.put("contractPumode", null == contract.get("contractPumode") ? 0 : contract.get("contractPumode"));
 				}
 			}
 			Object code = forward("sg.sendgoods.saveSendgoods", "sgSendgoodsDomain", domain, backEnd);
