@@ -26,12 +26,13 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Component;
 
+import cn.com.qj.bff.core.auth.UserSession;
+import cn.com.qj.bff.service.mpr.MpMpriceService;
 import cn.com.qj.stub.bus.BackEndOperations;
 import cn.com.qj.stub.bus.HtmlIBaseService;
-
-import com.yqbsoft.laser.service.suppercore.cache.dis.SupDisUtil;
 
 @Component
 public class OcOperations implements BackEndOperations {
@@ -64,6 +65,9 @@ public class OcOperations implements BackEndOperations {
 		NODES.put(4, new String[] { "00109", "确认收货" });
 		NODES.put(-1, new String[] { "00113", "取消订单" });
 	}
+
+	@Autowired
+	private MpMpriceService mpMpriceService;
 
 	@SuppressWarnings("unchecked")
 	@Override
@@ -602,7 +606,7 @@ public class OcOperations implements BackEndOperations {
 		for (Map<String, Object> sku : backEnd.table("rs.sku")) {
 			if (same(record.get("tenantCode"), sku.get("tenantCode")) && (sameKey(record, sku, "skuCode") || sameKey(record, sku, "skuId")
 					|| sameKey(record, sku, "skuNo")) && null != sku.get("pricesetNprice")) {
-				record.put("contractGoodsPrice", price(backEnd, record.get("memberBcode"), sku));
+				record.put("contractGoodsPrice", price(record.get("memberBcode"), sku));
 				record.put("pricesetNprice", record.get("contractGoodsPrice"));
 				record.put("contractGoodsMoney", decimal(record.get("contractGoodsPrice")).multiply(decimal(record.get("goodsCamount"))));
 				record.put("contractGoodsInmoney", record.get("contractGoodsMoney"));
@@ -620,71 +624,17 @@ public class OcOperations implements BackEndOperations {
 		return saved;
 	}
 
-	/**
-	 * 价格引擎:SKU的售价,经买家的价格组(MpMpriceService 读的缓存 ChannelCode-TenantCode 的 租户-商品编号、租户-渠道、租户-all,及
-	 * new-ChannelCode-TenantCode-租户--渠道-买家价格范围-商品编号)中会员条件含买家、条件含该SKU的各组调价(同组只一次);
-	 * 开 price_check 时价格组须为该SKU编号与渠道。调价:0 加金额,1 按比例,2(默认)为该价,条件行有价时取条件行的
-	 */
-	@SuppressWarnings({ "unchecked", "rawtypes" })
-	private static BigDecimal price(HtmlIBaseService backEnd, Object memberBcode, Map<String, Object> sku) {
-		Object tenant = sku.get("tenantCode");
-		Map<String, Object> buyer = new HashMap<String, Object>();
-		for (Map<String, Object> userinfo : backEnd.table("um.userinfo")) {
-			if (null != memberBcode && same(memberBcode, userinfo.get("userinfoCode")) && same(tenant, userinfo.get("tenantCode"))) {
-				buyer.putAll(userinfo);
-			}
+	/** 价格引擎:SKU的售价经买家的价格组调价,即程序自己的价格组计算 MpMpriceService.makeMemPrice(购物车显示的会员价同此) */
+	private BigDecimal price(Object memberBcode, Map<String, Object> sku) {
+		if (isBlank(memberBcode)) {
+			return decimal(sku.get("pricesetNprice"));
 		}
-		buyer.put("userPcode", memberBcode);
-		List<Map> groups = new ArrayList<Map>();
-		for (Object field : new Object[] { sku.get("goodsNo"), sku.get("channelCode"), "all" }) {
-			List<Map> list = SupDisUtil.getMapListJson("ChannelCode-TenantCode", tenant + "-" + field, Map.class);
-			groups.addAll(null == list ? new ArrayList<Map>() : list);
-		}
-		List<Map> scoped = SupDisUtil.getListJson("new-ChannelCode-TenantCode-" + tenant + "--" + sku.get("channelCode") + "-" + buyer.get("userinfoScope")
-				+ "-" + sku.get("goodsNo"), Map.class);
-		groups.addAll(null == scoped ? new ArrayList<Map>() : scoped);
-		boolean priceCheck = !isBlank(SupDisUtil.getMap("DdFalgSetting-key", tenant + "-price_check-price_check"));
-		BigDecimal price = decimal(sku.get("pricesetNprice"));
-		java.util.Set<Object> done = new java.util.HashSet<Object>();
-		for (Map<String, Object> group : (List<Map<String, Object>>) (List) groups) {
-			if (null == memberBcode || !done.add(null == group.get("mpriceCode") ? group : group.get("mpriceCode")) || "0".equals(String.valueOf(group.get("mpriceSync")))
-					|| !holds(group.get("mpMpriceMemDomainList"), "mpriceMem", buyer) || !holds(group.get("mpMpriceConfDomainList"), "mpriceConf", sku)
-					|| priceCheck && (!same(group.get("mpriceOpcode"), sku.get("skuNo")) || !same(group.get("channelCode"), sku.get("channelCode")))) {
-				continue;
-			}
-			BigDecimal amount = decimal(group.get("mpricePrice"));
-			for (Object item : group.get("mpMpriceConfDomainList") instanceof List ? (List<Object>) group.get("mpMpriceConfDomainList") : new ArrayList<Object>()) {
-				Map<String, Object> conf = (Map<String, Object>) item;
-				if (holds(Collections.singletonList(conf), "mpriceConf", sku) && decimal(conf.get("mpriceConfPrice")).signum() > 0) {
-					amount = decimal(conf.get("mpriceConfPrice"));
-					break;
-				}
-			}
-			String pro = isBlank(group.get("mpricePro")) ? "2" : String.valueOf(group.get("mpricePro"));
-			price = "0".equals(pro) ? price.add(amount) : "1".equals(pro) ? amount.divide(new BigDecimal(100), 2, BigDecimal.ROUND_HALF_UP).multiply(price) : amount;
-		}
-		return price;
-	}
-
-	/** 价格组的会员或商品条件(prefix+Type 字段名、Term 为 = 或 !=、Value 值)都满足;同字段同条件的值任一即可,没有条件时满足 */
-	@SuppressWarnings("unchecked")
-	private static boolean holds(Object conditions, String prefix, Map<String, Object> object) {
-		Map<String, List<String>> values = new HashMap<String, List<String>>();
-		for (Object item : conditions instanceof List ? (List<Object>) conditions : new ArrayList<Object>()) {
-			Map<String, Object> condition = (Map<String, Object>) item;
-			String key = condition.get(prefix + "Type") + "|" + ("!=".equals(condition.get(prefix + "Term")) ? "!=" : "=");
-			if (!values.containsKey(key)) {
-				values.put(key, new ArrayList<String>());
-			}
-			values.get(key).add(String.valueOf(condition.get(prefix + "Value")));
-		}
-		for (Map.Entry<String, List<String>> entry : values.entrySet()) {
-			Object value = object.get(entry.getKey().substring(0, entry.getKey().indexOf('|')));
-			if (entry.getValue().contains(null == value ? "" : String.valueOf(value)) == entry.getKey().endsWith("!=")) {
-				return false;
-			}
-		}
-		return true;
+		UserSession buyer = new UserSession();
+		buyer.setUserPcode(String.valueOf(memberBcode));
+		buyer.setTenantCode(String.valueOf(sku.get("tenantCode")));
+		Map<String, Object> priced = new LinkedHashMap<String, Object>(sku);
+		mpMpriceService.makeMemPrice(Collections.singletonList(priced), buyer, (String) sku.get("channelCode"), buyer.getTenantCode());
+		return new BigDecimal(decimal(priced.get("pricesetNprice")).stripTrailingZeros().toPlainString()); // 价格组给的为小数(9.0)
 	}
 
 	private static boolean sameKey(Map<String, Object> record, Map<String, Object> sku, String key) {

@@ -11,6 +11,7 @@ import static cn.com.qj.stub.bus.HtmlIBaseService.same;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -201,19 +202,7 @@ public class PmOperations implements BackEndOperations {
 				userCodes.add(String.valueOf(code));
 			}
 		}
-		boolean targeted = null != promotion.get("targetType") && !same(0, promotion.get("targetType"));
-		boolean hasIn = false;
-		boolean in = false;
-		for (Map<String, Object> row : targeted ? rowsOf("pm.promotionTargetlist", promotion, backEnd) : new ArrayList<Map<String, Object>>()) {
-			boolean mine = userCodes.contains(String.valueOf(row.get("targetCode")));
-			if (null == row.get("pprlTerm") || "=".equals(row.get("pprlTerm"))) {
-				hasIn = true;
-				in = in || mine;
-			} else if (mine) {
-				return false;
-			}
-		}
-		if (hasIn && !in) {
+		if (!inTargets(promotion, userCodes, backEnd)) {
 			return false;
 		}
 		if (same(1, promotion.get("promotionDis"))) {
@@ -231,6 +220,25 @@ public class PmOperations implements BackEndOperations {
 			return null != seller && mems.contains("|" + seller + "|");
 		}
 		return true;
+	}
+
+	/** 营销对象:对象类型空或0时都可参与;有 "=" 的对象时须含用户的一个编码,其他条件的对象含用户则不可参与 */
+	private static boolean inTargets(Map<String, Object> promotion, Set<String> userCodes, HtmlIBaseService backEnd) {
+		if (null == promotion.get("targetType") || same(0, promotion.get("targetType"))) {
+			return true;
+		}
+		boolean hasIn = false;
+		boolean in = false;
+		for (Map<String, Object> row : rowsOf("pm.promotionTargetlist", promotion, backEnd)) {
+			boolean mine = userCodes.contains(String.valueOf(row.get("targetCode")));
+			if (null == row.get("pprlTerm") || "=".equals(row.get("pprlTerm"))) {
+				hasIn = true;
+				in = in || mine;
+			} else if (mine) {
+				return false;
+			}
+		}
+		return !hasIn || in;
 	}
 
 	/** 子表(对象、渠道)中该营销的行 */
@@ -313,8 +321,7 @@ public class PmOperations implements BackEndOperations {
 	}
 
 	/**
-	 * 商品(购物车或订单商品)所带的营销:进行中、范围含该商品、对象含买家时答该营销,否则 null。对象同营销列表的规则:
-	 * 对象类型空或0时都可参与;有 "=" 的对象时须含买家,其他条件的对象含买家则不可参与
+	 * 商品(购物车或订单商品)所带的营销:进行中、范围含该商品、对象含买家(inTargets)时答该营销,否则 null
 	 */
 	static Map<String, Object> running(HtmlIBaseService backEnd, Object promotionCode, Map<String, Object> goods, Object buyer) {
 		for (Map<String, Object> promotion : backEnd.table("pm.promotion")) {
@@ -323,22 +330,8 @@ public class PmOperations implements BackEndOperations {
 					|| !inRange(promotion.get("pmPromotionRangeList"), goods)) {
 				continue;
 			}
-			if (null == promotion.get("targetType") || same(0, promotion.get("targetType"))) {
-				return promotion;
-			}
-			boolean hasIn = false, in = false;
-			for (Map<String, Object> row : backEnd.table("pm.promotionTargetlist")) {
-				if (same(promotionCode, row.get("promotionCode")) && same(promotion.get("tenantCode"), row.get("tenantCode"))) {
-					boolean equal = null == row.get("pprlTerm") || "=".equals(row.get("pprlTerm"));
-					boolean holds = null != buyer && same(buyer, row.get("targetCode"));
-					if (holds && !equal) {
-						return null;
-					}
-					hasIn = hasIn || equal;
-					in = in || holds;
-				}
-			}
-			return !hasIn || in ? promotion : null;
+			Set<String> buyers = null == buyer ? new HashSet<String>() : Collections.singleton(String.valueOf(buyer));
+			return inTargets(promotion, buyers, backEnd) ? promotion : null;
 		}
 		return null;
 	}
