@@ -76,6 +76,10 @@ public class ShoppingConTest extends BffTestBase {
 		assertEquals(true, callMap(URL + "addShoppingGoodsByNo.json", "skuNo", "SN01", "goodsNum", "1").get("success"));
 		Map<String, Object> line = ((List<Map<String, Object>>) firstPackage(call(URL + "queryShoppingPage.json")).get("shoppingGoodsList")).get(0);
 		assertEquals(20.0, ((Number) line.get("goodsTopweight")).doubleValue(), 0.001);
+		call("/web/stub/login.json", "userCode", "u7", "userPcode", "m7", "tenantCode", TENANT); // 不在名单中:无名单行
+		assertEquals(true, callMap(URL + "addShoppingGoodsByNo.json", "skuNo", "SN01", "goodsNum", "1").get("success"));
+		line = ((List<Map<String, Object>>) firstPackage(call(URL + "queryShoppingPage.json")).get("shoppingGoodsList")).get(0);
+		assertEquals(0.0, ((Number) line.get("goodsTopweight")).doubleValue(), 0.001);
 	}
 
 	@Test
@@ -234,9 +238,10 @@ public class ShoppingConTest extends BffTestBase {
 		twoLines();
 		call(URL + "updateShoppingGoodsCheckState.json", "shoppingGoodsIdStr", String.valueOf(lines().get(1).get("shoppingGoodsId")), "checkState", "1");
 		Object shoppingCode = backEnd.table("oc.shopping").get(0).get("shoppingCode");
-		Map<String, Object> answer = callMap(URL + "saveContractByOcShopping.json", "shoppingCode", String.valueOf(shoppingCode));
+		Map<String, Object> answer = callMap(URL + "saveContractByOcShopping.json", "shoppingCode", String.valueOf(shoppingCode), "contractNbillcode", "NB1");
 		assertEquals(true, answer.get("success"));
 		Map<String, Object> contract = backEnd.table("oc.contract").get(0);
+		assertEquals("NB1", contract.get("contractNbillcode"));
 		assertEquals(answer.get("dataObj"), contract.get("contractBillcode"));
 		assertEquals(20.0, ((Number) contract.get("contractMoney")).doubleValue(), 0.001);
 		assertEquals(1, contract.get("dataState"));

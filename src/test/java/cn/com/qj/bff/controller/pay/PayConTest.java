@@ -182,16 +182,24 @@ public class PayConTest extends BffTestBase {
 	}
 
 	@Test
-	public void creditOrDepositPaysTheOrderOnlyWhenItCoversIt() throws Exception {
+	@SuppressWarnings("unchecked")
+	public void creditOrDepositPaysTheOrderOnlyWhenItCoversItAndWritesTheFlow() throws Exception {
 		call("/web/stub/login.json", "userCode", "u1", "userPcode", "1m1", "tenantCode", TENANT, "userPaywd", "9");
 		SupDisUtil.setMap("DdFalgSetting-key", TENANT + "-check-check", "1");
-		add("crp.crpUrecharge", "userinfoCode", "1m1", "rechargeSmoney", 60);
-		Map<String, Object> deposit = add("vd.faccountOuter", "merchantCode", "1m1", "faccountType", "102", "faccountAmount", 80);
+		Map<String, Object> credit = add("crp.crpUrecharge", "userinfoCode", "1m1", "rechargeSmoney", 60);
+		Map<String, Object> deposit = add("vd.faccountOuter", "merchantCode", "1m1", "faccountType", "102", "fundType", "02", "faccountAmount", 80, "faccountOuterNo", "A102");
 		callMap(URL + "paymentCommit.json", "ptradeSeqno", open("C1"), "oauthEnvCode", "pc", "paywd", "9", "payCommitStr", "[{\"fchannelCode\":\"CRP\",\"orderAmount\":70}]");
 		callMap(URL + "paymentCommit.json", "ptradeSeqno", open("C2"), "oauthEnvCode", "pc", "paywd", "9", "payCommitStr", "[{\"fchannelCode\":\"BZJ\",\"orderAmount\":50}]");
 		assertEquals(1, backEnd.table("oc.contract").get(0).get("dataState"));
 		assertEquals(2, backEnd.table("oc.contract").get(1).get("dataState"));
 		assertEquals(30, ((Number) deposit.get("faccountAmount")).intValue());
+		List<Map<String, Object>> flows = (List<Map<String, Object>>) callMap("/web/vd/vdfaccountouter/queryAccountOuterDtForUser.json", "fundType", "02").get("list");
+		assertEquals("[C2, -50, 80]", java.util.Arrays.asList(flows.get(0).get("businessOrderno"), flows.get(0).get("orderAmount"), flows.get(0).get("faccountBfamount")).toString());
+		assertEquals(1, flows.size());
+		credit.put("rechargeSmoney", 100);
+		callMap(URL + "paymentCommit.json", "ptradeSeqno", open("C1"), "oauthEnvCode", "pc", "paywd", "9", "payCommitStr", "[{\"fchannelCode\":\"CRP\",\"orderAmount\":70}]");
+		flows = (List<Map<String, Object>>) callMap("/web/crp/CrpUrechargelist/queryCrpUrechargelistPage.json").get("list");
+		assertEquals(-70, flows.get(0).get("rechargeMoney"));
 	}
 	@Test
 	public void aBatchPaidByDepositChargesAndPaysEachOfItsOrdersOrNone() throws Exception {
@@ -211,5 +219,8 @@ public class PayConTest extends BffTestBase {
 		}
 		assertEquals("[2, 2, 1, 1]", states.toString());
 		assertEquals(30, ((Number) deposit.get("faccountAmount")).intValue());
+		for (String[] flows : new String[][] { { "C2", "1" }, { "C3", "0" } }) { // 不能付的批次不留流水
+			assertEquals(Integer.parseInt(flows[1]), backEnd.select("vd.faccountOuterDt", java.util.Collections.<String, Object> singletonMap("businessOrderno", flows[0])).size());
+		}
 	}
 }

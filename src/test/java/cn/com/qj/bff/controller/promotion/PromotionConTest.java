@@ -320,9 +320,8 @@ public class PromotionConTest extends BffTestBase {
 		String json = String.format(P, "b3", "0022", 0).replace("\"targetType\":0", "\"targetType\":3,\"pmPromotionTargetList\":[{\"targetCode\":\"1m3\"}]");
 		assertEquals(true, callMap(PPC + "savePromotionBargainPrice.json", "paramStr", json).get("success"));
 		backEnd.table("pm.promotion").get(0).put("dataState", 1);
-		Map<String, Object> pushed = save(PC + "savePromotion.json", "d1", "0002", 0, 1);
-		pushed.put("promotionDis", 1);
-		row("pm.promotionDis", "promotionCode", pushed.get("promotionCode"), "channelCode", "CH05");
+		SupDisUtil.setMap("DisChannel-memberCode", "m1-0-" + TENANT, "{\"channelCode\":\"CH05\"}"); // 运营的渠道行经程序存入
+		save(PC + "savePromotionYunying.json", "d1", "0002", 0, 1).put("promotionDis", 1);
 		assertEquals(0, ((List<?>) call(PC + "queryPromotionSoBySku.json", "skuNo", "n1")).size());
 		assertEquals(1, ((List<?>) call(PC + "queryPromotionSoBySku.json", "skuNo", "n1", "channelCode", "CH05")).size());
 		call("/web/stub/login.json", "userCode", "u3", "userPcode", "1m3", "tenantCode", TENANT);

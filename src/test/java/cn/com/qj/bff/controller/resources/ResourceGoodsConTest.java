@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -426,6 +427,15 @@ public class ResourceGoodsConTest extends BffTestBase {
 		seed();
 		Map<String, Object> goods = ((List<Map<String, Object>>) callMap(URL + "queryRtagGoods.json").get("list")).get(0);
 		assertEquals("New", ((List<Map<String, Object>>) goods.get("rsGoodsRtagReDomains")).get(0).get("rtagName"));
+	}
+
+	@Test
+	public void aFilterOnAFieldLeavesOutTheGoodsWithoutIt() throws Exception {
+		backEnd.save("rs.resourceGoods", new LinkedHashMap<String, Object>(java.util.Collections.singletonMap("tenantCode", TENANT)));
+		Map<String, Object> steel = backEnd.save("rs.resourceGoods", new LinkedHashMap<String, Object>(java.util.Collections.singletonMap("tenantCode", TENANT)));
+		steel.put("goodsMaterial", "Steel");
+		assertEquals(1, list("queryResourceGoodsPageByPlant.json", "goodsMaterial", "Steel").size());
+		assertTrue(list("queryResourceGoodsPageByPlant.json", "goodsMaterial", "Steel-x").isEmpty());
 	}
 
 	@Test

@@ -285,7 +285,7 @@ public class HtmlIBaseService implements InitializingBean {
 
 	/**
 	 * 聚合的子表:记录中 xxxList/xxxDomainList 的每个元素也存入表 module.xxx,
-	 * 并继承父记录本身的编码,及父记录的其他编码(子记录有该键而为空时)
+	 * 并继承父记录本身的编码与租户,及父记录的其他编码(子记录有该键而为空时)
 	 */
 	@SuppressWarnings("unchecked")
 	private void insertChildren(String module, String entity, Map<String, Object> record) {
@@ -306,8 +306,8 @@ public class HtmlIBaseService implements InitializingBean {
 				}
 				Map<String, Object> childRecord = new LinkedHashMap<String, Object>((Map<String, Object>) item);
 				for (Map.Entry<String, Object> field : record.entrySet()) {
-					if (field.getKey().equals(codeKey) || field.getKey().toLowerCase().endsWith("code") && childRecord.containsKey(field.getKey())
-							&& StringUtils.isBlank(childRecord.get(field.getKey()))) {
+					if (field.getKey().equals(codeKey) || (field.getKey().equals("tenantCode") || field.getKey().toLowerCase().endsWith("code")
+							&& childRecord.containsKey(field.getKey())) && StringUtils.isBlank(childRecord.get(field.getKey()))) {
 						childRecord.put(field.getKey(), field.getValue());
 					}
 				}
@@ -463,8 +463,9 @@ public class HtmlIBaseService implements InitializingBean {
 		return answer;
 	}
 
+	/** 按给出的参数取一条;没有参数或有参数未给值(如编码为 null)时不取 */
 	private Map<String, Object> findOne(List<Map<String, Object>> table, Map<String, Object> match) {
-		if (match.isEmpty()) {
+		if (match.isEmpty() || match.containsValue(null)) {
 			return null;
 		}
 		List<Map<String, Object>> records = findAll(table, match);

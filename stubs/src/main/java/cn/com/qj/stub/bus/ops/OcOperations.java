@@ -53,6 +53,9 @@ public class OcOperations implements BackEndOperations {
 		BIG_DATA.put("queryAllOcConsumeBigDataByDay", "gmtCreate");
 	}
 
+	/** 扣款写的流水:保证金账户流水、授信额度流水 */
+	private static final String[] FLOWS = { "vd.faccountOuterDt", "crp.crpUrechargelist" };
+
 	private static final List<String> GETS = Arrays.asList("getContract", "getContractByCode", "getContractOneByCode");
 
 	/** 订单流程节点(状态 -> 节点编码、名称) */
@@ -152,6 +155,7 @@ public class OcOperations implements BackEndOperations {
 					kept.put(row, new Object[] { account[1], row.get(account[1]) });
 				}
 			}
+			int[] flows = { backEnd.table(FLOWS[0]).size(), backEnd.table(FLOWS[1]).size() };
 			try {
 				for (Map<String, Object> contract : contracts) {
 					if (same(1, contract.get("dataState"))) {
@@ -163,6 +167,9 @@ public class OcOperations implements BackEndOperations {
 					if (!same(entry.getValue()[1], entry.getKey().get(entry.getValue()[0]))) {
 						entry.getKey().put((String) entry.getValue()[0], entry.getValue()[1]);
 					}
+				}
+				for (int i = 0; i < FLOWS.length; i++) {
+					backEnd.table(FLOWS[i]).subList(flows[i], backEnd.table(FLOWS[i]).size()).clear();
 				}
 				throw e;
 			}
@@ -241,7 +248,7 @@ public class OcOperations implements BackEndOperations {
 
 	/**
 	 * 支付:订单的结算行中有授信(CRP)或保证金(BZJ)时,结算行合计须够未付金额;授信行扣买家授信额度的剩余额度(crp.crpUrecharge),
-	 * 保证金行扣买家保证金账户(vd.faccountOuter,账户类型 x02)余额,不足则拒绝
+	 * 保证金行扣买家保证金账户(vd.faccountOuter,账户类型 x02)余额,不足则拒绝;各写一行流水(vd.faccountOuterDt、crp.crpUrechargelist)
 	 */
 	private void charge(HtmlIBaseService backEnd, Map<String, Object> contract) {
 		List<Map<String, Object>> settls = backEnd.select("oc.contractSettl", map("contractBillcode", contract.get("contractBillcode"),
@@ -276,9 +283,24 @@ public class OcOperations implements BackEndOperations {
 				throw new Refusal(credit ? "授信额度不足" : "保证金不足");
 			}
 		}
+		String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 		for (Map.Entry<Map<String, Object>, Map<String, Object>> entry : accounts.entrySet()) {
-			String key = entry.getValue().containsKey("rechargeSmoney") ? "rechargeSmoney" : "faccountAmount";
-			entry.getValue().put(key, decimal(entry.getValue().get(key)).subtract(decimal(entry.getKey().get("contractSettlPmoney"))));
+			Map<String, Object> account = entry.getValue();
+			String key = account.containsKey("rechargeSmoney") ? "rechargeSmoney" : "faccountAmount";
+			BigDecimal amount = decimal(entry.getKey().get("contractSettlPmoney"));
+			BigDecimal before = decimal(account.get(key));
+			account.put(key, before.subtract(amount));
+			if ("faccountAmount".equals(key)) {
+				// 保证金账户的支付流水:业务类型 21(订单支付),业务单号为订单号,支出为负数,变动前余额
+				backEnd.save(FLOWS[0], map("faccountOuterNo", account.get("faccountOuterNo"), "fundType", account.get("fundType"), "businessType", "21",
+						"orderAmount", amount.negate(), "faccountBfamount", before, "businessOrderno", contract.get("contractBillcode"), "gmtCreate", now,
+						"tenantCode", contract.get("tenantCode")));
+			} else {
+				// 授信额度的流水:占用为负数
+				SgOperations.forward("crp.urechargelist.saveCrpUrechargelistBatch", "crpUrechargelistDomainList", Collections.singletonList(map("urechargelistId",
+						null, "userinfoCode", account.get("userinfoCode"), "userinfoName", account.get("userinfoName"), "rechargeMoney", amount.negate(),
+						"gmtCreate", now, "tenantCode", contract.get("tenantCode"))), backEnd);
+			}
 		}
 	}
 

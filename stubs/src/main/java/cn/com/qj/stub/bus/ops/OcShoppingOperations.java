@@ -315,7 +315,7 @@ public class OcShoppingOperations implements BackEndOperations {
 						"memberName", pack.get("memberName"), "memberCcode", pack.get("memberCode"), "memberMcode", pack.get("memberCode"),
 						"channelCode", pack.get("channelCode"), "tenantCode", cart.get("tenantCode"),
 						"contractType", null == domain.get("shoppingType") ? cart.get("shoppingType") : domain.get("shoppingType"),
-						"contractTypepro", contractTypepro, "contractInmoney", money, "dataState", 1, "goodsList", goodsList,
+						"contractTypepro", contractTypepro, "contractNbillcode", domain.get("contractNbillcode"), "contractInmoney", money, "dataState", 1, "goodsList", goodsList,
 						"packageList", Collections.singletonList(OcOperations.map())));
 			}
 		}

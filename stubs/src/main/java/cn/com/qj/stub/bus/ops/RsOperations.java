@@ -87,7 +87,8 @@ public class RsOperations implements BackEndOperations {
 			return saveGoodsRow(backEnd, map);
 		case "resourceGoods.getResourceGoods":
 		case "resourceGoods.getResourceGoodsByCode":
-			return fullGoods(backEnd, first(backEnd.table(GOODS), match(params)));
+			// 编码(或主键)未给时不取
+			return match(params).containsValue(null) ? NO_DATA : fullGoods(backEnd, first(backEnd.table(GOODS), match(params)));
 		case "resourceGoods.getGoodsNo":
 			String day = new SimpleDateFormat("yyyyMMdd").format(new Date());
 			for (int i = backEnd.table(GOODS).size() + 1;; i++) {
@@ -799,7 +800,7 @@ public class RsOperations implements BackEndOperations {
 	}
 
 	/**
-	 * 过滤(记录有的键相等,逗号分隔的值任一;fuzzy 时名称包含)、validFlag 去掉已删除、
+	 * 过滤(表中记录所含的键相等,缺该键的记录不匹配,逗号分隔的值任一;fuzzy 时名称包含)、validFlag 去掉已删除、
 	 * goodsCodes('c1','c2') 按商品编码、goodsOriginot 排除该来源,分页
 	 */
 	private Map<String, Object> page(List<Map<String, Object>> table, Map<String, Object> map) {
@@ -818,23 +819,27 @@ public class RsOperations implements BackEndOperations {
 		Object originot = filter.remove("goodsOriginot");
 		boolean valid = "true".equals(String.valueOf(filter.get("validFlag")));
 		boolean fuzzy = "true".equals(String.valueOf(filter.get("fuzzy")));
+		Set<String> carried = new HashSet<String>(); // 表中任一记录所含的键:缺该键的记录不匹配
+		for (Map<String, Object> record : table) {
+			carried.addAll(record.keySet());
+		}
 		List<Map<String, Object>> records = new ArrayList<Map<String, Object>>();
 		for (Map<String, Object> record : table) {
 			if (valid && (same(-1, record.get("dataState")) || same(-1, record.get("goodsDataState")))
 					|| !isBlank(originot) && same(originot, record.get("goodsOrigin"))) {
 				continue;
 			}
-			if (matches(record, filter, fuzzy)) {
+			if (matches(record, filter, fuzzy, carried)) {
 				records.add(record);
 			}
 		}
 		return pageOf(records, filter.get("page"), filter.get("rows"));
 	}
 
-	private boolean matches(Map<String, Object> record, Map<String, Object> filter, boolean fuzzy) {
+	private boolean matches(Map<String, Object> record, Map<String, Object> filter, boolean fuzzy, Set<String> carried) {
 		for (Map.Entry<String, Object> entry : filter.entrySet()) {
 			Object value = entry.getValue();
-			if (NO_FILTER.contains(entry.getKey()) || isBlank(value) || value instanceof Map || value instanceof List || !record.containsKey(entry.getKey())) {
+			if (NO_FILTER.contains(entry.getKey()) || isBlank(value) || value instanceof Map || value instanceof List || !carried.contains(entry.getKey())) {
 				continue;
 			}
 			Object actual = record.get(entry.getKey());
