@@ -189,10 +189,7 @@ public class HtmlIBaseService implements InitializingBean {
 		for (String key : PAGE_KEYS) {
 			match.remove(key);
 		}
-		Set<String> carried = new HashSet<String>(); // 表中任一记录所含的键:缺该键的记录不匹配
-		for (Map<String, Object> record : table) {
-			carried.addAll(record.keySet());
-		}
+		Set<String> carried = carried(table);
 		List<Map<String, Object>> records = new ArrayList<Map<String, Object>>();
 		for (Map<String, Object> record : table) {
 			if (matches(record, match, carried)) {
@@ -200,6 +197,15 @@ public class HtmlIBaseService implements InitializingBean {
 			}
 		}
 		return records;
+	}
+
+	/** 表中任一记录所含的键:查询时缺该键的记录不匹配(后台操作用) */
+	public static Set<String> carried(List<Map<String, Object>> table) {
+		Set<String> carried = new HashSet<String>();
+		for (Map<String, Object> record : table) {
+			carried.addAll(record.keySet());
+		}
+		return carried;
 	}
 
 	/** 清空所有表(测试用) */

@@ -88,7 +88,8 @@ public class RsOperations implements BackEndOperations {
 		case "resourceGoods.getResourceGoods":
 		case "resourceGoods.getResourceGoodsByCode":
 			// 编码(或主键)未给时不取
-			return match(params).containsValue(null) ? NO_DATA : fullGoods(backEnd, first(backEnd.table(GOODS), match(params)));
+			Map<String, Object> goodsKey = match(params);
+			return goodsKey.containsValue(null) ? NO_DATA : fullGoods(backEnd, first(backEnd.table(GOODS), goodsKey));
 		case "resourceGoods.getGoodsNo":
 			String day = new SimpleDateFormat("yyyyMMdd").format(new Date());
 			for (int i = backEnd.table(GOODS).size() + 1;; i++) {
@@ -819,10 +820,7 @@ public class RsOperations implements BackEndOperations {
 		Object originot = filter.remove("goodsOriginot");
 		boolean valid = "true".equals(String.valueOf(filter.get("validFlag")));
 		boolean fuzzy = "true".equals(String.valueOf(filter.get("fuzzy")));
-		Set<String> carried = new HashSet<String>(); // 表中任一记录所含的键:缺该键的记录不匹配
-		for (Map<String, Object> record : table) {
-			carried.addAll(record.keySet());
-		}
+		Set<String> carried = HtmlIBaseService.carried(table);
 		List<Map<String, Object>> records = new ArrayList<Map<String, Object>>();
 		for (Map<String, Object> record : table) {
 			if (valid && (same(-1, record.get("dataState")) || same(-1, record.get("goodsDataState")))
