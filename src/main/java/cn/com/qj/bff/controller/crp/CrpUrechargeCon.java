@@ -2,7 +2,6 @@ package cn.com.qj.bff.controller.crp;
 
 import cn.com.qj.bff.core.auth.UserSession;
 import cn.com.qj.bff.core.bean.HtmlJsonReBean;
-import cn.com.qj.bff.domain.vd.ExcelExportTemplate;
 import cn.com.qj.bff.domain.crp.CrpRechargeReDomain;
 import cn.com.qj.bff.domain.crp.CrpUrechargeDomain;
 import cn.com.qj.bff.domain.crp.CrpUrechargeReDomain;

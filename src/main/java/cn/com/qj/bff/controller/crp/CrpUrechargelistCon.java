@@ -5,7 +5,6 @@ import cn.com.qj.bff.common.util.ExportExcelUtlis;
 import cn.com.qj.bff.core.auth.UserSession;
 import cn.com.qj.bff.core.bean.HtmlJsonReBean;
 import cn.com.qj.bff.domain.cp.CpRechargeReDomain;
-import cn.com.qj.bff.domain.vd.ExcelExportTemplate;
 import cn.com.qj.bff.domain.crp.CrpUrechargelistDomain;
 import cn.com.qj.bff.domain.crp.CrpUrechargelistReDomain;
 import cn.com.qj.bff.domain.fm.FmFileDomainBean;

@@ -209,12 +209,16 @@ public class PromotionConTest extends BffTestBase {
 		row("dis.channel", "memberCode", "ui1", "channelCode", "ch1");
 		row("ct.custrel", "employeeCode", "e1", "custrelEmail", "c1");
 		row("ct.custrel", "employeeCode", "e1", "custrelEmail", "c2");
-		Map<String, Object> a = save(PC + "savePromotion.json", "a1", "0002", 0, 1);
+		String json = String.format(P, "a1", "0002", 0).replace("\"targetType\"", "\"pmPromotionDisList\":[{\"channelCode\":\"ch1\"}],\"targetType\"");
+		assertEquals(true, callMap(PC + "savePromotion.json", "paramStr", json).get("success")); // 渠道行经程序存入
+		Map<String, Object> a = backEnd.table("pm.promotion").get(0);
+		a.put("dataState", 1);
 		save(PC + "savePromotion.json", "a2", "0002", 0, 0).put("memberCode", "ui1");
 		a.put("memberCode", "ui1");
 		a.put("promotionOrgin", 1);
 		String code = (String) a.get("promotionCode");
-		Map<String, Object> dis = row("pm.promotionDis", "promotionCode", code, "channelCode", "ch1", "ppdisCode", "pd1", "dataState", 0);
+		Map<String, Object> dis = backEnd.table("pm.promotionDis").get(0);
+		Map<String, Object> other = row("pm.promotionDis", "promotionCode", "PX", "channelCode", "ch1", "ppdisCode", "pd1", "dataState", 0);
 		List<Map<String, Object>> pushed = list(call(PC + "queryPromotionPageFullReductionToStr.json"));
 		assertEquals(1, pushed.size());
 		assertEquals(10, pushed.get(0).get("dataState"));
@@ -222,6 +226,7 @@ public class PromotionConTest extends BffTestBase {
 		String targets = "[{\"targetCode\":\"c1\",\"promotionCode\":\"" + code + "\",\"tenantCode\":\"" + TENANT + "\"}]";
 		assertEquals(true, callMap(PC + "updatePromotionDisState.json", "promotionCode", code, "pmTargetListStr", targets).get("success"));
 		assertEquals(1, dis.get("dataState"));
+		assertEquals(0, other.get("dataState")); // 只改这个营销的渠道行
 		assertEquals("该用户已参与", callMap(PC + "updatePromotionDisState.json", "promotionCode", code, "pmTargetListStr", targets).get("msg"));
 		assertEquals(1, list(call(PC + "queryCustrelPageByUserCode.json", "promotionCode", code)).size());
 	}

@@ -10,6 +10,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.junit.Before;
@@ -116,6 +117,11 @@ public class VdfaccountouterConTest extends BffTestBase {
 		}
 		Map<String, Object> file = data("queryFlowingWaterExcel.json", "excelTemplate", "ayd", "page", "1", "rows", "10");
 		assertTrue(String.valueOf(file.get("fileUrl")).contains("CreditBill"));
+		try (FileInputStream in = savedFile(file.get("rootPath"))) {
+			HSSFRow row = new HSSFWorkbook(in).getSheetAt(0).getRow(1); // 账户流水的单号、金额
+			assertEquals("O-300", row.getCell(2).getStringCellValue());
+			assertEquals("+300", row.getCell(4).getStringCellValue());
+		}
 	}
 
 	@Test

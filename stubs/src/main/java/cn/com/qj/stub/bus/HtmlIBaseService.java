@@ -403,6 +403,11 @@ public class HtmlIBaseService implements InitializingBean {
 		Object dataState = match.remove("dataState");
 		Object oldDataState = match.remove("oldDataState");
 		List<Map<String, Object>> records = findAll(table, match);
+		for (Map.Entry<String, Object> entry : match.entrySet()) {
+			if (null == entry.getValue() && entry.getKey().matches(".+(Code|Id)")) {
+				records.clear(); // 按未给值的编码或主键改状态,不改任何记录
+			}
+		}
 		if (records.isEmpty()) {
 			return Answer.error("记录不存在");
 		}
@@ -566,7 +571,7 @@ public class HtmlIBaseService implements InitializingBean {
 		return plain;
 	}
 
-	/** 主键或编码的字段名:<entity>Id,否则记录中以 Id/Code 结尾且前缀为实体名后缀的字段 */
+	/** 主键或编码的字段名:<entity>Id,否则记录中以 Id/Code 结尾且前缀为实体名后缀(或以其首字母起、末词止的缩写)的字段 */
 	private String keyOf(Map<String, Object> record, String entity, String suffix) {
 		String key = entity + suffix;
 		if (record.containsKey(key)) {
@@ -575,7 +580,8 @@ public class HtmlIBaseService implements InitializingBean {
 		for (String candidate : record.keySet()) {
 			if (candidate.endsWith(suffix) && candidate.length() > suffix.length()) {
 				String prefix = candidate.substring(0, candidate.length() - suffix.length());
-				if (entity.toLowerCase().endsWith(prefix.toLowerCase())) {
+				if (entity.toLowerCase().endsWith(prefix.toLowerCase()) || prefix.charAt(0) == entity.charAt(0)
+						&& prefix.toLowerCase().endsWith(entity.replaceAll(".*(?=[A-Z])", "").toLowerCase())) { // 缩写:ppdisCode 即 promotionDis 的编码
 					return candidate;
 				}
 			}
