@@ -10,9 +10,9 @@ import java.util.Map;
  */
 public class ExcelExportTemplate {
 
-	/** 授信账单流水 */
+	/** 授信账单流水:列同授信流水 */
 	public static List<Map<String, Object>> covertBalanceMsHeadExcelParam() {
-		return head("时间", "gmtCreate", "用户", "userinfoName", "单号", "rechargeUrl", "金额", "rechargeMoney", "额度", "rechargeName5");
+		return covertCrpUrechargelistParam();
 	}
 
 	/** 信用额度(申请与额度) */

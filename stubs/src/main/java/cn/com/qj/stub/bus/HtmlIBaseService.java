@@ -402,12 +402,12 @@ public class HtmlIBaseService implements InitializingBean {
 		}
 		Object dataState = match.remove("dataState");
 		Object oldDataState = match.remove("oldDataState");
-		List<Map<String, Object>> records = findAll(table, match);
 		for (Map.Entry<String, Object> entry : match.entrySet()) {
 			if (null == entry.getValue() && entry.getKey().matches(".+(Code|Id)")) {
-				records.clear(); // 按未给值的编码或主键改状态,不改任何记录
+				return Answer.error("记录不存在"); // 按未给值的编码或主键改状态,不改任何记录
 			}
 		}
+		List<Map<String, Object>> records = findAll(table, match);
 		if (records.isEmpty()) {
 			return Answer.error("记录不存在");
 		}
