@@ -571,7 +571,7 @@ public class HtmlIBaseService implements InitializingBean {
 		return plain;
 	}
 
-	/** 主键或编码的字段名:<entity>Id,否则记录中以 Id/Code 结尾且前缀为实体名后缀(或以其首字母起、末词止的缩写)的字段 */
+	/** 主键或编码的字段名:<entity>Id,否则记录中以 Id/Code 结尾且前缀为实体名后缀(或以其首字母起、末词止、非其首词即上级名的缩写)的字段 */
 	private String keyOf(Map<String, Object> record, String entity, String suffix) {
 		String key = entity + suffix;
 		if (record.containsKey(key)) {
@@ -581,7 +581,8 @@ public class HtmlIBaseService implements InitializingBean {
 			if (candidate.endsWith(suffix) && candidate.length() > suffix.length()) {
 				String prefix = candidate.substring(0, candidate.length() - suffix.length());
 				if (entity.toLowerCase().endsWith(prefix.toLowerCase()) || prefix.charAt(0) == entity.charAt(0)
-						&& prefix.toLowerCase().endsWith(entity.replaceAll(".*(?=[A-Z])", "").toLowerCase())) { // 缩写:ppdisCode 即 promotionDis 的编码
+						&& prefix.toLowerCase().endsWith(entity.replaceAll(".*(?=[A-Z])", "").toLowerCase())
+						&& !prefix.equals(entity.replaceAll("[A-Z].*", ""))) { // 缩写:ppdisCode 即 promotionDis 的编码;sendgoodsCode 是 sendgoodsGoods 的上级
 					return candidate;
 				}
 			}
