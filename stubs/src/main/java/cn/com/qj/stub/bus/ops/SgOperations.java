@@ -166,12 +166,11 @@ public class SgOperations implements BackEndOperations {
 			backEnd.table("sg.sendgoodsGoods").remove(old);
 			Object code = forward("sg.sendgoods.saveSendgoodsGoods", "sgSendgoodsGoodsDomain", record, backEnd);
 			codes.add(code);
+			Map<String, Object> line = one(backEnd, "sg.sendgoodsGoods", "sendgoodsGoodsCode", code, old.get("tenantCode"));
 			for (Map<String, Object> sendgoods : backEnd.table("sg.sendgoods")) { // 发货单所存的明细随之换行
-				List<Object> lines = sendgoods.get("sgSendgoodsGoodsDomainList") instanceof List ? (List<Object>) sendgoods.get("sgSendgoodsGoodsDomainList") : new ArrayList<Object>();
-				for (int i = 0; i < lines.size(); i++) {
-					if (same(old.get("sendgoodsCode"), sendgoods.get("sendgoodsCode")) && same(old.get("sendgoodsGoodsCode"), map(lines.get(i)).get("sendgoodsGoodsCode"))) {
-						lines.set(i, new LinkedHashMap<String, Object>(one(backEnd, "sg.sendgoodsGoods", "sendgoodsGoodsCode", code, old.get("tenantCode"))));
-					}
+				if (same(old.get("sendgoodsCode"), sendgoods.get("sendgoodsCode")) && sendgoods.get("sgSendgoodsGoodsDomainList") instanceof List) {
+					((List<Object>) sendgoods.get("sgSendgoodsGoodsDomainList")).replaceAll(stored -> same(old.get("sendgoodsGoodsCode"),
+							map(stored).get("sendgoodsGoodsCode")) ? new LinkedHashMap<String, Object>(line) : stored);
 				}
 			}
 		}
