@@ -2107,7 +2107,7 @@ public class ContractCon extends ContractComCon {
 
                     if (null != SgSendgoodsGoodsReDomain1.getSendgoodsGoodsCamount()) {
                         contractSendnum = contractSendnum.add(SgSendgoodsGoodsReDomain1.getSendgoodsGoodsCamount());
-                        contractSendnumMoney = contractSendnumMoney.add(SgSendgoodsGoodsReDomain1.getContractGoodsMoney().multiply(SgSendgoodsGoodsReDomain1.getSendgoodsGoodsCamount()));
+                        contractSendnumMoney = contractSendnumMoney.add(SgSendgoodsGoodsReDomain1.getContractGoodsPrice().multiply(SgSendgoodsGoodsReDomain1.getSendgoodsGoodsCamount()));
                         contractOremoney = contractOremoney.add(SgSendgoodsGoodsReDomain1.getContractGoodsMoney().subtract(SgSendgoodsGoodsReDomain1.getContractGoodsPrice().multiply(SgSendgoodsGoodsReDomain1.getSendgoodsGoodsCamount())));
                     }
 

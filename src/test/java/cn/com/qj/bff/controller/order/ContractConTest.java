@@ -83,6 +83,27 @@ public class ContractConTest extends BffTestBase {
 	}
 
 	@Test
+	public void theShipmentsTabCountsThePriceOfEachPieceSent() throws Exception {
+		String billcode = order();
+		call("/web/sg/sendgoods/saveSendgoods.json", "paramStr", "{\"contractBillcode\":\"" + billcode + "\",\"sgSendgoodsGoodsBeanList\":[{\"contractGoodsCode\":\""
+				+ backEnd.table("oc.contractGoods").get(0).get("contractGoodsCode") + "\",\"sendgoodsGoodsCamount\":1}]}");
+		Map<String, Object> shipment = list("queryChangedUserOrder.json", "dataTab", "2").get(0);
+		assertEquals(10.0, ((Number) shipment.get("contractSendnumMoney")).doubleValue(), 0);
+		assertEquals(10.0, ((Number) shipment.get("contractOremoney")).doubleValue(), 0);
+	}
+
+	@Test
+	public void aDepartmentListsTheOrdersOfItsCustomersOnly() throws Exception {
+		seed();
+		order();
+		call("/web/stub/login.json", "userCode", "u2", "userPcode", "m2", "tenantCode", TENANT);
+		order();
+		List<Map<String, Object>> orders = list("queryContractPagesRate.json", "departCode", "D01", "page", "1", "rows", "10");
+		assertEquals(1, orders.size());
+		assertEquals("m1", orders.get(0).get("memberBcode"));
+	}
+
+	@Test
 	public void anUnpaidOrderIsCancelledOnceThenDeleted() throws Exception {
 		String id = id(order());
 		assertEquals(true, success("cancelContractC.json", "contractId", id));

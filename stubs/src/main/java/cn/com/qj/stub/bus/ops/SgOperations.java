@@ -152,9 +152,13 @@ public class SgOperations implements BackEndOperations {
 	@SuppressWarnings("unchecked")
 	private Object exchange(Map<String, Object> params, HtmlIBaseService backEnd) {
 		List<Object> codes = new ArrayList<Object>();
+		List<Map<String, Object>> olds = new ArrayList<Map<String, Object>>();
+		for (Object item : (List<Object>) params.get("sgSendgoodsGoodsDomainList")) { // 先查齐原行,拒绝时不换任何一行
+			olds.add(one(backEnd, "sg.sendgoodsGoods", "sendgoodsGoodsCode", map(item).get("sendgoodsGoodsOldcode"), map(item).get("tenantCode")));
+		}
 		for (Object item : (List<Object>) params.get("sgSendgoodsGoodsDomainList")) {
 			Map<String, Object> goods = map(item);
-			Map<String, Object> old = one(backEnd, "sg.sendgoodsGoods", "sendgoodsGoodsCode", goods.get("sendgoodsGoodsOldcode"), goods.get("tenantCode"));
+			Map<String, Object> old = olds.remove(0);
 			Map<String, Object> record = new LinkedHashMap<String, Object>(old);
 			record.remove("sendgoodsGoodsId");
 			record.remove("sendgoodsGoodsCode");
