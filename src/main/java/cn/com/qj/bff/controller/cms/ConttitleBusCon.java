@@ -362,7 +362,8 @@ public class ConttitleBusCon extends SpringmvcController {
     @ResponseBody
     @RequestMapping(value = "updateConttitleState.json", name = "更新商品栏目状态")
     public HtmlJsonReBean updateConttitleState(String tenantCode, String contlistCode,
-                                           Integer dataState,Integer oldDataState) {
+                                           Integer dataState,Integer oldDataState,HttpServletRequest request) {
+        tenantCode = getTenantCode(request);
         if (StringUtils.isBlank(tenantCode)) {
             this.logger.error(CODE + ".updateConttitleState", "tenantCode is null");
             return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE, "null");
