@@ -452,7 +452,7 @@ public class RechargeCon extends SpringmvcController {
             }
         }
         envmap.put("client_ip", getClientIp(request));
-        envmap.put("wap_type", getOauthEnvCode(request));
+        envmap.put("wap_type", oauthEnvCode);
         envmap.put("wap_name", proappCode);
         TmProappEnv tmProappEnv = (TmProappEnv) SupDisUtil.getMapJson("TmProappEnv-tenant-ProappCode", getTenantCode(request) + "-" + proappCode, TmProappEnv.class);
         if (null != tmProappEnv) {
@@ -640,9 +640,13 @@ public class RechargeCon extends SpringmvcController {
             }
             if(StringUtils.isNotBlank(cpRechargeDomain.getUserinfoCode())) {
                 map.put("userinfoCode", cpRechargeDomain.getUserinfoCode());
+            } else {
+                map.remove("userinfoCode");
             }
             if(StringUtils.isNotBlank(cpRechargeDomain.getUserinfoName())) {
                 map.put("userinfoCompname", cpRechargeDomain.getUserinfoName());
+            } else {
+                map.remove("userinfoCompname");
             }
             SupQueryResult<UmUserinfoReDomainBean> umUserinfoReDomainBeanSupQueryResult = userService.queryUserinfoPage(map);
             if(ListUtil.isEmpty(umUserinfoReDomainBeanSupQueryResult.getList())){
@@ -728,7 +732,7 @@ public class RechargeCon extends SpringmvcController {
             try {
                 BeanUtils.copyAllPropertys(cpRechargeDomainNew, ptePtfchannelReDomain);
                 BeanUtils.copyAllPropertys(cpRechargeDomainNew, cpRechargeDomain);
-                cpRechargeDomain.setFchannelClassifyCode(ptePtfchannelReDomain.getFchannelType());
+                cpRechargeDomainNew.setFchannelClassifyCode(ptePtfchannelReDomain.getFchannelType());
             } catch (Exception e) {
                 logger.error(CODE + ".blessingPointRecharge.e", e);
                 return new HtmlJsonReBean(CODE + ".blessingPointRecharge.e", "数据为空");
@@ -792,7 +796,10 @@ public class RechargeCon extends SpringmvcController {
             }
             cpRechargeDomain.setFaccountId(vdFaccountInfos.get(0).getFaccountOuterNo());
             cpRechargeDomain.setRechargeMode("1");
-            blessingPointRechargeCom(request, cpRechargeDomain);
+            HtmlJsonReBean htmlJsonReBean = blessingPointRechargeCom(request, cpRechargeDomain);
+            if(null == htmlJsonReBean || !htmlJsonReBean.isSuccess() || null == htmlJsonReBean.getDataObj()){
+                cpRechargeDomainListStr.add(cpRechargeDomain);
+            }
         }
         return new HtmlJsonReBean(cpRechargeDomainListStr);
     }
@@ -849,7 +856,9 @@ public class RechargeCon extends SpringmvcController {
             try {
                 BeanUtils.copyAllPropertys(cpRechargeDomainNew, ptePtfchannelReDomain);
                 BeanUtils.copyAllPropertys(cpRechargeDomainNew, cpRechargeDomain);
-                cpRechargeDomain.setFchannelClassifyCode(ptePtfchannelReDomain.getFchannelType());
+                if (StringUtils.isBlank(cpRechargeDomainNew.getFchannelClassifyCode())) {
+                    cpRechargeDomainNew.setFchannelClassifyCode(ptePtfchannelReDomain.getFchannelType());
+                }
             } catch (Exception e) {
                 logger.error(CODE + ".blessingPointRecharge.e", e);
                 return new HtmlJsonReBean(CODE + ".blessingPointRecharge.e", "数据为空");
@@ -943,7 +952,7 @@ public class RechargeCon extends SpringmvcController {
             try {
                 BeanUtils.copyAllPropertys(cpRechargeDomainNew, ptePtfchannelReDomain);
                 BeanUtils.copyAllPropertys(cpRechargeDomainNew, cpRechargeDomain);
-                cpRechargeDomain.setFchannelClassifyCode(ptePtfchannelReDomain.getFchannelType());
+                cpRechargeDomainNew.setFchannelClassifyCode(ptePtfchannelReDomain.getFchannelType());
             } catch (Exception e) {
                 logger.error(CODE + ".blessingPointRecharge.e", e);
                 return new HtmlJsonReBean(CODE + ".blessingPointRecharge.e", "数据为空");
