@@ -300,6 +300,7 @@ public class CrpUrechargeCon extends SpringmvnNewController{
             stringObjectMap.put("rechargeMode","1");
             SupQueryResult<CrpRechargeReDomain> queryResult =crpRechargeService.queryPcCrpRechargePage(stringObjectMap);
             BigDecimal sMoney = BigDecimal.ZERO;
+            if(null != queryResult&& !ListUtil.isEmpty(queryResult.getList())){
             for (CrpRechargeReDomain rechargeReDomain :queryResult.getList()){
                 if(EmptyUtil.isEmpty(rechargeReDomain.getRechargeUmoney()) ){
                     rechargeReDomain.setRechargeUmoney(BigDecimal.ZERO);
@@ -308,6 +309,7 @@ public class CrpUrechargeCon extends SpringmvnNewController{
                     rechargeReDomain.setRechargeBmoney(BigDecimal.ZERO);
                 }
                 sMoney=sMoney.add(rechargeReDomain.getRechargeUmoney().subtract(rechargeReDomain.getRechargeBmoney()));
+            }
             }
             crpUrecharge1.setRechargeUmoney(sMoney);
         }
