@@ -23,6 +23,7 @@ import com.yqbsoft.laser.service.tool.util.ListUtil;
 import com.yqbsoft.laser.service.tool.util.MapUtil;
 import com.yqbsoft.laser.service.tool.util.StringUtils;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -31,6 +32,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 import javax.servlet.http.HttpServletRequest;
 
@@ -358,7 +360,7 @@ public class CrpUrechargelistCon extends SpringmvnNewController {
         this.logger.error("====SpringmvnNewController。time=====.t2", System.currentTimeMillis());
 
         String fileType = "xls";
-        String tempPath = "/tmp/" + fileName + "." + fileType;
+        String tempPath = "/tmp/" + fileName + "-" + UUID.randomUUID() + "." + fileType;
         if (StringUtils.isBlank(tempPath)) {
             this.logger.error("SpringmvnNewController.exportComExcel.tempPath", tempPath);
             return null;
@@ -371,6 +373,7 @@ public class CrpUrechargelistCon extends SpringmvnNewController {
             outputStream.flush();
         } catch (IOException e) {
             this.logger.error(CODE + "SpringmvnNewController.exportComExcel.close", e);
+            new File(tempPath).delete();
             return null;
         } finally {
             if (null != outputStream) {
@@ -386,6 +389,8 @@ public class CrpUrechargelistCon extends SpringmvnNewController {
         } catch (Exception e1) {
             this.logger.error(CODE + "SpringmvnNewController.exportComExcel.InputStreamByteArray", e1);
             return null;
+        } finally {
+            new File(tempPath).delete();
         }
         FmFileReDomainBean fmFileReDomainBean = this.saveExcel(bytes, fileName, userCode, fileType, tenantCode);
         return fmFileReDomainBean;
