@@ -2138,12 +2138,12 @@ public class ContractCon extends ContractComCon {
         if ("1".equals(dataTab)) {
             return queryContractPageNew(request, null, param);
         } else if ("2".equals(dataTab)) {
-            return querySendgoodsPage(request);
+            return buildSendgoods(param);
         } else if ("7".equals(dataTab)) {
             return ocRefundService.queryRefundReDomainPage(param);
         }
 
-        return queryContractPagNew(request);
+        return ocContractService.queryContractNewPageReDomain(param);
     }
 
     @RequestMapping(value = "queryContractForUserBySupplierCode.json", name = "查看用户订单通过配送商代码")
@@ -3222,6 +3222,7 @@ public class ContractCon extends ContractComCon {
 		for (OcContractReDomain ocContractReDomain : allOcList) {
 			//定义每单商品经销店铺复购列表
 			goodsStoreList  = new ArrayList<>();
+			List<String> earlierStoreList = new ArrayList<>(SingleStoreList);
 			//遍历每个订单商品列表
 			for (OcContractGoodsDomain ocContractGoodsDomain : ocContractReDomain.getGoodsList()) {
 				//订单金额
@@ -3232,9 +3233,10 @@ public class ContractCon extends ContractComCon {
 				orderNotSupMoney = (BigDecimal) orderMap.get("notSupObj");
 				//商品折扣金额    市场零售价减去  订单商品价格结算价    订单商品折扣金额 =市场零售价-订货价格 * 商品数量
 				BigDecimal subtract = ocContractGoodsDomain.getPricesetNprice().subtract(ocContractGoodsDomain.getContractGoodsMoney());
-				discountPrice = subtract.multiply(ocContractGoodsDomain.getGoodsNum());
+				BigDecimal discountAdd = subtract.multiply(ocContractGoodsDomain.getGoodsNum());
+				discountPrice = discountPrice.add(discountAdd);
 				//有效 无效经销商
-				Map<String,Object> disMap = checkSup(discountSupPrice, discountNotSupPrice,"BigDecimal",ocContractGoodsDomain.getMemberBcode(),discountPrice);
+				Map<String,Object> disMap = checkSup(discountSupPrice, discountNotSupPrice,"BigDecimal",ocContractGoodsDomain.getMemberBcode(),discountAdd);
 				discountSupPrice = (BigDecimal) disMap.get("supObj");
 				discountNotSupPrice = (BigDecimal) disMap.get("notSupObj");
 				//实销金额   总数量*实际订货金额
@@ -3261,7 +3263,7 @@ public class ContractCon extends ContractComCon {
 				}
 
 				//经销店铺复购逻辑判断
-				if(SingleStoreList.contains(memberBcode) && !goodsStoreList.contains(memberBcode)) {
+				if(earlierStoreList.contains(memberBcode) && !goodsStoreList.contains(memberBcode)) {
 					//复购店铺数++
 					buyBackStore++;
 					//复购店铺记录
@@ -3530,6 +3532,7 @@ public class ContractCon extends ContractComCon {
         List skuNoSupList = new ArrayList();
         // 购买客户单独购买
         List singleStoreList = new ArrayList();
+        List<String> backStoreList = new ArrayList<>();
 
         BigDecimal orderMoney = new BigDecimal(0);// 客户订单总额
         int orderNum = 0;                         //客户订单总额笔数
@@ -3557,6 +3560,7 @@ public class ContractCon extends ContractComCon {
         // 系统编码（memberCcode）：10000210370767 ,供应商。不等于10000210370767，非供应商。
 
         for (OcContractReDomain ocContractReDomain : allOcList) {
+            List<String> earlierStoreList = new ArrayList<>(singleStoreList);
             for (OcContractGoodsDomain ocContractGoodsDomain : ocContractReDomain.getGoodsList()) {
                 orderMoney = orderMoney.add(ocContractGoodsDomain.getContractGoodsInmoney());
                 if( ocContractGoodsDomain.getMemberCcode()!= null && ocContractGoodsDomain.getMemberCcode().equals("10000210370767")){
@@ -3565,20 +3569,21 @@ public class ContractCon extends ContractComCon {
                     orderNotSupMoney =orderNotSupMoney.add(ocContractGoodsDomain.getContractGoodsInmoney());
                 }
                 BigDecimal subtract = ocContractGoodsDomain.getPricesetNprice().subtract(ocContractGoodsDomain.getContractGoodsMoney());
-                discountPrice = subtract.multiply(ocContractGoodsDomain.getGoodsNum());
+                discountPrice = discountPrice.add(subtract.multiply(ocContractGoodsDomain.getGoodsNum()));
                 if( ocContractGoodsDomain.getMemberCcode()!= null && ocContractGoodsDomain.getMemberCcode().equals("10000210370767")){
-                    discountSupPrice=subtract.multiply(ocContractGoodsDomain.getGoodsNum());
+                    discountSupPrice=discountSupPrice.add(subtract.multiply(ocContractGoodsDomain.getGoodsNum()));
                 }else{
-                    discountNotSupPrice=subtract.multiply(ocContractGoodsDomain.getGoodsNum());
+                    discountNotSupPrice=discountNotSupPrice.add(subtract.multiply(ocContractGoodsDomain.getGoodsNum()));
                 }
-                GIV = ocContractGoodsDomain.getGoodsNum().multiply(ocContractGoodsDomain.getContractGoodsMoney());
+                GIV = GIV.add(ocContractGoodsDomain.getGoodsNum().multiply(ocContractGoodsDomain.getContractGoodsMoney()));
                 if( ocContractGoodsDomain.getMemberCcode()!= null && ocContractGoodsDomain.getMemberCcode().equals("10000210370767")){
-                    givSup=ocContractGoodsDomain.getGoodsNum().multiply(ocContractGoodsDomain.getContractGoodsMoney());
+                    givSup=givSup.add(ocContractGoodsDomain.getGoodsNum().multiply(ocContractGoodsDomain.getContractGoodsMoney()));
                 }else{
-                    givNotSup=ocContractGoodsDomain.getGoodsNum().multiply(ocContractGoodsDomain.getContractGoodsMoney());
+                    givNotSup=givNotSup.add(ocContractGoodsDomain.getGoodsNum().multiply(ocContractGoodsDomain.getContractGoodsMoney()));
                 }
                 // 单独购买客户：按客户去重
                 String memberBcode = ocContractGoodsDomain.getMemberBcode();
+                boolean storeBought = earlierStoreList.contains(memberBcode) && !backStoreList.contains(memberBcode);
                 if (!singleStoreList.contains(memberBcode)) {
                     singleStoreList.add(memberBcode);
                     if( ocContractGoodsDomain.getMemberCcode()!= null && ocContractGoodsDomain.getMemberCcode().equals("10000210370767")){
@@ -3589,7 +3594,8 @@ public class ContractCon extends ContractComCon {
                     singleStoreNum++;
                 }
                 //回购客户数量
-                if (singleStoreList.contains(memberBcode)) {
+                if (storeBought) {
+                    backStoreList.add(memberBcode);
                     buyBackStore++;
                     if (ocContractReDomain.getMemberCcode().equals("10000210370767")) {
                         buyBackSupStore++;
@@ -3718,6 +3724,7 @@ public class ContractCon extends ContractComCon {
         List skuNoSupList = new ArrayList<String>();
         //1-单品店(所有)
         List singleStoreList = new ArrayList<String>();
+        List<String> backStoreList = new ArrayList<>();
         //2-订货总金额(所有)
         BigDecimal orderMoney = new BigDecimal(0);
         //订单数(所有)
@@ -3759,41 +3766,43 @@ public class ContractCon extends ContractComCon {
         int orderNotSupNum=0;//平台
 
         for (OcContractReDomain ocContractReDomain : allOcList) {
+            List<String> earlierStoreList = new ArrayList<>(singleStoreList);
             for(OcContractGoodsDomain ocContractGoodsDomain:ocContractReDomain.getGoodsList()){
                 //计算订单总价格
                 orderMoney=orderMoney.add(ocContractGoodsDomain.getContractGoodsInmoney());
 
                 if(ocContractReDomain.getMemberCcode().equals("10000210370767")){
 
-                    orderSupMoney = orderMoney.add(ocContractGoodsDomain.getContractGoodsInmoney());//自营
+                    orderSupMoney = orderSupMoney.add(ocContractGoodsDomain.getContractGoodsInmoney());//自营
                 }else{
-                    orderNotSupMoney = orderMoney.add(ocContractGoodsDomain.getContractGoodsInmoney());//平台
+                    orderNotSupMoney = orderNotSupMoney.add(ocContractGoodsDomain.getContractGoodsInmoney());//平台
 
                 }
 
                 //计算优惠总金额
                 BigDecimal subtract = ocContractGoodsDomain.getPricesetNprice().subtract(ocContractGoodsDomain.getContractGoodsMoney());
-                discountPrice = subtract.multiply(ocContractGoodsDomain.getGoodsNum());
+                discountPrice = discountPrice.add(subtract.multiply(ocContractGoodsDomain.getGoodsNum()));
                 if(ocContractReDomain.getMemberCcode().equals("10000210370767")){
-                    discountSupPrice = subtract.multiply(ocContractGoodsDomain.getGoodsNum());
+                    discountSupPrice = discountSupPrice.add(subtract.multiply(ocContractGoodsDomain.getGoodsNum()));
 
                 }else {
-                    discountNotSupPrice = subtract.multiply(ocContractGoodsDomain.getGoodsNum());
+                    discountNotSupPrice = discountNotSupPrice.add(subtract.multiply(ocContractGoodsDomain.getGoodsNum()));
 
                 }
 
                 //计算gmv
-                 GIV = ocContractGoodsDomain.getGoodsNum().multiply(ocContractGoodsDomain.getContractGoodsMoney());
+                 GIV = GIV.add(ocContractGoodsDomain.getGoodsNum().multiply(ocContractGoodsDomain.getContractGoodsMoney()));
                 if(ocContractReDomain.getMemberCcode().equals("10000210370767")){
-                     givSup = ocContractGoodsDomain.getGoodsNum().multiply(ocContractGoodsDomain.getContractGoodsMoney());
+                     givSup = givSup.add(ocContractGoodsDomain.getGoodsNum().multiply(ocContractGoodsDomain.getContractGoodsMoney()));
 
                 }else {
-                     givNotSup = ocContractGoodsDomain.getGoodsNum().multiply(ocContractGoodsDomain.getContractGoodsMoney());
+                     givNotSup = givNotSup.add(ocContractGoodsDomain.getGoodsNum().multiply(ocContractGoodsDomain.getContractGoodsMoney()));
 
                 }
 
                 //单品店数量
                 String memberBcode = ocContractGoodsDomain.getMemberBcode();
+                boolean storeBought = earlierStoreList.contains(memberBcode) && !backStoreList.contains(memberBcode);
                 if (!singleStoreList.contains(memberBcode)) {
                     singleStoreList.add(memberBcode);
                     if(ocContractReDomain.getMemberCcode().equals("10000210370767")){
@@ -3805,7 +3814,8 @@ public class ContractCon extends ContractComCon {
                     singleStoreNum = singleStoreNum+1;
                 }
                 //重复购买门店数量
-                if(singleStoreList.contains(memberBcode)){
+                if(storeBought){
+                    backStoreList.add(memberBcode);
                     buyBackStore=buyBackStore+1;
                     if(ocContractReDomain.getMemberCcode().equals("10000210370767")){
                         buyBackSupStore = buyBackSupStore+1;
@@ -3828,9 +3838,9 @@ public class ContractCon extends ContractComCon {
                 //订货金额
                 contractMoney=contractMoney.add(ocContractGoodsDomain.getContractGoodsMoney());
                 if(ocContractReDomain.getMemberCcode().equals("10000210370767")){
-                    contractSupMoney= contractMoney.add(ocContractGoodsDomain.getContractGoodsMoney());//自营
+                    contractSupMoney= contractSupMoney.add(ocContractGoodsDomain.getContractGoodsMoney());//自营
                 }else{
-                    contractNotSupMoney= contractMoney.add(ocContractGoodsDomain.getContractGoodsMoney());//平台
+                    contractNotSupMoney= contractNotSupMoney.add(ocContractGoodsDomain.getContractGoodsMoney());//平台
 
                 }
             }
@@ -3961,9 +3971,9 @@ public class ContractCon extends ContractComCon {
                 orderMoney=orderMoney.add(ocContractGoodsDomain.getContractGoodsInmoney());
                 //计算优惠总金额
                 BigDecimal subtract = ocContractGoodsDomain.getPricesetNprice().subtract(ocContractGoodsDomain.getContractGoodsMoney());
-                discountPrice = subtract.multiply(ocContractGoodsDomain.getGoodsNum());
+                discountPrice = discountPrice.add(subtract.multiply(ocContractGoodsDomain.getGoodsNum()));
                 //计算gmv
-                GIV = ocContractGoodsDomain.getGoodsNum().multiply(ocContractGoodsDomain.getContractGoodsMoney());
+                GIV = GIV.add(ocContractGoodsDomain.getGoodsNum().multiply(ocContractGoodsDomain.getContractGoodsMoney()));
 
                 //单品店数量
                 String memberBcode = ocContractGoodsDomain.getMemberBcode();
@@ -4287,6 +4297,7 @@ public class ContractCon extends ContractComCon {
         String resultType = (String) param.get("resultType");
         List<UmUserinfoReDomainBean> resultList = new ArrayList<>();
         List<String> storeList = new ArrayList<>();
+        List<String> backStoreList = new ArrayList<>();
         logger.error(CODE + ".queryUserinfoByContract.param", param.toString());
         SupQueryResult<OcContractReDomain> ocSupQueryResult = ocContractService.queryContractPageReDomain(param);
         if (ocSupQueryResult == null || ListUtil.isEmpty(ocSupQueryResult.getList())) {
@@ -4326,8 +4337,9 @@ public class ContractCon extends ContractComCon {
                 resultList.addAll(umSupQueryResult.getList());
                 storeList.add(memberBcode);
             }
-            if (resultType.equals("BACKSTORE") && storeList.contains(memberBcode) && !resultList.contains(umSupQueryResult.getList())) {
+            if (resultType.equals("BACKSTORE") && storeList.contains(memberBcode) && !backStoreList.contains(memberBcode)) {
                 resultList.addAll(umSupQueryResult.getList());
+                backStoreList.add(memberBcode);
             } else {
                 storeList.add(memberBcode);
             }
@@ -4463,6 +4475,11 @@ public class ContractCon extends ContractComCon {
         OcContractReDomain ocContractReDomain = this.ocContractService.getContractByCode(param);
         if (null == ocContractReDomain) {
             logger.error(CODE + ".updateUserContractEcflagstate.ocContractReDomain", "ocContractReDomain");
+            return null;
+        }
+        UserSession userSession = getUserSession(request);
+        if (null == userSession || !userSession.getUserPcode().equals(ocContractReDomain.getMemberBcode())) {
+            logger.error(CODE + ".updateUserContractEcflagstate.getUserPcode", "user is error");
             return null;
         }
         HtmlJsonReBean htmlJsonReBean = this.ocContractService.updateContractEcflagstate(contractBillcode, tenantCode, contractEcurl,
