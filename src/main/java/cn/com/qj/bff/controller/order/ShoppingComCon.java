@@ -82,6 +82,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 import javax.servlet.http.HttpServletRequest;
 
@@ -938,7 +939,7 @@ public class ShoppingComCon extends SpringmvnNewController {
 			logger.error(CODE + ".makeOcShoppingDomain.UserSession", "UserSession is null");
 			return null;
 		}
-		if(!isIntegerValue(goodsNum)) {
+		if(null != goodsNum && !isIntegerValue(goodsNum)) {
 			logger.error(CODE + ".saveShopping.goodsNum", goodsNum);
 			return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE, "商品数量不能是为小数");
 		}
@@ -1450,7 +1451,7 @@ public class ShoppingComCon extends SpringmvnNewController {
 			return null;
 		}
 		
-		if(!isIntegerValue(goodsNum)) {
+		if(null != goodsNum && !isIntegerValue(goodsNum)) {
 			logger.error(CODE + ".queryToContractCom.goodsNum", goodsNum);
 			return null;
 		}
@@ -1846,7 +1847,7 @@ public class ShoppingComCon extends SpringmvnNewController {
 		page ++;
 		logger.error("====SpringmvnNewController。time=====.t2", System.currentTimeMillis());
 		String fileType = "xls";
-		String tempPath = "/tmp/" + fileName + "." + fileType;
+		String tempPath = "/tmp/" + fileName + "-" + UUID.randomUUID() + "." + fileType;
 		// 存到临时文件
 		if (StringUtils.isBlank(tempPath)) {
 			logger.error("SpringmvnNewController.exportComExcel.tempPath", tempPath);
