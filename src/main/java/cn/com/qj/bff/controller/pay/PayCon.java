@@ -142,7 +142,7 @@ public class PayCon extends SpringmvcController {
             }
         }
         envmap.put("client_ip", getClientIp(request));
-        envmap.put("wap_type", getOauthEnvCode(request));
+        envmap.put("wap_type", oauthEnvCode);
         envmap.put("wap_name", proappCode);
         TmProappEnv tmProappEnv = (TmProappEnv) SupDisUtil.getMapJson("TmProappEnv-tenant-ProappCode", getTenantCode(request) + "-" + proappCode, TmProappEnv.class);
         if (null != tmProappEnv) {
@@ -574,7 +574,7 @@ public class PayCon extends SpringmvcController {
             logger.error(CODE+".paymentCommit.step 21",settllist+"ptePtradeReDomain"+ptePtradeReDomain );
             if(ListUtil.isNotEmpty(settllist) && settllist.size() ==1 && null != ptePtradeReDomain){
                 OcContractSettlDomain ocContractSettlDomain = settllist.get(0);
-                if(ocContractSettlDomain.getContractSettlOpemo().equals("CRP")){//授信支付调thread.sleep
+                if(ocContractSettlDomain.getContractSettlOpemo().equals("CRP") || ocContractSettlDomain.getContractSettlOpemo().startsWith("CRP(")){//授信支付调thread.sleep
                     falg  = true;
                     try {
                         Thread.sleep(2000);
@@ -592,7 +592,7 @@ public class PayCon extends SpringmvcController {
         logger.error(CODE+".makeSettllistBzj.step 21",settllist+"ptePtradeReDomain"+ptePtradeReDomain );
         if(ListUtil.isNotEmpty(settllist) && settllist.size() ==1 && null != ptePtradeReDomain){
             OcContractSettlDomain ocContractSettlDomain = settllist.get(0);
-            if(ocContractSettlDomain.getContractSettlOpemo().equals("BZJ") ){//保证金支付调thread.sleep
+            if(ocContractSettlDomain.getContractSettlOpemo().equals("BZJ") || ocContractSettlDomain.getContractSettlOpemo().startsWith("BZJ(")){//保证金支付调thread.sleep
                 falg  = true;
                 try {
                     Thread.sleep(2000);
