@@ -963,7 +963,7 @@ public class PromotionCon extends SpringmvnNewController {
 			return new ArrayList<>();
 		}
 		UserSession userSession = getUserSession(request);
-		if (StringUtils.isNotBlank(userSession.getQualityQtypeName()) && "直营店".equals(userSession.getQualityQtypeName())) {
+		if (null != userSession && StringUtils.isNotBlank(userSession.getQualityQtypeName()) && "直营店".equals(userSession.getQualityQtypeName())) {
 			logger.info("直营店不参加营销", userSession.getUserPcode());
 			return new ArrayList<>();
 		}
@@ -2480,7 +2480,7 @@ public class PromotionCon extends SpringmvnNewController {
 			Integer promotionFrequency = promotionByCode.getPromotionFrequency();//参与次数
 			Integer couponOnceNums = promotionByCode.getCouponOnceNums();//优惠券单次总张数(目前指现货总数量)
 			Integer couponOnceNumd = promotionByCode.getCouponOnceNumd();//优惠券单次已领取张数
-			Integer SinglePartake = promotionByCode.getPmPromotionRangeList().get(0).getCouponOnceNums();//单场次限购最大数量
+			Integer SinglePartake = ListUtil.isNotEmpty(promotionByCode.getPmPromotionRangeList()) ? promotionByCode.getPmPromotionRangeList().get(0).getCouponOnceNums() : null;//单场次限购最大数量
 			reParam.put("promotionFrequency", promotionFrequency);//用户本次参与数量
 			reParam.put("couponOnceNums", couponOnceNums);//单场次总数量
 			reParam.put("couponOnceNumd", couponOnceNumd);//单场次已领取的数量
@@ -2513,12 +2513,12 @@ public class PromotionCon extends SpringmvnNewController {
 		Integer promotionFrequency = promotionByCode.getPromotionFrequency();//参与次数
 		Integer couponOnceNums = promotionByCode.getCouponOnceNums();//优惠券单次总张数(目前指现货总数量)
 		Integer couponOnceNumd = promotionByCode.getCouponOnceNumd();//优惠券单次已领取张数
-		Integer SinglePartake = promotionByCode.getPmPromotionRangeList().get(0).getCouponOnceNums();//单场次限购最大数量
+		Integer SinglePartake = ListUtil.isNotEmpty(promotionByCode.getPmPromotionRangeList()) ? promotionByCode.getPmPromotionRangeList().get(0).getCouponOnceNums() : null;//单场次限购最大数量
 		Integer integer = Integer.valueOf(num);
-		if(0!=SinglePartake&&integer>SinglePartake) {//单次最大购买数量
+		if(null!=SinglePartake&&0!=SinglePartake&&integer>SinglePartake) {//单次最大购买数量
 			return new HtmlJsonReBean("error", "超过单场最大购买数量"+",最大购买数为:"+SinglePartake);
 		}
-		if(0!=promotionFrequency) { //判断单场次参与限制
+		if(null!=promotionFrequency&&0!=promotionFrequency) { //判断单场次参与限制
 			if(integer>(promotionFrequency-((int)total))) {
 				return new HtmlJsonReBean("error", "已超过单人限制购买数量"+",单人限制次数为:"+promotionFrequency);
 			}
