@@ -550,13 +550,13 @@ public class PromotionPlatCon extends PromotionSupCon {
 			pmCheckBean.setUserBean(userBean);
 		}
 //----------------------------直营店不参加营销-------------------------------
-		if( StringUtils.isNotBlank(userSession.getQualityQtypeName()) && "直营店".equals(userSession.getQualityQtypeName())){
+		if( null != userSession && StringUtils.isNotBlank(userSession.getQualityQtypeName()) && "直营店".equals(userSession.getQualityQtypeName())){
 			logger.info("直营店不参加营销", userSession.getUserPcode());
 			return new SupQueryResult<>();
 		}
 		
 		List<PmPromotionReDomain> pmPromotionReDomains = new ArrayList<>();
-		pmCheckBean.setTenantCode(userSession.getTenantCode());
+		pmCheckBean.setTenantCode(null != userSession ? userSession.getTenantCode() : getTenantCode(request));
 		PmPromotionInDomain pmPromotionInDomain = null;
 		SupQueryResult<PmPromotionReDomain> pmPromotionReDomainSupQueryResult = queryPromotionPageForC(param, null, null, null, 0, null,
 				null);
@@ -730,7 +730,7 @@ public class PromotionPlatCon extends PromotionSupCon {
 		}
 
 		List<PmPromotionReDomain> pmPromotionReDomains = new ArrayList<>();
-		pmCheckBean.setTenantCode(userSession.getTenantCode());
+		pmCheckBean.setTenantCode(null != userSession ? userSession.getTenantCode() : getTenantCode(request));
 		SupQueryResult<PmPromotionReDomain> pmPromotionReDomainSupQueryResult = queryPromotionPageForC(param, null, null, null, 0, null,
 				null);
 		Map<String,Object> map=new HashMap<>();
