@@ -333,9 +333,7 @@ public abstract class PromotionSupCon extends SpringmvnNewController {
 			return null;
 		}
 		Map<String, Object> param = assemMapParam(request);
-		if (null == param.get("type")) {
-			param.put("memberCode", getOwnerCode(request, userSession, type));
-		}
+		param.put("memberCode", getOwnerCode(request, userSession, type));
 		param = makePromotionParam(param, pbCode, promotionType, promotionPcode, promotionOrgin);
 		if (null != exportInfo && "true".equals(param.get("exportFlag"))) {
 			String excelTemplate = (String) exportInfo.get("excelTemplate");
