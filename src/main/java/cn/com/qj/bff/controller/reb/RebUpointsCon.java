@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 import javax.servlet.http.HttpServletRequest;
 
@@ -404,7 +405,7 @@ public class RebUpointsCon extends SpringmvcController {
         logger.error("====SpringmvnNewController。time=====.t2", System.currentTimeMillis());
 
         String fileType = "xls";
-        String tempPath = "/tmp/" + fileName + "." + fileType;
+        String tempPath = "/tmp/" + fileName + "-" + UUID.randomUUID() + "." + fileType;
         if (StringUtils.isBlank(tempPath)) {
             this.logger.error("SpringmvnNewController.exportComExcel.tempPath", tempPath);
             return null;
