@@ -516,6 +516,8 @@ public class ResourceBaseCon extends ResourceComCon{
             SupQueryResult<RsGoodsRelReDomain> supQueryResult = goodsOtherService.queryGoodsRelPage(map);
             if(null == supQueryResult || null == supQueryResult.getList() || supQueryResult.getList().size() <= 0){
                 logger.error(CODE + ".updateSkuFromTc", "无对应信息");
+                supQueryResult = new SupQueryResult<RsGoodsRelReDomain>();
+                supQueryResult.setList(new ArrayList<RsGoodsRelReDomain>());
             }
 
             HtmlJsonReBean deleteRes = null;
@@ -572,6 +574,8 @@ public class ResourceBaseCon extends ResourceComCon{
             SupQueryResult<RsGoodsRelReDomain> supQueryResult = goodsOtherService.queryGoodsRelPage(map);
             if(null == supQueryResult || null == supQueryResult.getList() || supQueryResult.getList().size() <= 0){
                 logger.error(CODE + ".updateSkuFromTc", "无对应信息");
+                supQueryResult = new SupQueryResult<RsGoodsRelReDomain>();
+                supQueryResult.setList(new ArrayList<RsGoodsRelReDomain>());
             }
             
             HtmlJsonReBean deleteRes = null;
@@ -2246,8 +2250,15 @@ public class ResourceBaseCon extends ResourceComCon{
     public HtmlJsonReBean updateSkuEditForBusBatch(HttpServletRequest request ,String editSkuDomainJson) {
         List<EditSkuDomain> editSkuDomainList = JsonUtil.buildNormalBinder().getJsonToList(editSkuDomainJson,EditSkuDomain.class);
 
+        HtmlJsonReBean failRe = null;
         for(EditSkuDomain editSkuDomain:editSkuDomainList){
-            updateSkuEdits(request,editSkuDomain);
+            HtmlJsonReBean editRe = updateSkuEdits(request,editSkuDomain);
+            if(null == failRe && (null == editRe || !editRe.isSuccess())){
+                failRe = null == editRe ? new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE, "null") : editRe;
+            }
+        }
+        if(null != failRe){
+            return failRe;
         }
         
         return new HtmlJsonReBean("success");
@@ -3955,6 +3966,7 @@ public class ResourceBaseCon extends ResourceComCon{
 		}
 
 		HtmlJsonReBean htmlJsonReBean = new HtmlJsonReBean();
+		HtmlJsonReBean failReBean = null;
 
 		if(rsResourceGoodsDomains.size() == inserResourceGoodsList.size()) {
 			//如果所有商品均校验通过，则全部导入
@@ -3984,8 +3996,11 @@ public class ResourceBaseCon extends ResourceComCon{
 				}else{
 					htmlJsonReBean = rsResourceGoodsService.sendSaveResourceGoods(rsResourceGoodsDomain);
 				}
+				if(null == failReBean && (null == htmlJsonReBean || !htmlJsonReBean.isSuccess())){
+					failReBean = null == htmlJsonReBean ? new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE, "null") : htmlJsonReBean;
+				}
 			}
-			return htmlJsonReBean;
+			return null != failReBean ? failReBean : htmlJsonReBean;
 		} else {
 			return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE, error.toString());
 		}
@@ -4201,11 +4216,13 @@ public class ResourceBaseCon extends ResourceComCon{
         //商品分类
         if ("classify".equals(type)){
 
-            if (!resultMap.containsKey("channelCode") && StringUtils.isEmpty(String.valueOf(resultMap.get("channelCode")))){
+            if (null == resultMap.get("channelCode") || StringUtils.isEmpty(String.valueOf(resultMap.get("channelCode")))){
                 String channel = getChannelByMem(getMerchantCode(request),request);
                 logger.info(CODE + ".queryInfoByEdit","channel is "+channel);
-                String[] split = channel.split(",");
-                resultMap.put("channelCode",split[0]);
+                if (StringUtils.isNotBlank(channel)) {
+                    String[] split = channel.split(",");
+                    resultMap.put("channelCode",split[0]);
+                }
             }
 
             resultMap.put("goodsClassLast","0");
