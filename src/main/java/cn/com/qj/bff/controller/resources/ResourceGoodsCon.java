@@ -3301,16 +3301,12 @@ public class ResourceGoodsCon extends SpringmvcController {
         if (ListUtil.isEmpty(brandReDomains)) return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE, "queryBrandPageIsNull");
         List<WlFreightExpReDomain> freightExpReDomains = wlFreightTemService.queryFreightExpPage(getQueryMapParam("tenantCode", tenantCode)).getList();
         if (ListUtil.isEmpty(freightExpReDomains)) return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE, "queryFreightExpPageIsNull");
-        List<RsResourceGoodsReDomain> rsResourceGoodsReDomains = rsResourceGoodsService.queryResourceGoodsPage(getQueryMapParam("tenantCode", tenantCode)).getList();
-        if (ListUtil.isEmpty(rsResourceGoodsReDomains)) return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE, "queryResourceGoodsPageIsNull");
-        List<RsSkuReDomain> rsSkuReDomains = rsSkuService.querySkuOnePage(getQueryMapParam("tenantCode", tenantCode)).getList();
-        if (ListUtil.isEmpty(rsSkuReDomains)) return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE, "querySkuPageIsNull");
         List<RsSpecGroupReDomain> specGroupReDomains = rsSpecService.querySpecGroupPage(mapP).getList();
         if (ListUtil.isEmpty(specGroupReDomains)) return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE, "querySpecGroupPageIsNull");
         List<RsSpecOptionReDomain> rsSpecOptionReDomains = rsSpecService.querySpecOptionPage(mapP).getList();
         if (ListUtil.isEmpty(rsSpecOptionReDomains)) return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE, "querySpecOptionPageIsNull");
         List<WhWarehouseReDomain> whWarehouseReDomains = whWarehouseService.queryWarehousePage(getQueryMapParam("tenantCode,memberCode", tenantCode, userSession.getUserPcode())).getList();
-        if (ListUtil.isEmpty(whWarehouseReDomains)) return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE, "queryWarehousePageIsNull");
+        if (null == whWarehouseReDomains) whWarehouseReDomains = new ArrayList<>();
 
         List<RsResourceGoodsDomain> inserResourceGoodsList = new ArrayList<>();
         for (RsResourceGoodsDomain rsResourceGoodsDomain : rsResourceGoodsDomains) {
@@ -3500,16 +3496,24 @@ public class ResourceGoodsCon extends SpringmvcController {
                 }
                 if (StringUtils.isNotBlank(skuNo)) {
                     String goodsCode = "";
-                    for (RsResourceGoodsReDomain rsResourceGoodsReDomain : rsResourceGoodsReDomains) {
-                        if (goodsNo.equals(rsResourceGoodsReDomain.getGoodsNo())) {
-                            goodsCode = rsResourceGoodsReDomain.getGoodsCode();
+                    SupQueryResult<RsResourceGoodsReDomain> goodsNoResult = rsResourceGoodsService.queryResourceGoodsPage(getQueryMapParam("goodsNo,tenantCode", goodsNo, tenantCode));
+                    if (null != goodsNoResult && ListUtil.isNotEmpty(goodsNoResult.getList())) {
+                        for (RsResourceGoodsReDomain rsResourceGoodsReDomain : goodsNoResult.getList()) {
+                            if (goodsNo.equals(rsResourceGoodsReDomain.getGoodsNo())) {
+                                goodsCode = rsResourceGoodsReDomain.getGoodsCode();
+                            }
                         }
                     }
                     String temSkuNo = "";
-                    for (RsSkuReDomain rsSkuReDomain : rsSkuReDomains) {
-                        if (skuNo.equals(rsSkuReDomain.getSkuNo()) && goodsCode.equals(rsSkuReDomain.getGoodsCode())) {
-                            temSkuNo = rsSkuReDomain.getSkuNo();
-                            break;
+                    if (StringUtils.isNotBlank(goodsCode)) {
+                        SupQueryResult<RsSkuReDomain> skuNoResult = rsSkuService.querySkuOnePage(getQueryMapParam("goodsCode,skuNo,tenantCode", goodsCode, skuNo, tenantCode));
+                        if (null != skuNoResult && ListUtil.isNotEmpty(skuNoResult.getList())) {
+                            for (RsSkuReDomain rsSkuReDomain : skuNoResult.getList()) {
+                                if (skuNo.equals(rsSkuReDomain.getSkuNo()) && goodsCode.equals(rsSkuReDomain.getGoodsCode())) {
+                                    temSkuNo = rsSkuReDomain.getSkuNo();
+                                    break;
+                                }
+                            }
                         }
                     }
                     if (StringUtils.isNotBlank(temSkuNo) && !errorSkuNo.contains(skuNo)) {
@@ -4434,6 +4438,9 @@ public class ResourceGoodsCon extends SpringmvcController {
         if (null == rsResourceGoodsReDomain) {
             rsResourceGoodsReDomain = fetchResGoodsByCodeDate(request, goodsCode);
         }
+        if (null == rsResourceGoodsReDomain) {
+            return null;
+        }
         UserSession userSession = getUserSession(request);
         rsResourceGoodsReDomain = rsResourceGoodsService.getRsGoodMemPriceReBean(rsResourceGoodsReDomain, userSession, rsResourceGoodsReDomain.getChannelCode(), rsResourceGoodsReDomain.getTenantCode());
 
@@ -4489,6 +4496,9 @@ public class ResourceGoodsCon extends SpringmvcController {
         map.put("skuCode", skuCode);
         map.put("channelCode", getProappChannel(request));
         RsSkuReDomain skuByCode = rsSkuService.getSkuByCode(map);
+        if (null == skuByCode) {
+            return null;
+        }
         return fetchResGoodsByCode(request, skuByCode.getGoodsCode());
     }
 
@@ -4545,6 +4555,9 @@ public class ResourceGoodsCon extends SpringmvcController {
             rsResourceGoodsReDomain = rsResourceService.getResourceGoodsReDomain(map);
         }
         logger.info("map is2------>", map.toString() + "===rsResourceGoodsReDomain=" + JsonUtil.buildNonDefaultBinder().toJson(rsResourceGoodsReDomain));
+        if (null == rsResourceGoodsReDomain) {
+            return new RsResourceGoodsReDomain();
+        }
 
         List<RsSkuDomain> collect = rsResourceGoodsReDomain.getRsSkuDomainList().stream().filter(x -> x.getSkuNo().equals(skuNo)).collect(Collectors.toList());
         if (ListUtil.isNotEmpty(collect)) {
@@ -4856,7 +4869,7 @@ public class ResourceGoodsCon extends SpringmvcController {
 				if (goodsNoList.contains(rs.getGoodsNo())) {
 					continue;
 				}
-				if ((null == rs.getGoodsProperty()) || (rs.getProductareaName().equals("0"))) {
+				if ((null == rs.getGoodsProperty()) || (rs.getGoodsProperty().equals("0"))) {
 					subSuppliers++;
 				} else {
 					mainSupplier++;
@@ -4892,8 +4905,8 @@ public class ResourceGoodsCon extends SpringmvcController {
 		String beforeDay = DateUtil.getAfterDate(new Date(), -6, "yyyy-MM-dd");
 
 		String dateString = DateUtil.getDateString(new Date(), "yyyy-MM-dd");
-		param.put("startDate", beforeDay + "00:00:00");
-		param.put("endDate", dateString + "23:59:59");
+		param.put("startDate", beforeDay + " 00:00:00");
+		param.put("endDate", dateString + " 23:59:59");
 		String goodsType = null == param.get("goodsType") ? "00,30" : (String) param.get("goodsType");
 		String goodsPro = null == param.get("goodsPro") ? "0,10" : (String) param.get("goodsPro");
 		param.put("goodsType", goodsType);
@@ -5320,7 +5333,9 @@ public class ResourceGoodsCon extends SpringmvcController {
         param.put("goodsOrigin", "0");
         List<RsResourceGoodsDomain> errorResourceGoodsList = new ArrayList<>();
         List<RsResourceGoodsDomain> resourceGoodsList = new ArrayList<>();
+        releaseLoop:
         for (RsResourceGoodsDomain rsResourceGoodsDomain : rsResourceGoodsDomainList) {
+            param.put("goodsOrigin", "0");
             if (StringUtils.isBlank(rsResourceGoodsDomain.getGoodsSpec())) {
                 errorResourceGoodsList.add(rsResourceGoodsDomain);
                 continue;
@@ -5364,7 +5379,7 @@ public class ResourceGoodsCon extends SpringmvcController {
             for (RsSkuDomain skuDomain : rsResourceGoodsDomain.getRsSkuDomainList()) {
                 if (StringUtils.isBlank(rsResourceGoodsReDomain.getGoodsSpec1())) {
                     errorResourceGoodsList.add(rsResourceGoodsDomain);
-                    continue;
+                    continue releaseLoop;
                 }
 
                 skuDomain.setPricesetNprice(nPrice);
@@ -5390,13 +5405,13 @@ public class ResourceGoodsCon extends SpringmvcController {
                             rsSpecValueDomain.setSpecValueValue(rsSpecOptionReDomain.getSpecOptionName());
                             rsSpecValueDomainList.add(rsSpecValueDomain);
                         }else {
-                            // 未匹配到规格时跳过下一项
-                            i++;
+                            // 未匹配到规格时计数
+                            unmatchedCount++;
                         }
                     }
                     if(unmatchedCount >= 1){
                         errorResourceGoodsList.add(rsResourceGoodsDomain);
-                        continue;
+                        continue releaseLoop;
                     }
                     rsResourceGoodsDomain.setRsSpecValueDomainList(rsSpecValueDomainList);
                 }
@@ -5786,7 +5801,7 @@ public class ResourceGoodsCon extends SpringmvcController {
         makeGoodsProperties(rsResourceGoodsReDomain);
 
 
-        String flagStr = SupDisUtil.getMap("DdFalgSetting-key", userSession.getTenantCode() + "-price_check-price_check");
+        String flagStr = SupDisUtil.getMap("DdFalgSetting-key", (null == userSession ? getTenantCode(request) : userSession.getTenantCode()) + "-price_check-price_check");
         /**
          * 开启价格校验且商品为0元时，不处理营销直接返回
          */
@@ -5817,7 +5832,7 @@ public class ResourceGoodsCon extends SpringmvcController {
 
                 List<PmPromotionInDomain> pmPromotionInDomains = queryPromotionListByGoodsCode(skuBean);
                 logger.error(CODE + ".pmPromotionInDomains.", JsonUtil.buildNonDefaultBinder().toJson(pmPromotionInDomains));
-                if(StringUtils.isNotBlank(userSession.getQualityQtypeName()) && "直营店".equals(userSession.getQualityQtypeName())){
+                if(null != userSession && StringUtils.isNotBlank(userSession.getQualityQtypeName()) && "直营店".equals(userSession.getQualityQtypeName())){
                    logger.info(CODE+"直营门店不参加营销",JsonUtil.buildNormalBinder().toJson(userSession.getUserPcode()));
                    continue;
                 }
@@ -5841,11 +5856,13 @@ public class ResourceGoodsCon extends SpringmvcController {
                     PmPromotionInDomain pmPromotionInDomain = pmPromotionInDomains.get(0);
                     SupDisUtil.setMapVer("pm-promotion", cacheKey + "-pmBean", JsonUtil.buildNormalBinder().toJson(pmPromotionInDomain));
                     PmBean pmBean = pmPromotionInDomain.getPmBean();
-                    String num = DisUtil.getRemotMap(pmPromotionInDomains.get(0).getPromotionCode() + "-" + getTenantCode(request), skuBean.getPmCheckBean().getUserBean().getMemberCode());
-                    if (StringUtils.isNotBlank(num)) {
-                        pmBean.setUserNum(Integer.valueOf(num));
-                    } else {
-                        pmBean.setUserNum(0);
+                    String num = null == userSession ? null : DisUtil.getRemotMap(pmPromotionInDomains.get(0).getPromotionCode() + "-" + getTenantCode(request), skuBean.getPmCheckBean().getUserBean().getMemberCode());
+                    if (null != pmBean) {
+                        if (StringUtils.isNotBlank(num)) {
+                            pmBean.setUserNum(Integer.valueOf(num));
+                        } else {
+                            pmBean.setUserNum(0);
+                        }
                     }
                     if (ListUtil.isNotEmpty(pmPromotionTargetlistList)) {
                         logger.error(CODE + ".getResourceGoodsInfoBySkuNo======商品详情====", JsonUtil.buildNonDefaultBinder().toJson(pmPromotionTargetlistList) + "pmBean" + JsonUtil.buildNormalBinder().toJson(pmBean));
