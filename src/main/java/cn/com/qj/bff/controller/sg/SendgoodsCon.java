@@ -352,7 +352,7 @@ public class SendgoodsCon extends SpringmvnNewController {
 				BigDecimal contractSendnumMoney = BigDecimal.ZERO;
 				BigDecimal contractOremoney = BigDecimal.ZERO;
 				BigDecimal sendgoodsNums = BigDecimal.ZERO;
-				if (ListUtil.isNotEmpty(querySendgoodsGoodsPage.getList())) {
+				if (null != querySendgoodsGoodsPage && ListUtil.isNotEmpty(querySendgoodsGoodsPage.getList())) {
 					for (SgSendgoodsGoodsReDomain SgSendgoodsGoodsReDomain1 : querySendgoodsGoodsPage.getList()) {
 						if (null != SgSendgoodsGoodsReDomain1.getSendgoodsGoodsCamount()) {
 							contractSendnum = contractSendnum.add(SgSendgoodsGoodsReDomain1.getSendgoodsGoodsCamount());
@@ -486,7 +486,7 @@ public class SendgoodsCon extends SpringmvnNewController {
 				param.put("sendgoodsCode",sgSendgoodsReDomain.getSendgoodsCode());
 				logger.error(CODE + ".querySendgoodsPageByUser", param.toString());
 				SupQueryResult<SgSendgoodsGoodsReDomain> sgSendgoodsGoodsReDomainPage = sgSendgoodsService.querySendgoodsGoodsPage(getQueryMapParam("sendgoodsCode,tenantCode", sgSendgoodsReDomain.getSendgoodsCode(), sgSendgoodsReDomain.getTenantCode()));
-				if (ListUtil.isNotEmpty(sgSendgoodsGoodsReDomainPage.getList())){
+				if (null != sgSendgoodsGoodsReDomainPage && ListUtil.isNotEmpty(sgSendgoodsGoodsReDomainPage.getList())){
 					sgSendgoodsReDomain.setSgSendgoodsGoodsReDomainList(sgSendgoodsGoodsReDomainPage.getList());
 				}
 			}
