@@ -51,6 +51,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 import javax.servlet.http.HttpServletRequest;
 
@@ -134,7 +135,7 @@ public class VdfaccountouterCon extends SpringmvnNewController {
                 List<VdMemberAccountReDomain> list1 = result1.getList();
                 if (list1.isEmpty()) {
                     vdFaccountOuterReDomain.setDataState(0);
-                    return result;
+                    continue;
                 }
                 VdMemberAccountReDomain vdMemberAccountReDomain = list1.get(0);
                 vdFaccountOuterReDomain.setDataState(vdMemberAccountReDomain.getDataState());
@@ -274,7 +275,7 @@ public class VdfaccountouterCon extends SpringmvnNewController {
                 List<VdMemberAccountReDomain> list1 = result1.getList();
                 if (list1.isEmpty()) {
                     vdFaccountOuterReDomain.setDataState(0);
-                    return result;
+                    continue;
                 }
                 VdMemberAccountReDomain vdMemberAccountReDomain = list1.get(0);
                 vdFaccountOuterReDomain.setDataState(vdMemberAccountReDomain.getDataState());
@@ -390,13 +391,13 @@ public class VdfaccountouterCon extends SpringmvnNewController {
                             List<VdMemberAccountReDomain> list1 = result1.getList();
                             if (list1.isEmpty()) {
                                 vdFaccountOuterReDomain.setDataState(0);
-                                AllList.addAll(list);
-                                break;
+                                continue;
 
                             }
                             VdMemberAccountReDomain vdMemberAccountReDomain = list1.get(0);
                             vdFaccountOuterReDomain.setDataState(vdMemberAccountReDomain.getDataState());
                         }
+                        AllList.addAll(list);
                     }
                 }
             }
@@ -703,7 +704,7 @@ public class VdfaccountouterCon extends SpringmvnNewController {
         logger.error("====SpringmvnNewController。time=====.t2", System.currentTimeMillis());
 
         String fileType = "xls";
-        String tempPath = "/tmp/" + fileName + "." + fileType;
+        String tempPath = "/tmp/" + fileName + "-" + UUID.randomUUID() + "." + fileType;
         if (StringUtils.isBlank(tempPath)) {
             logger.error("SpringmvnNewController.exportComExcel.tempPath", tempPath);
             return null;
@@ -780,7 +781,7 @@ public class VdfaccountouterCon extends SpringmvnNewController {
         if (null != faccountOuterDtReDomain && null != map) {
             String orderDc = faccountOuterDtReDomain.getOrderDc();
 
-            switch (orderDc) {
+            switch (String.valueOf(orderDc)) {
                 case "1":
                     map.put("orderDc", "正式订单");
                     break;
@@ -1298,7 +1299,7 @@ public class VdfaccountouterCon extends SpringmvnNewController {
         param.remove("merchantCode");
         String faccountOuterNo = vdFaccountOuterReDomain.getFaccountOuterNo();
 
-        Map<String , Object> map = new HashMap<>();
+        Map<String , Object> map = new HashMap<>(param);
         map.put("faccountOuterNo",faccountOuterNo);
         return vdFaccountOuterService.queryFaccountOuterDtPage(map);
     }
@@ -1371,7 +1372,7 @@ public class VdfaccountouterCon extends SpringmvnNewController {
             param.put("order", true);
             param.put("fuzzy", true);
         }
-        Map<String, Object> param2 = param;
+        Map<String, Object> param2 = new HashMap<>(param);
         param2.remove("page");
         param2.remove("rows");
         SupQueryResult<VdFaccountInfo> vdFaccountOuterReDomainSupQueryResult = this.vdFaccountOuterService.queryFaccountOuterPage(param2);
@@ -1622,7 +1623,7 @@ public class VdfaccountouterCon extends SpringmvnNewController {
              htmlJsonReBean =  vdFaccountOuterService.queryUserAccount(JsonStr,getTenantCode(request), null);
              logger.error(CODE+".htmlJsonReBean.checkBmk", JsonUtil.buildNonDefaultBinder().toJson(htmlJsonReBean.getDataObj()));
         }else {
-            if (umUserinfoReDomainBean.getQualityQtypeName().equals("加盟商")){
+            if ("加盟商".equals(umUserinfoReDomainBean.getQualityQtypeName())){
                 htmlJsonReBean = vdFaccountOuterService.queryUserByBalance(userSession.getUserinfoOcode(),getTenantCode(request),null);
                 HtmlJsonReBean htmlJsonReBean1 = vdFaccountOuterService.queryUserByCredit(userSession.getUserinfoOcode(),getTenantCode(request),null);
                 logger.info(CODE+".htmlJsonReBean.htmlJsonReBean1","htmlJsonReBean: "+ JsonUtil.buildNonDefaultBinder().toJson(htmlJsonReBean.getDataObj())
@@ -1682,6 +1683,9 @@ public class VdfaccountouterCon extends SpringmvnNewController {
             stringObjectMap.put("MakeMoney",Fbondlimit.subtract(creditAmount));
         }
         list1.add(stringObjectMap);
+        if (null == htmlJsonReBean) {
+            htmlJsonReBean = new HtmlJsonReBean();
+        }
         htmlJsonReBean.setDataObj(list1);
         return htmlJsonReBean;
     }
