@@ -244,6 +244,7 @@ public class SpScontractCon extends SpringmvcController {
 				}
 			} catch (Exception e) {
 				this.logger.error(CODE + ".createScontract.ex", e);
+				return null;
 			}
 		}
 		return orderDomains;
@@ -326,11 +327,10 @@ public class SpScontractCon extends SpringmvcController {
 				if (null == spScontractGoodsDomain.getContractGoodsPrice()) {
 					spScontractGoodsDomain.setContractGoodsPrice(BigDecimal.ZERO);
 				}
-				sum = sum.add(spScontractGoodsDomain.getContractGoodsPrice().multiply(spScontractGoodsDomain.getGoodsNum()));
-
 				if (null == spScontractGoodsDomain.getGoodsNum()) {
 					spScontractGoodsDomain.setGoodsNum(BigDecimal.ZERO);
 				}
+				sum = sum.add(spScontractGoodsDomain.getContractGoodsPrice().multiply(spScontractGoodsDomain.getGoodsNum()));
 				goodsNum = goodsNum.add(spScontractGoodsDomain.getGoodsNum());
 
 				if (null == spScontractGoodsDomain.getGoodsCweight()) {
@@ -607,6 +607,10 @@ public class SpScontractCon extends SpringmvcController {
 			map.put("goodsCode", goodsReDomain.getGoodsCode());
 			map.put("tenantCode", goodsReDomain.getTenantCode());
 			rsResourceGoodsReDomain = rsResourceGoodsService.getResourceGoodsByCode(map);
+			if (null == rsResourceGoodsReDomain) {
+				this.logger.error(CODE + ".makeStoreSkuNum", "rsResourceGoodsReDomain is null " + goodsCodeKey);
+				return;
+			}
 
 			CacheMap.put(goodsCodeKey, rsResourceGoodsReDomain);
 		}
