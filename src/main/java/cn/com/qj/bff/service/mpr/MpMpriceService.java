@@ -59,7 +59,7 @@ public class MpMpriceService extends SupperFacade {
 			return null;
 		}
 		String check=getChannelSort(tenantCode, "check", "check");
-		String flagStr = SupDisUtil.getMap("DdFalgSetting-key", userSession.getTenantCode()+"-"+"price_check-price_check");
+		String flagStr = null == userSession ? null : SupDisUtil.getMap("DdFalgSetting-key", userSession.getTenantCode()+"-"+"price_check-price_check");
 		String va="all";
 		String goodsClass=(String) rsSkuReDomainList.get(0).get("goodsClass");
 		if(StringUtils.isNotBlank(goodsClass)){
@@ -77,7 +77,7 @@ public class MpMpriceService extends SupperFacade {
 		}
 		List<MpMpriceDomain> mpriceList=null;
 		if(StringUtils.isNotBlank(check)){
-			UmUserinfoReDomainBean userinfoByCode = getUserinfoByCode(userSession.getUserPcode(), tenantCode);
+			UmUserinfoReDomainBean userinfoByCode = null == userSession ? null : getUserinfoByCode(userSession.getUserPcode(), tenantCode);
 			if(userinfoByCode!=null)
 			userSession.setRoadCode(userinfoByCode.getRoadCode());
 				mpriceList = new ArrayList<MpMpriceDomain>();
@@ -107,6 +107,7 @@ public class MpMpriceService extends SupperFacade {
 		}else if(StringUtils.isNotBlank(flagStr)){
 			if(StringUtils.isNotBlank(userSession.getQualityQtypeName())&&"直营店".equals(userSession.getQualityQtypeName())){
 				logger.info("直营店不参加营销--------00000",userSession.getUserPcode());
+				return rsSkuReDomainList;
 			}else{
 				mpriceList = new ArrayList<MpMpriceDomain>();
 				List<MpMpriceDomain> queryCatchList = null;				
@@ -302,7 +303,17 @@ public class MpMpriceService extends SupperFacade {
 			List<MpMpriceConfDomain> mpMpriceConfDomainList = mpMpriceDomain.getMpMpriceConfDomainList();
 			map = makePrice(mpMpriceConfDomainList);
 		}
+		BigDecimal mpricePrice = mpMpriceDomain.getMpricePrice();
+		BigDecimal mpriceMprice = mpMpriceDomain.getMpriceMprice();
+		BigDecimal mpricePricedef = mpMpriceDomain.getMpricePricedef();
+		BigDecimal mpriceMpricedef = mpMpriceDomain.getMpriceMpricedef();
+		MpMpriceConfDomain mpMpriceConfDomain = mpMpriceDomain.getMpMpriceConfDomain();
 		for (Map<String, Object> objMap : rsSkuReDomainList) {
+			mpMpriceDomain.setMpricePrice(mpricePrice);
+			mpMpriceDomain.setMpriceMprice(mpriceMprice);
+			mpMpriceDomain.setMpricePricedef(mpricePricedef);
+			mpMpriceDomain.setMpriceMpricedef(mpriceMpricedef);
+			mpMpriceDomain.setMpMpriceConfDomain(mpMpriceConfDomain);
 			makePric(mpMpriceDomain, map,objMap);
 		}
 		return true;
@@ -635,8 +646,10 @@ public class MpMpriceService extends SupperFacade {
 				pricesetMakeprice = rmmoney;
 			}
 			pricesetNprice = rmoney;
-			pricesetAsprice = ramoney;
-			pricesetBaseprice = rbmoney;
+			if ("2".equals(pro)) {
+				pricesetAsprice = ramoney;
+				pricesetBaseprice = rbmoney;
+			}
 			
 			//可退价
 			rmoney = BigDecimal.ZERO;
@@ -853,6 +866,9 @@ public class MpMpriceService extends SupperFacade {
 						flag = true;
 						break;
 					}
+				}
+				if (!flag) {
+					break;
 				}
 			} else if (!cond(valueList, term, objValue)) {
 				flag = false;
