@@ -156,7 +156,7 @@ public class RsSkuOneService extends SupperFacade{
 			if(ListUtil.isNotEmpty(skuOneList)){
 				return skuOneList;
 			}
-			skuOneList =SupDisUtil.getListJson(stkey+"-all-"+goodsNo+"-"+skuNo+"-"+tenantCode, RsSkuOneDomain.class);
+			skuOneList =SupDisUtil.getListJson(stkey+"-"+channelCode+"-all-"+skuNo+"-"+tenantCode, RsSkuOneDomain.class);
 			if(ListUtil.isNotEmpty(skuOneList)){
 				return skuOneList;
 			}
@@ -350,6 +350,9 @@ public class RsSkuOneService extends SupperFacade{
 						flag = keys +"|"+ cond;
 						break;
 					}
+				}
+				if (null != flag){
+					break;
 				}
 				continue;
 			}
