@@ -81,14 +81,14 @@ public class StSalequotaService extends SupperFacade {
         if (objValue instanceof String && null != objValue && objValue.toString().indexOf(",") > 0) {
             String[] otrs = objValue.toString().split("\\,");
             for (String o : otrs) {
-                if (value.equals(o)) {
+                if (o.equals(value)) {
                     flag = true;
                     return flag;
                 }
             }
             return flag;
         }
-        if (value.equals(objValue.toString())) {
+        if (objValue.toString().equals(value)) {
             flag = true;
         }
         return flag;
@@ -252,6 +252,7 @@ public class StSalequotaService extends SupperFacade {
                 memberMap.put(stSalequotaDomain.getSalequotaUpro(), memberList);
             }
             memberList.add(stSalequotaDomain.getSalequotaUprovalue());
+            List<String> uproList = new ArrayList<>();
             if (StringUtils.isBlank(stSalequotaDomain.getSalequotaUprovalue())) {
                 Map<String, Object> listMap = new HashMap<>();
                 listMap.put("salequotaCode", stSalequotaDomain.getSalequotaCode());
@@ -260,11 +261,12 @@ public class StSalequotaService extends SupperFacade {
                 if (salequotaListPage != null && ListUtil.isNotEmpty(salequotaListPage.getList())) {
                     for (StSalequotaListDomain stSalequotaListDomain : salequotaListPage.getList()) {
                         memberList.add(stSalequotaListDomain.getSalequotaUprovalue());
+                        uproList.add(stSalequotaListDomain.getSalequotaUprovalue());
                     }
                 }
             }
-            if (ListUtil.isNotEmpty(memberList) && StringUtils.isBlank(stSalequotaDomain.getSalequotaUprovalue())) {
-                for (String str : memberList) {
+            if (ListUtil.isNotEmpty(uproList) && StringUtils.isBlank(stSalequotaDomain.getSalequotaUprovalue())) {
+                for (String str : uproList) {
                     key = stSalequotaDomain.getSalequotaSpro() + "-" + stSalequotaDomain.getSalequotaSprovalue() + "-" + stSalequotaDomain.getSalequotaUpro() + "-" + str;
                     object = salequotaMap.get(key);
                     if (null == object) {
@@ -314,6 +316,9 @@ public class StSalequotaService extends SupperFacade {
                         flag = keys + "-" + o;
                         break;
                     }
+                }
+                if (null != flag) {
+                    break;
                 }
             } else {
                 if (cond(valueList, objValue)) {
