@@ -44,6 +44,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 
 import javax.servlet.http.HttpServletRequest;
@@ -113,14 +114,15 @@ public abstract class SpringmvnNewController extends SpringmvcController{
 			
 			for (int i = 0; i < fileList.size(); i++) {
 				
-				tempFlag = tempFilePath(tempPath, keySet + "-" + i + "."+fileType);
+				tempFlag = tempFilePath(tempPath, key + "-" + i + "."+fileType);
 				if (null == tempFlag) {
 					logger.error("SpringmvnNewController.exportComExcel", "fileType is invalid");
 					return;
 				}
 					
 				
-			for (String file : fileList) {
+			{
+				String file = fileList.get(i);
 				
 				byte[] bytes = file.getBytes();
 				
@@ -217,7 +219,7 @@ public abstract class SpringmvnNewController extends SpringmvcController{
 				logger.error("SpringmvnNewController.exportComExcel.fromDataList",json);
 				String fileType = "xls";
 				// 设置发送到的模板的地址。
-				String tempPath = tempFilePath("/tmp/", fileName + "." + fileType);
+				String tempPath = tempFilePath("/tmp/", fileName + "-" + UUID.randomUUID() + "." + fileType);
 
 				if(StringUtils.isBlank(tempPath)){
 					logger.error("SpringmvnNewController.exportComExcel.tempPath", tempPath);
@@ -295,13 +297,14 @@ public abstract class SpringmvnNewController extends SpringmvcController{
 	public void exportExcelAsy(final Map<String, Object> paramMap,final HttpServletRequest request,final String fileName,final String apiCode){
 		logger.info("=====debug===exportExcelAsy","0000");
 		ExecutorService exService = ThreadPoolFactory.createStoreToDepartThreadPoo();
+		final UserSession userSession = getUserSession(request);
+		final String tenantCode = getTenantCode(request);
 		exService.execute(()->{
 			logger.info("=====debug===exportExcelAsy","1111");
 
 			makeDefPage(paramMap);
 			final String excelTemplate = null !=paramMap && null!=paramMap.get("excelTemplate")?(String)paramMap.get("excelTemplate"):"";
 				
-			UserSession userSession = getUserSession(request);
 			if (null == userSession) {
 				logger.error("pringNewMvc.querySkuOneExcel.userSession.null");
 				return;
@@ -325,7 +328,7 @@ public abstract class SpringmvnNewController extends SpringmvcController{
 			long timeMillis = System.currentTimeMillis();
 			String formatData = sdf.format(timeMillis);
 			FmFchannelDomainBean fmFchannelDomainBean = new FmFchannelDomainBean();
-			fmFchannelDomainBean.setTenantCode(getTenantCode(request));
+			fmFchannelDomainBean.setTenantCode(tenantCode);
 			fmFchannelDomainBean.setFchannelName(formatData + "-" + fileName);
 			fmFchannelDomainBean.setFileSort("FILE_IMPORT");
 			fmFchannelDomainBean.setFchannelType(-1);
@@ -370,9 +373,10 @@ public abstract class SpringmvnNewController extends SpringmvcController{
 
 		ExecutorService exService = ThreadPoolFactory.createStoreToDepartThreadPoo();
 
+		final UserSession userSession = getUserSession(request);
+		final String reqTenantCode = getTenantCode(request);
 		exService.execute(()->{
 
-			UserSession userSession = getUserSession(request);
 			if (null == userSession) {
 				logger.error("========SpringmvnNewController.exportComExcel.data.userSession.null");
 				return;
@@ -383,7 +387,7 @@ public abstract class SpringmvnNewController extends SpringmvcController{
 			long timeMillis = System.currentTimeMillis();
 			String formatData = sdf.format(timeMillis);
 			FmFchannelDomainBean fmFchannelDomainBean = new FmFchannelDomainBean();
-			fmFchannelDomainBean.setTenantCode(getTenantCode(request));
+			fmFchannelDomainBean.setTenantCode(reqTenantCode);
 			fmFchannelDomainBean.setFchannelName(formatData + "-" + fileName);
 			fmFchannelDomainBean.setFileSort("FILE_IMPORT");
 			fmFchannelDomainBean.setFchannelType(-1);
@@ -465,7 +469,7 @@ public abstract class SpringmvnNewController extends SpringmvcController{
 			}
 			String fileType = "xls";
 			// 设置发送到的模板的地址。
-			String tempPath = tempFilePath("/tmp/", fileName + "." + fileType);
+			String tempPath = tempFilePath("/tmp/", fileName + "-" + UUID.randomUUID() + "." + fileType);
 
 			if(StringUtils.isBlank(tempPath)){
 				logger.error("exportExcelByData.SpringmvnNewController.exportComExcel.tempPath", tempPath);
@@ -622,7 +626,7 @@ public abstract class SpringmvnNewController extends SpringmvcController{
 							logger.error("SpringmvnNewController.exportComExcel.fromDataList", json);
 							String fileType = "xls";
 							// 设置发送到的模板的地址。
-							String tempPath = tempFilePath("/tmp/", fileName + "." + fileType);
+							String tempPath = tempFilePath("/tmp/", fileName + "-" + UUID.randomUUID() + "." + fileType);
 
 							if (StringUtils.isBlank(tempPath)) {
 								logger.error("SpringmvnNewController.exportComExcel.tempPath", tempPath);
@@ -764,7 +768,7 @@ public abstract class SpringmvnNewController extends SpringmvcController{
 				logger.error("SpringmvnNewController.exportComExcel.fromDataList",json);
 				String fileType = "xls";
 				// 设置发送到的模板的地址。
-				String tempPath = tempFilePath("/tmp/", fileName + "." + fileType);
+				String tempPath = tempFilePath("/tmp/", fileName + "-" + UUID.randomUUID() + "." + fileType);
 
 				if(StringUtils.isBlank(tempPath)){
 					logger.error("SpringmvnNewController.exportComExcel.tempPath", tempPath);
@@ -909,6 +913,18 @@ public abstract class SpringmvnNewController extends SpringmvcController{
 		}
 	}
 
+	private static int pdfColSpan(Map<String, Object> map, List<Map<String, Object>> headMapList, int col) {
+		int span = 1;
+		for (int i = col + 1; i < headMapList.size(); i++) {
+			Object beanName = headMapList.get(i).get("dataName");
+			if (null == beanName || StringUtils.isBlank(beanName.toString()) || !"合并".equals(String.valueOf(map.get(beanName.toString())))) {
+				break;
+			}
+			span++;
+		}
+		return span;
+	}
+
 	private static String ui_page = "page";
 	private static String ui_rows = "rows";
 
@@ -946,8 +962,9 @@ public abstract class SpringmvnNewController extends SpringmvcController{
 
 		ExecutorService exService = ThreadPoolFactory.createStoreToDepartThreadPoo();
 
+		final UserSession userSession = getUserSession(request);
+		final String reqTenantCode = getTenantCode(request);
 		exService.execute(()->{
-			UserSession userSession = getUserSession(request);
 			if (null == userSession) {
 				logger.error("========SpringmvnNewController.exportComExcel.data.userSession.null");
 				return;
@@ -958,7 +975,7 @@ public abstract class SpringmvnNewController extends SpringmvcController{
 			long timeMillis = System.currentTimeMillis();
 			String formatData = sdf.format(timeMillis);
 			FmFchannelDomainBean fmFchannelDomainBean = new FmFchannelDomainBean();
-			fmFchannelDomainBean.setTenantCode(getTenantCode(request));
+			fmFchannelDomainBean.setTenantCode(reqTenantCode);
 			fmFchannelDomainBean.setFchannelName(formatData + "-" + fileName);
 			fmFchannelDomainBean.setFileSort("FILE_IMPORT");
 			fmFchannelDomainBean.setFchannelType(-1);
@@ -1048,7 +1065,7 @@ public abstract class SpringmvnNewController extends SpringmvcController{
 			}
 			String fileType = "xls";
 			// 设置发送到的模板的地址。
-			String tempPath = tempFilePath("/tmp/", fileName + "." + fileType);
+			String tempPath = tempFilePath("/tmp/", fileName + "-" + UUID.randomUUID() + "." + fileType);
 
 			if(StringUtils.isBlank(tempPath)){
 				logger.error("exportExcelByData.SpringmvnNewController.exportComExcel.tempPath", tempPath);
@@ -1103,8 +1120,9 @@ public abstract class SpringmvnNewController extends SpringmvcController{
 
 		ExecutorService exService = ThreadPoolFactory.createStoreToDepartThreadPoo();
 
+		final UserSession userSession = getUserSession(request);
+		final String reqTenantCode = getTenantCode(request);
 		exService.execute(()->{
-			UserSession userSession = getUserSession(request);
 			if (null == userSession) {
 				logger.error("========SpringmvnNewController.exportComExcel.data.userSession.null");
 				return;
@@ -1115,7 +1133,7 @@ public abstract class SpringmvnNewController extends SpringmvcController{
 			long timeMillis = System.currentTimeMillis();
 			String formatData = sdf.format(timeMillis);
 			FmFchannelDomainBean fmFchannelDomainBean = new FmFchannelDomainBean();
-			fmFchannelDomainBean.setTenantCode(getTenantCode(request));
+			fmFchannelDomainBean.setTenantCode(reqTenantCode);
 			fmFchannelDomainBean.setFchannelName(formatData + "-" + fileName);
 			fmFchannelDomainBean.setFileSort("FILE_IMPORT");
 			fmFchannelDomainBean.setFchannelType(-1);
@@ -1149,7 +1167,7 @@ public abstract class SpringmvnNewController extends SpringmvcController{
 
 			String fileType = "pdf";
 			// 设置发送到的模板的地址。
-			String tempPath = tempFilePath("/tmp/", fileName + "." + fileType);
+			String tempPath = tempFilePath("/tmp/", fileName + "-" + UUID.randomUUID() + "." + fileType);
 
 			if(StringUtils.isBlank(tempPath)){
 				logger.error("exportExcelByData.SpringmvnNewController.exportComExcel.tempPath", tempPath);
@@ -1241,6 +1259,7 @@ public abstract class SpringmvnNewController extends SpringmvcController{
 					productMainCell.setPadding(0);
 					PdfPTable productBox = new PdfPTable(headMapList.size());
 					productBox.setWidthPercentage(headMapList.size()*20);
+					int col = 0;
 					for (Map<String, Object> map1 : headMapList) {
 						String beanName = map1.get("dataName").toString();
 						String value = "空";
@@ -1259,13 +1278,14 @@ public abstract class SpringmvnNewController extends SpringmvcController{
 							Paragraph versionName = new Paragraph(value, italic);
 							versionName.setAlignment(PdfPCell.ALIGN_CENTER);
 							versionNameBox.addElement(versionName);
-							Integer span = Integer.valueOf(String.valueOf(spanMap.getOrDefault(value, "0")));
+							Integer span = pdfColSpan(map, headMapList, col);
 							if ( span > 0){
-								versionNameBox.setRowspan(rows);
+								versionNameBox.setRowspan(1);
 								versionNameBox.setColspan(span);
 							}
 							productBox.addCell(versionNameBox);
 						}
+						col ++; // 列加1
 					}
 					productMainCell.addElement(productBox);
 					product1.addCell(productMainCell);
