@@ -230,7 +230,7 @@ public class RsSkuCon extends SpringmvcController {
         	}
 	        HtmlJsonReBean deleteRes=null;
 	        logger.info(CODE + ".updateSkuFromTc", JsonUtil.buildNonDefaultBinder().toJson(supQueryResult));
-	        if(ListUtil.isNotEmpty(supQueryResult.getList())) {
+	        if(null != supQueryResult && ListUtil.isNotEmpty(supQueryResult.getList())) {
 		        for(RsGoodsRelReDomain rsGoodsRelReDomain : supQueryResult.getList()) {
 		        	deleteRes=rsGoodsOtherService.deleteGoodsRel(rsGoodsRelReDomain.getGoodsRelId());
 		        }
