@@ -214,4 +214,12 @@ public class ConttitleBusConTest extends BffTestBase {
 		assertEquals("L3", items.get(0).get("contlistCode"));
 		assertNull(call(URL + "queryContlistGuessYouLike.json"));
 	}
+
+	@Test
+	public void anItemOfAnotherTenantKeepsItsState() throws Exception {
+		section();
+		record("cms.contlist", "contlistCode", "L1").put("tenantCode", "T2");
+		callMap(URL + "updateConttitleState.json", "tenantCode", "T2", "contlistCode", "L1", "dataState", "2", "oldDataState", "0");
+		assertEquals(0, record("cms.contlist", "contlistCode", "L1").get("dataState"));
+	}
 }

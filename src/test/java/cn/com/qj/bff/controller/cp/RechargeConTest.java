@@ -142,4 +142,14 @@ public class RechargeConTest extends BffTestBase {
 		assertEquals(true, callMap(URL + "saveRecharge.json", "userinfoCode", "1m1", "gmtCreate", "2026-12-01 10:00:00").get("success"));
 		assertEquals("2026-12-01 10:00:00", recharges().get(0).get("gmtCreate"));
 	}
+
+	@Test
+	public void aPointsRowWithOnlyANameIsCreditedToThatCustomer() throws Exception {
+		add("um.userinfo", "userinfoCode", "1m2", "userinfoCompname", "Shop2");
+		add("vd.faccountOuter", "merchantCode", "1m2", "faccountType", "103", "faccountOuterNo", "B103");
+		call(URL + "integralRechargeForAtBatch.json", "oauthEnvCode", "pc", "paramStr",
+				"[{\"userinfoCode\":\"1m1\",\"userinfoName\":\"Shop1\",\"rechargeMoney\":5},{\"userinfoName\":\"Shop2\",\"rechargeMoney\":7}]");
+		assertEquals(2, recharges().size());
+		assertEquals("B103", recharges().get(1).get("faccountId"));
+	}
 }

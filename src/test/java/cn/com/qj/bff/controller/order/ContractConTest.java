@@ -492,4 +492,44 @@ public class ContractConTest extends BffTestBase {
 		seed();
 		assertEquals("0.3", ((Map<?, ?>) callMap(URL + "getContractDiscountRatio.json").get("dataObj")).get("flagSettingPro"));
 	}
+
+	@Test
+	public void theOrderTabsListOnlyTheBuyersOwnOrders() throws Exception {
+		order();
+		call("/web/stub/login.json", "userCode", "u2", "userPcode", "m2", "tenantCode", TENANT);
+		order();
+		assertEquals(1, list("queryChangedUserOrder.json", "dataTab", "3").size());
+		assertEquals("m2", list("queryChangedUserOrder.json", "dataTab", "3").get(0).get("memberBcode"));
+	}
+
+	@Test
+	public void onlyTheBuyerUploadsTheOrdersVoucher() throws Exception {
+		String billcode = order();
+		call("/web/stub/login.json", "userCode", "u2", "userPcode", "m2", "tenantCode", TENANT);
+		assertNull(call(URL + "updateUserContractEcflagstate.json", "contractBillcode", billcode, "contractEcurl", "http://x"));
+		assertNull(backEnd.table("oc.contract").get(0).get("contractEcurl"));
+		call("/web/stub/login.json", "userCode", "u1", "userPcode", "m1", "tenantCode", TENANT);
+		assertEquals(true, success("updateUserContractEcflagstate.json", "contractBillcode", billcode, "contractEcurl", "http://x"));
+		assertEquals("http://x", backEnd.table("oc.contract").get(0).get("contractEcurl"));
+	}
+
+	@SuppressWarnings("unchecked")
+	@Test
+	public void theSalesCardsAddUpEveryLineAndCountARepeatStoreOnce() throws Exception {
+		order();
+		call("/web/stub/login.json", "userCode", "u9", "userPcode", "s1", "tenantCode", TENANT);
+		for (String card : new String[] { "queryOcTatal.json", "queryOcTatalPlatShow.json", "queryOcTatalRetailShow.json" }) {
+			assertEquals(card, 0, ((List<Map<String, Object>>) callMap(URL + card).get("list")).get(0).get("buyBackStore"));
+		}
+		call("/web/stub/login.json", "userCode", "u1", "userPcode", "m1", "tenantCode", TENANT);
+		order();
+		call("/web/stub/login.json", "userCode", "u9", "userPcode", "s1", "tenantCode", TENANT);
+		for (String card : new String[] { "queryOcTatalPlatShow.json", "queryOcTatalRetailShow.json" }) {
+			Map<String, Object> c = ((List<Map<String, Object>>) callMap(URL + card).get("list")).get(0);
+			assertEquals(card, 100, ((Number) c.get("givNotSup")).intValue());
+			assertEquals(card, 60, ((Number) c.get("orderNotSupMoney")).intValue());
+			assertEquals(card, 1, c.get("buyBackStore"));
+		}
+		assertEquals(1, ((List<Map<String, Object>>) callMap(URL + "queryOcTatal.json").get("list")).get(0).get("buyBackStore"));
+	}
 }

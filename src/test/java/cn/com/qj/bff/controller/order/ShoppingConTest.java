@@ -300,4 +300,12 @@ public class ShoppingConTest extends BffTestBase {
 			assertEquals(1, callMap("/web/pm/promotion/queryPmOcUsageStatistics.json", "contractSettlOpno", code).get("total"));
 		}
 	}
+
+	@Test
+	public void aGoodsIsAddedToTheCartAndBoughtByWeightAlone() throws Exception {
+		sku(1, "k1", 10, "red");
+		assertEquals(true, callMap(URL + "addShoppingGoods.json", "skuId", "1", "goodsWeght", "2.5").get("success"));
+		assertEquals(1, lines().size());
+		assertEquals(1, ((List<?>) call(URL + "queryToContract.json", "skuId", "1", "goodsWeght", "2.5")).size());
+	}
 }

@@ -223,4 +223,14 @@ public class PayConTest extends BffTestBase {
 			assertEquals(Integer.parseInt(flows[1]), backEnd.select("vd.faccountOuterDt", java.util.Collections.<String, Object> singletonMap("businessOrderno", flows[0])).size());
 		}
 	}
+
+	@Test
+	public void aDepositPaymentWithTheChannelsNameStillPaysTheOrder() throws Exception {
+		call("/web/stub/login.json", "userCode", "u1", "userPcode", "1m1", "tenantCode", TENANT, "userPaywd", "9");
+		SupDisUtil.setMap("DdFalgSetting-key", TENANT + "-check-check", "1");
+		add("vd.faccountOuter", "merchantCode", "1m1", "faccountType", "102", "fundType", "02", "faccountAmount", 80, "faccountOuterNo", "A102");
+		callMap(URL + "paymentCommit.json", "ptradeSeqno", open("C2"), "oauthEnvCode", "pc", "paywd", "9",
+				"payCommitStr", "[{\"fchannelCode\":\"BZJ\",\"fchannelName\":\"保证金支付\",\"orderAmount\":50}]");
+		assertEquals(2, backEnd.table("oc.contract").get(1).get("dataState"));
+	}
 }

@@ -373,4 +373,26 @@ public class PromotionConTest extends BffTestBase {
 		save(PC + "savePromotion.json", "a1", "0022", 0, 1);
 		assertEquals(2, ((List<?>) call(PC + "cheakPromotionBargainPriceSku.json", "startTime", "2027-01-01 00:00:00", "endTime", "2100-01-01 00:00:00", "skuListStr", "[\"n1\",\"n2\",\"n7\"]")).size());
 	}
+
+	@Test
+	public void aMerchantListsOnlyItsOwnPromotionsWhateverItSends() throws Exception {
+		call("/web/stub/login.json", "userCode", "u8", "userPcode", "s8", "tenantCode", TENANT);
+		save(PPC + "savePromotionBargainPrice.json", "b1", "0022", 0, 0);
+		call("/web/stub/login.json", "userCode", "u9", "userPcode", "s9", "tenantCode", TENANT);
+		save(PPC + "savePromotionBargainPrice.json", "b2", "0022", 0, 0);
+		assertEquals(1, list(call(PPC + "queryPromotionBargainPrice.json")).size());
+		assertEquals(1, list(call(PPC + "queryPromotionBargainPrice.json", "type", "all")).size());
+	}
+
+	@Test
+	public void aVisitorWithoutSignInSeesTheShopFrontPromotions() throws Exception {
+		save(PPC + "savePromotionSeckill.json", "s1", "0007", 0, 1);
+		skus();
+		save(PC + "savePromotion.json", "a1", "0002", 0, 1);
+		call(PC + "loadPromotionIn.json");
+		session = new org.springframework.mock.web.MockHttpSession();
+		assertEquals(1, list(call(PPC + "queryPromotionPageForC.json", "pbCode", "0007")).size());
+		assertEquals(1, list(call(PPC + "queryPromotionNotStartedPage.json", "pbCode", "0007")).size());
+		assertEquals(2, ((List<?>) call(PC + "queryPromotionListByGoodsCode.json", "skuNo", "n1")).size());
+	}
 }

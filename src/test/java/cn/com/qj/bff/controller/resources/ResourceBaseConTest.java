@@ -421,4 +421,12 @@ public class ResourceBaseConTest extends BffTestBase {
 		call("/web/stub/login.json", "userCode", "u3", "userPcode", "1m3", "userinfoParentCode", "m2", "tenantCode", TENANT);
 		assertEquals(1, ((List<?>) callMap(URL + "queryRsSkuPagePlatForCms.json").get("list")).size());
 	}
+
+	@Test
+	public void aFailedItemOfABatchEditIsReported() throws Exception {
+		String code = save("saveResourceGoodsForBus.json", "1");
+		String skuId = String.valueOf(sku(code).get("skuId"));
+		assertError("null", callMap(URL + "updateSkuEditForBusBatch.json", "editSkuDomainJson", "[{\"goodsNum\":3},{\"skuId\":" + skuId + ",\"goodsNum\":4}]"));
+		assertEquals(4, sku(code).get("goodsNum"));
+	}
 }

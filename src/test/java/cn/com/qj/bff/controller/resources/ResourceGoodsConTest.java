@@ -463,4 +463,42 @@ public class ResourceGoodsConTest extends BffTestBase {
 		assertEquals(1, pulled.size());
 		assertEquals("B7-1", skus(get((String) pulled.get(0).get("goodsCode"))).get(0).get("skuNo"));
 	}
+
+	@Test
+	public void aGuestSeesTheNewGoodsDetail() throws Exception {
+		seed();
+		session = new org.springframework.mock.web.MockHttpSession();
+		assertEquals(10, callMap(URL + "getResourceGoodsInfoAllBySkuNoNew.json", "skuNo", "SN01").get("pricesetNprice"));
+	}
+
+	@Test
+	public void theFirstImportOfATenantWithoutGoodsOrWarehousesIsTaken() throws Exception {
+		seedImportNames();
+		backEnd.table("wh.warehouse").clear();
+		String row = ROW.replace("{", "{\"goodsNo\":\"N1\",");
+		Map<String, Object> answer = callMap(URL + "importResourceGoodsBatchNew.json", "paramStr", "[" + String.format(row, "N1-1") + "]");
+		assertEquals(answer.toString(), true, answer.get("success"));
+		assertEquals(1, backEnd.table("rs.sku").size());
+	}
+
+	@Test
+	public void aSaleGoodsWithAnUnknownSpecIsNotReleased() throws Exception {
+		seed("rs.specOption", "specOptionName", "red", "pntreeCode", "p1", "specCode", "s1", "specGroupCode", "g1");
+		String bom = goods("B1", "Motor M1", "B1-1").replace("{\"goodsNo\"", "{\"goodsOrigin\":\"32\",\"goodsSpec\":\"M1\",\"goodsSpec1\":\"4\",\"goodsNo\"");
+		save("saveResourceGoods.json", bom);
+		String sale = goods("S1", "Motor for sale", "S1-1").replace("\"skuName\":\"S1-1\"", "\"skuName\":\"red/XL\"")
+				.replace("{\"goodsNo\"", "{\"goodsShowno\":\"S1\",\"goodsSpec\":\"M1\",\"goodsNo\"");
+		Map<String, Object> released = callMap(URL + "releaseResourceGoods.json", "paramStr", "[" + sale + "]");
+		assertEquals(1, ((List<?>) released.get("dataObj")).size());
+		assertTrue(list("queryResourceGoodsPage.json", "goodsShowno", "S1").isEmpty());
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void aChannelRuleForAllGoodsSetsTheMinimum() throws Exception {
+		seed();
+		SupDisUtil.set("SkuOne-ChannelCode-TenantCode-CH01-all-SN01-" + TENANT, "[{\"skuOneNum\":6,\"skuOneMinx\":6}]");
+		Map<String, Object> goods = callMap(URL + "getResourceGoodsInfoAllBySkuNoNew.json", "skuNo", "SN01", "channelCode", "CH01");
+		assertEquals(6, skus(goods).get(0).get("goodsMinnum"));
+	}
 }

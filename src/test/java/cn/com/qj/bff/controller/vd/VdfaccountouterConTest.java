@@ -17,6 +17,8 @@ import org.junit.Before;
 import org.junit.Test;
 
 import cn.com.qj.bff.BffTestBase;
+
+import com.yqbsoft.laser.service.suppercore.cache.dis.SupDisUtil;
 public class VdfaccountouterConTest extends BffTestBase {
 
 	private static final String URL = "/web/vd/vdfaccountouter/";
@@ -228,5 +230,18 @@ public class VdfaccountouterConTest extends BffTestBase {
 		assertEquals(3, list("queryOuterFaccountDtByOuterNo.json", "userinfoPhone", "13800000001").size());
 		call("/web/stub/login.json", "userCode", "u1", "userPcode", "m1", "userinfoOcode", "C1001", "tenantCode", TENANT);
 		assertEquals("C1001", ((List<Map<String, Object>>) callMap(URL + "queryUserAccount.json", "custAccountId", "C1001").get("dataObj")).get(0).get("custAccountId"));
+	}
+
+	@Test
+	public void theCompanyFlowListsArePaged() throws Exception {
+		assertEquals(1, list("queryOuterFaccountDtByAll.json", "merchantCode", "1m1", "page", "1", "rows", "1").size());
+		assertEquals(1, list("queryOuterFaccountDtByUserCodeC.json", "page", "1", "rows", "1").size());
+	}
+
+	@Test
+	public void aNonFranchiseeSeesItsPositionWhenCheckBmkIsOn() throws Exception {
+		backEnd.table("um.userinfo").get(0).put("qualityQtypeName", "直营店");
+		SupDisUtil.setMap("DdFalgSetting-key", TENANT + "-checkBmk-checkBmk", "1");
+		assertEquals(true, callMap(URL + "queryUserAccount.json", "custAccountId", "O1").get("success"));
 	}
 }

@@ -163,4 +163,12 @@ public class SpScontractConTest extends BffTestBase {
 		backEnd.table("oc.contract").add(new java.util.HashMap<>(java.util.Collections.singletonMap("scontractCode", "C2")));
 		assertEquals(2, list("queryContractPage.json", "scontractCode", "C1").size());
 	}
+
+	@Test
+	public void aVisitorSeesTheSeededLines() throws Exception {
+		seed();
+		call(URL + "saveScontractGoods.json", "scontractCode", "C1", "skuCode", "S01", "skuNo", "SN01", "goodsCode", "G01", "goodsNum", "2");
+		session = new org.springframework.mock.web.MockHttpSession();
+		assertEquals(1, list("queryScontractGoodsPage.json").size());
+	}
 }
