@@ -121,7 +121,6 @@ public abstract class SpringmvnNewController extends SpringmvcController{
 				}
 					
 				
-			{
 				String file = fileList.get(i);
 				
 				byte[] bytes = file.getBytes();
@@ -129,7 +128,6 @@ public abstract class SpringmvnNewController extends SpringmvcController{
 				ImageUtils.writeImageToDisk(bytes, tempFlag);
 				
 				imageList.add(tempFlag);
-			} 
 			}
 		}
 		
@@ -913,18 +911,6 @@ public abstract class SpringmvnNewController extends SpringmvcController{
 		}
 	}
 
-	private static int pdfColSpan(Map<String, Object> map, List<Map<String, Object>> headMapList, int col) {
-		int span = 1;
-		for (int i = col + 1; i < headMapList.size(); i++) {
-			Object beanName = headMapList.get(i).get("dataName");
-			if (null == beanName || StringUtils.isBlank(beanName.toString()) || !"合并".equals(String.valueOf(map.get(beanName.toString())))) {
-				break;
-			}
-			span++;
-		}
-		return span;
-	}
-
 	private static String ui_page = "page";
 	private static String ui_rows = "rows";
 
@@ -1211,6 +1197,7 @@ public abstract class SpringmvnNewController extends SpringmvcController{
 
 				Map<String, Object> spanMap = new HashMap<>();
 
+				int rows = 1;
 				for (Map<String, Object> map : fromDataList) {
 					int colSpan = 0;
 					boolean isMerge = false;
@@ -1241,14 +1228,15 @@ public abstract class SpringmvnNewController extends SpringmvcController{
 						}
 						if (isMerge && !"合并".equals(value)){
 							spanMap.put(spanCol, colSpan+1);
-							spanCol = value;
+							spanCol = rows + "-" + col;
 							isMerge = false;
 						}
 						col ++; // 列加1
 					}
+					rows ++;
 				}
 
-				int rows = 1;
+				rows = 1;
 				for (Map<String, Object> map : fromDataList) {
 					PdfPTable product1 = new PdfPTable(1);
 					product1.setWidthPercentage(80);
@@ -1278,7 +1266,7 @@ public abstract class SpringmvnNewController extends SpringmvcController{
 							Paragraph versionName = new Paragraph(value, italic);
 							versionName.setAlignment(PdfPCell.ALIGN_CENTER);
 							versionNameBox.addElement(versionName);
-							Integer span = pdfColSpan(map, headMapList, col);
+							Integer span = Integer.valueOf(String.valueOf(spanMap.getOrDefault(rows + "-" + col, "0")));
 							if ( span > 0){
 								versionNameBox.setRowspan(1);
 								versionNameBox.setColspan(span);

@@ -2057,18 +2057,6 @@ public class ContractCon extends ContractComCon {
         return queryContractPageCom(request, null, param);
     }
 
-    public SupQueryResult<SgSendgoodsReDomain> querySendgoodsPage(HttpServletRequest request) {
-        Map<String, Object> param = assemMapParam(request);
-        if (null != param) {
-            param.put("order", true);
-            param.put("fuzzy", true);
-        }
-
-        SupQueryResult<SgSendgoodsReDomain> sg = buildSendgoods(param);
-
-        return sg;
-    }
-
     private SupQueryResult<SgSendgoodsReDomain> buildSendgoods(Map<String, Object> map) {
         SupQueryResult<SgSendgoodsReDomain> sg = sgSendgoodsService.querySendgoodsPage(map);
 

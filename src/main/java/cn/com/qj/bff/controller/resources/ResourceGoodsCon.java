@@ -5330,7 +5330,6 @@ public class ResourceGoodsCon extends SpringmvcController {
         }
         Map<String, Object> param = assemMapMemberParam(request);
         param.put("validFlag", true);
-        param.put("goodsOrigin", "0");
         List<RsResourceGoodsDomain> errorResourceGoodsList = new ArrayList<>();
         List<RsResourceGoodsDomain> resourceGoodsList = new ArrayList<>();
         releaseLoop:
