@@ -634,6 +634,7 @@ public class RechargeCon extends SpringmvcController {
         Map<String, Object> map = new HashMap<>();
         String tenantCode = getTenantCode(request);
         map.put("tenantCode", tenantCode);
+        String failMsg = null;
         cpLoop:for (CpRechargeDomain cpRechargeDomain : cpRechargeDomainList) {
             if(StringUtils.isBlank(cpRechargeDomain.getUserinfoCode()) && StringUtils.isBlank(cpRechargeDomain.getUserinfoName())){
                 continue cpLoop;
@@ -665,7 +666,9 @@ public class RechargeCon extends SpringmvcController {
             // 获取用户的账号信息
             List<VdFaccountInfo> vdFaccountInfos = vdFaccountService.queryOuterFaccount(userinfoCode, basic, tenantCode);
             if (ListUtil.isEmpty(vdFaccountInfos)) {
-                return new HtmlJsonReBean("error", "积分账户信息为空");
+                //此条用户积分账户信息为空,其余照常充值后报错
+                failMsg = "积分账户信息为空";
+                continue cpLoop;
             }
             String faccountOuterNo = vdFaccountInfos.get(0).getFaccountOuterNo();
             cpRechargeDomain.setFaccountId(faccountOuterNo);
@@ -677,7 +680,7 @@ public class RechargeCon extends SpringmvcController {
             cpRechargeDomain.setFchannelCode("03");
             blessingPointRechargeCom(request, cpRechargeDomain);
         }
-        return new HtmlJsonReBean("操作成功");
+        return null == failMsg ? new HtmlJsonReBean("操作成功") : new HtmlJsonReBean("error", failMsg);
     }
 
     /**

@@ -3333,13 +3333,13 @@ public class ContractCon extends ContractComCon {
 		contractStatisticsDomain.setGivSup(givSup);
 		//单店占比 = 单店数 ÷ 有效经销数    条件判断 单店数/有效经销数
 		if ((singleStoreNum != 0 ) & (storeNum != 0) ) {
-			contractStatisticsDomain.setSingleStoreProportion(singleStoreNum/storeNum);
+			contractStatisticsDomain.setSingleStoreProportion((double) singleStoreNum / storeNum);
 		}else {
 			contractStatisticsDomain.setSingleStoreProportion(0);
 		}
 		//复购占比= 复购数÷ 有效经销数    条件判断 复购数÷有效经销数
 		if ((buyBackStore != 0 ) & (storeNum != 0) ) {
-			contractStatisticsDomain.setBuyBackStoreProportion(buyBackStore/storeNum);
+			contractStatisticsDomain.setBuyBackStoreProportion((double) buyBackStore / storeNum);
 		}else {
 			contractStatisticsDomain.setBuyBackStoreProportion(0);
 		}
@@ -3650,13 +3650,13 @@ public class ContractCon extends ContractComCon {
         }
         // 单独购买客户占比
         if (singleStoreNum != 0 & storeNum != 0) {
-            contractStatisticsDomain.setSingleStoreProportion(singleStoreNum/storeNum);
+            contractStatisticsDomain.setSingleStoreProportion((double) singleStoreNum / storeNum);
         } else {
             contractStatisticsDomain.setSingleStoreProportion(0);
         }
         // 回购客户占比
         if (buyBackStore != 0 & storeNum != 0) {
-            contractStatisticsDomain.setBuyBackStoreProportion(buyBackStore/storeNum);
+            contractStatisticsDomain.setBuyBackStoreProportion((double) buyBackStore / storeNum);
         } else {
             contractStatisticsDomain.setBuyBackStoreProportion(0);
         }
@@ -3887,13 +3887,13 @@ public class ContractCon extends ContractComCon {
         }
 
         if (singleStoreNum != 0 &storeNum !=0) {
-            contractStatisticsDomain.setSingleStoreProportion(singleStoreNum / storeNum);
+            contractStatisticsDomain.setSingleStoreProportion((double) singleStoreNum / storeNum);
         }else{
             contractStatisticsDomain.setSingleStoreProportion(0);
         }
 
         if (buyBackStore != 0 &storeNum !=0) {
-            contractStatisticsDomain.setBuyBackStoreProportion(buyBackStore/storeNum);
+            contractStatisticsDomain.setBuyBackStoreProportion((double) buyBackStore / storeNum);
 
         }else{
             contractStatisticsDomain.setBuyBackStoreProportion(0);
@@ -3993,12 +3993,12 @@ public class ContractCon extends ContractComCon {
         contractStatisticsDomain.setContractMoney(contractMoney.setScale(2, BigDecimal.ROUND_HALF_UP));
         contractStatisticsDomain.setOrderNum(orderNum);
         if (singleStoreNum != 0 &storeNum != 0) {
-            contractStatisticsDomain.setSingleStoreProportion(singleStoreNum / storeNum);
+            contractStatisticsDomain.setSingleStoreProportion((double) singleStoreNum / storeNum);
         }else{
             contractStatisticsDomain.setSingleStoreProportion(0);
         }
         if (buyBackStore != 0 &storeNum != 0) {
-            contractStatisticsDomain.setBuyBackStoreProportion(buyBackStore / storeNum);
+            contractStatisticsDomain.setBuyBackStoreProportion((double) buyBackStore / storeNum);
         }else{
             contractStatisticsDomain.setBuyBackStoreProportion(0);
         }

@@ -1082,6 +1082,9 @@ public class ShoppingComCon extends SpringmvnNewController {
 			OrgUserBean orgUserBean = null;
 			if (StringUtils.isNotBlank(memberBcode)) {
 				userSession = getUserSession(memberBcode, userSession);
+				if (null == userSession) {
+					return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE, "会员不存在");
+				}
 				orgUserBean = getOrgUserBean(memberBcode, userSession.getUserCode(), getCompanyCode(request),
 						userSession.getTenantCode());
 			}
@@ -1128,6 +1131,9 @@ public class ShoppingComCon extends SpringmvnNewController {
 		OrgUserBean orgUserBean = null;
 		if (StringUtils.isNotBlank(memberBcode)) {
 			userSession = getUserSession(memberBcode, userSession);
+			if (null == userSession) {
+				return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE, "会员不存在");
+			}
 			orgUserBean = getOrgUserBean(memberBcode, userSession.getUserCode(), getCompanyCode(request), userSession.getTenantCode());
 		}
 		return saveShoppingBean(request, goodsBeanList, userSession, orgUserBean);
@@ -1140,6 +1146,9 @@ public class ShoppingComCon extends SpringmvnNewController {
 	   OrgUserBean orgUserBean = null; 
 	   if(StringUtils.isNotBlank(memberBcode)) {
 		  userSession = getUserSession(memberBcode,userSession); 
+		  if (null == userSession) {
+		  	return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE, "会员不存在");
+		  }
 		  orgUserBean = getOrgUserBean(memberBcode,userSession.getUserCode(),getCompanyCode(request),userSession.getTenantCode()); 
 	   }
 	  return saveShopping(request, skuId, shoppingGoodsPm, goodsNum,goodsWeght,userSession,orgUserBean); 
@@ -1152,6 +1161,9 @@ public class ShoppingComCon extends SpringmvnNewController {
 	   OrgUserBean orgUserBean = null; 
 	   if(StringUtils.isNotBlank(memberBcode)) {
 		  userSession = getUserSession(memberBcode,userSession); 
+		  if (null == userSession) {
+		  	return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE, "会员不存在");
+		  }
 		  orgUserBean = getOrgUserBean(memberBcode,userSession.getUserCode(),getCompanyCode(request),userSession.getTenantCode()); 
 	   }
 	  return saveShoppings(request, skuId, shoppingGoodsPm, goodsNum,goodsWeght,userSession,orgUserBean); 
@@ -1191,6 +1203,9 @@ public class ShoppingComCon extends SpringmvnNewController {
 		OrgUserBean orgUserBean = null;
 		if (StringUtils.isNotBlank(memberBcode)) {
 			userSession = getUserSession(memberBcode, userSession);
+			if (null == userSession) {
+				return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE, "会员不存在");
+			}
 			orgUserBean = getOrgUserBean(memberBcode, userSession.getUserCode(), getCompanyCode(request), userSession.getTenantCode());
 		}
 
@@ -1314,6 +1329,9 @@ public class ShoppingComCon extends SpringmvnNewController {
 		}
 		if (StringUtils.isNotBlank(memberBcode)) {
 			userSession = getUserSession(memberBcode, userSession);
+			if (null == userSession) {
+				return null;
+			}
 		}
 
 		List<OcShoppingReDomain> ocShoppingReDomainList = ocShoppingService.queryShoppingToContract(shoppingGoodsIdList,
@@ -1377,6 +1395,9 @@ public class ShoppingComCon extends SpringmvnNewController {
 		OrgUserBean orgUserBean = null;
 		if (StringUtils.isNotBlank(memberBcode)) {
 			userSession = getUserSession(memberBcode, userSession);
+			if (null == userSession) {
+				return null;
+			}
 			orgUserBean = getOrgUserBean(memberBcode, userSession.getUserCode(), getCompanyCode(request), userSession.getTenantCode());
 		}
 
@@ -1420,6 +1441,9 @@ public class ShoppingComCon extends SpringmvnNewController {
 		OrgUserBean orgUserBean = null;
 		if (StringUtils.isNotBlank(memberBcode)) {
 			userSession = getUserSession(memberBcode, userSession);
+			if (null == userSession) {
+				return null;
+			}
 			orgUserBean = getOrgUserBean(memberBcode, userSession.getUserCode(), getCompanyCode(request), userSession.getTenantCode());
 		}
 
@@ -1459,6 +1483,9 @@ public class ShoppingComCon extends SpringmvnNewController {
 		OrgUserBean orgUserBean = null;
 		if (StringUtils.isNotBlank(memberBcode)) {
 			userSession = getUserSession(memberBcode, userSession);
+			if (null == userSession) {
+				return null;
+			}
 			orgUserBean = getOrgUserBean(memberBcode, userSession.getUserCode(), getCompanyCode(request), userSession.getTenantCode());
 		}
 
@@ -1523,6 +1550,9 @@ public class ShoppingComCon extends SpringmvnNewController {
 		OrgUserBean orgUserBean = null;
 		if (StringUtils.isNotBlank(memberBcode)) {
 			userSession = getUserSession(memberBcode, userSession);
+			if (null == userSession) {
+				return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE, "会员不存在");
+			}
 			orgUserBean = getOrgUserBean(memberBcode, userSession.getUserCode(), getCompanyCode(request), userSession.getTenantCode());
 		}
 
@@ -1670,6 +1700,9 @@ public class ShoppingComCon extends SpringmvnNewController {
 		OrgUserBean orgUserBean = null;
 		if (StringUtils.isNotBlank(memberBcode)) {
 			userSession = getUserSession(memberBcode, userSession);
+			if (null == userSession) {
+				return new HtmlJsonReBean(HtmlJsonReBean.ERRORCODE, "会员不存在");
+			}
 			orgUserBean = getOrgUserBean(memberBcode, userSession.getUserCode(), getCompanyCode(request), userSession.getTenantCode());
 		}
 

@@ -32,7 +32,10 @@ import com.yqbsoft.laser.service.tool.util.WebUtils;
 
 import java.io.IOException;
 import java.math.BigDecimal;
+import java.net.URI;
+import java.net.URISyntaxException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -44,6 +47,7 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Controller;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.ResponseBody;
@@ -66,6 +70,9 @@ public class PayCon extends SpringmvcController {
     protected OcContractEngineService ocContractEngineService;
     @Autowired
     private OcContractService ocContractService;
+    // 支付mock可通知、可返回的主机(qj.properties)
+    @Value("${qj.pay.mockHosts}")
+    private String mockHosts;
 
     @Override
     protected String getContext() {
@@ -219,6 +226,10 @@ public class PayCon extends SpringmvcController {
         Object tenantCode = map.get("tenantCode");
         Object notify_url = map.get("notify_url");
         Object return_url = map.get("return_url");
+        if (!isMockHost(return_url)) {
+            logger.error(CODE + ".mockQj.return_url", return_url);
+            return;
+        }
         if (null != notify_url) {
             String notify_urlStr = String.valueOf(notify_url);
             tenantCode = notify_urlStr.substring(notify_urlStr.length() - 9, notify_urlStr.length() - 1);
@@ -706,6 +717,10 @@ public class PayCon extends SpringmvcController {
         params.put("exterface", "trade_status_sync");
         String result;
         String notifyUrl = (String) map.get("notify_url");
+        if (!isMockHost(notifyUrl)) {
+            logger.error(CODE + ".mockQjNotify.notify_url", notifyUrl);
+            return "发送失败";
+        }
         try {
             result = WebUtils.doPost(notifyUrl, params, 100000, 100000);
         } catch (IOException e) {
@@ -719,6 +734,17 @@ public class PayCon extends SpringmvcController {
             return result;
         }
     }
+    /** 地址为 http(s),且主机在 qj.pay.mockHosts 中 */
+    private boolean isMockHost(Object url) {
+        try {
+            URI uri = new URI(String.valueOf(url));
+            return ("http".equalsIgnoreCase(uri.getScheme()) || "https".equalsIgnoreCase(uri.getScheme()))
+                    && Arrays.asList(mockHosts.split(",")).contains(uri.getHost());
+        } catch (URISyntaxException e) {
+            return false;
+        }
+    }
+
     /**
      * @param tenantCode
      * @param flagSettingType

@@ -2545,7 +2545,7 @@ public class PromotionCon extends SpringmvnNewController {
 		}
 		return true;
 	}
-	//按key读取缓存，或写入value并返回新key
+	//按key读取本接口写入的缓存，或写入value并返回新key
 	@RequestMapping(value = "getSetsupDisUtil.json", name = "获取缓存值")
 	@ResponseBody
 	public String getSetsupDisUtil(HttpServletRequest request,String key,String value) {
@@ -2553,10 +2553,10 @@ public class PromotionCon extends SpringmvnNewController {
 			return null;
 		}
 		if (StringUtils.isNotBlank(key)) {
-			return SupDisUtil.getRemot(key);
+			return SupDisUtil.getRemot("getSetsupDisUtil-" + key);
 		} else {
 			String replace = UUID.randomUUID().toString().replace("-", "");
-			SupDisUtil.set(replace, value);
+			SupDisUtil.set("getSetsupDisUtil-" + replace, value);
 			return replace;
 		}
 	}

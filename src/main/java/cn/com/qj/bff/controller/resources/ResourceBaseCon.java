@@ -4283,6 +4283,7 @@ public class ResourceBaseCon extends ResourceComCon{
 
         //促销
         if ("promotion".equals(type)){
+            supPageTools = new SupPageTools();
             List<EditDomain> editDomainPmList = queryEditorPromotionPage(request,supPageTools);
             editDomainList.addAll(editDomainPmList);
         }
@@ -4392,7 +4393,11 @@ public class ResourceBaseCon extends ResourceComCon{
             }
 
         }
-        supPageTools =pmPromotionReDomainSupQueryResult.getPageTools();
+        if (null != pmPromotionReDomainSupQueryResult && null != pmPromotionReDomainSupQueryResult.getPageTools()) {
+            supPageTools.setRecordCount(pmPromotionReDomainSupQueryResult.getPageTools().getRecordCount());
+            supPageTools.setPageSize(pmPromotionReDomainSupQueryResult.getPageTools().getPageSize());
+            supPageTools.setPageNo(pmPromotionReDomainSupQueryResult.getPageTools().getPageNo());
+        }
 
         return editList;
 

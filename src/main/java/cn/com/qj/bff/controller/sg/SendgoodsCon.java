@@ -460,7 +460,7 @@ public class SendgoodsCon extends SpringmvnNewController {
 		Map<String, Object> result = HtmlUtil.buildPageMap(request);
 		setMap(result, request);
 		UserSession userSession = getUserSession(request);
-		result.put("memberCode", userSession.getUserPcode());
+		param.put("memberCode", userSession.getUserPcode());
 		result.put("tenantCode", getTenantCode(request));
 		if (null != param) {
 			param.put("order", true);

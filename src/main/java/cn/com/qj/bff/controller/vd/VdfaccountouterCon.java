@@ -936,7 +936,7 @@ public class VdfaccountouterCon extends SpringmvnNewController {
                 String userCode = null == userSession ? "" : userSession.getUserCode();
 
                 Map<String, Object> infoMap = new HashMap<>();
-                if (StringUtils.isNotBlank(excelTemplate) && "ayd".equals(excelTemplate)) {
+                if (StringUtils.isBlank(excelTemplate) || "ayd".equals(excelTemplate)) {
                     infoMap.put("headMap", ExcelExportTemplate.covertBalanceMsHeadExcelParam());
 
                 }

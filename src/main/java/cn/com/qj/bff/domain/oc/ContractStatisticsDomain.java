@@ -8,7 +8,7 @@ public class ContractStatisticsDomain {
 	private Double averageSupPrice;
 	private Integer buyBackNotSupStore;
 	private Integer buyBackStore;
-	private Integer buyBackStoreProportion;
+	private double buyBackStoreProportion;
 	private Integer buyBackSupStore;
 	private Double contractAllMoney;
 	private BigDecimal contractMoney;
@@ -30,7 +30,7 @@ public class ContractStatisticsDomain {
 	private Integer orderSupNum;
 	private Integer singleStoreNotSupNum;
 	private Integer singleStoreNum;
-	private Integer singleStoreProportion;
+	private double singleStoreProportion;
 	private Integer singleStoreSupNum;
 	private Integer storeNum;
 
@@ -74,11 +74,11 @@ public class ContractStatisticsDomain {
 		this.buyBackStore = buyBackStore;
 	}
 
-	public Integer getBuyBackStoreProportion() {
+	public double getBuyBackStoreProportion() {
 		return buyBackStoreProportion;
 	}
 
-	public void setBuyBackStoreProportion(Integer buyBackStoreProportion) {
+	public void setBuyBackStoreProportion(double buyBackStoreProportion) {
 		this.buyBackStoreProportion = buyBackStoreProportion;
 	}
 
@@ -250,11 +250,11 @@ public class ContractStatisticsDomain {
 		this.singleStoreNum = singleStoreNum;
 	}
 
-	public Integer getSingleStoreProportion() {
+	public double getSingleStoreProportion() {
 		return singleStoreProportion;
 	}
 
-	public void setSingleStoreProportion(Integer singleStoreProportion) {
+	public void setSingleStoreProportion(double singleStoreProportion) {
 		this.singleStoreProportion = singleStoreProportion;
 	}
 

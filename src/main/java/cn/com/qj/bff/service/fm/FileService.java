@@ -26,6 +26,9 @@ import com.yqbsoft.laser.service.tool.util.StringUtils;
 @Repository
 public class FileService extends SupperFacade {
 
+	/** 压缩包中单个文件解压后的上限,同上传上限(spring-mvc.xml 的 maxUploadSize) */
+	private static final int MAX_ENTRY_SIZE = 52428800;
+
 	public FmFileReDomainBean saveFile(MultipartFile file, String tenantCode, String fileSort, FmFileDomainBean fmFileDomainBean) {
 		if (null == file || StringUtils.isBlank(tenantCode)) {
 			logger.error("FileService.saveFile", "param is null");
@@ -62,6 +65,9 @@ public class FileService extends SupperFacade {
 					int len;
 					while ((len = zip.read(buffer)) != -1) {
 						out.write(buffer, 0, len);
+						if (out.size() > MAX_ENTRY_SIZE) {
+							throw new IOException("zip entry too large: " + name);
+						}
 					}
 					FmFileDomainBean fmFileDomainBean = new FmFileDomainBean();
 					fmFileDomainBean.setFileRemark(name);

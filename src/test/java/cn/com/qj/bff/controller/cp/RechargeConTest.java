@@ -125,6 +125,9 @@ public class RechargeConTest extends BffTestBase {
 		assertEquals("A-1m3-01", recharges().get(0).get("faccountId"));
 		assertEquals("03", recharges().get(1).get("fchannelCode"));
 		assertEquals("A-1m3-03", recharges().get(1).get("faccountId"));
+		assertEquals("积分账户信息为空", callMap(URL + "integralRechargeForAtBatch.json", "oauthEnvCode", "pc", "paramStr",
+				"[{\"userinfoName\":\"Supplier1\",\"rechargeMoney\":5},{\"userinfoName\":\"Store1\",\"rechargeMoney\":6}]").get("msg"));
+		assertEquals(6, recharges().get(2).get("rechargeMoney")); // 其后的行照常充值
 	}
 
 	@Test

@@ -516,6 +516,13 @@ public class ContractConTest extends BffTestBase {
 	@SuppressWarnings("unchecked")
 	@Test
 	public void theSalesCardsAddUpEveryLineAndCountARepeatStoreOnce() throws Exception {
+		for (String store : new String[] { "m1", "m9" }) { // 商户 s1 的两家店
+			Map<String, Object> userinfo = new java.util.HashMap<String, Object>();
+			userinfo.put("userinfoCode", store);
+			userinfo.put("userinfoParentCode", "s1");
+			userinfo.put("tenantCode", TENANT);
+			backEnd.save("um.userinfo", userinfo);
+		}
 		order();
 		call("/web/stub/login.json", "userCode", "u9", "userPcode", "s1", "tenantCode", TENANT);
 		for (String card : new String[] { "queryOcTatal.json", "queryOcTatalPlatShow.json", "queryOcTatalRetailShow.json" }) {
@@ -529,6 +536,7 @@ public class ContractConTest extends BffTestBase {
 			assertEquals(card, 100, ((Number) c.get("givNotSup")).intValue());
 			assertEquals(card, 60, ((Number) c.get("orderNotSupMoney")).intValue());
 			assertEquals(card, 1, c.get("buyBackStore"));
+			assertEquals(card, 0.5, c.get("singleStoreProportion"));
 		}
 		assertEquals(1, ((List<Map<String, Object>>) callMap(URL + "queryOcTatal.json").get("list")).get(0).get("buyBackStore"));
 	}

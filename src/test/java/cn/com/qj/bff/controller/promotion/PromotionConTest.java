@@ -198,7 +198,7 @@ public class PromotionConTest extends BffTestBase {
 		assertEquals(1, list(call(PPC + "queryRedEnvelopesCourtesyPageStr.json")).size());
 		assertNull(call(PPC + "queryRedEnvelopesCourtesyPageStr.json", "exportFlag", "true"));
 		String key = mvc.perform(post(PC + "getSetsupDisUtil.json").param("value", "v1")).andReturn().getResponse().getContentAsString();
-		assertEquals("v1", SupDisUtil.getRemot(key));
+		assertEquals("v1", mvc.perform(post(PC + "getSetsupDisUtil.json").param("key", key)).andReturn().getResponse().getContentAsString());
 	}
 
 	@Test

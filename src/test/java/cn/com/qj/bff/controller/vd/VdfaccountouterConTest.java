@@ -124,6 +124,7 @@ public class VdfaccountouterConTest extends BffTestBase {
 			assertEquals("O-300", row.getCell(2).getStringCellValue());
 			assertEquals("+300", row.getCell(4).getStringCellValue());
 		}
+		assertTrue(String.valueOf(data("queryFlowingWaterExcel.json", "page", "1", "rows", "10").get("fileUrl")).contains("CreditBill"));
 	}
 
 	@Test

@@ -100,6 +100,9 @@ public class OcOperations implements BackEndOperations {
 					"promotionCode", params.get("promotionCodeStr"));
 			return PmOperations.claimsForGoods(backEnd.select("pm.userCoupon", coupons), params.get("pmContractGoodsDomainList"), backEnd);
 		}
+		if ("queryUserinfoPage".equals(op)) { // 商户的店铺即会员信息
+			return CrpOperations.alias("um.userinfo.queryUserinfoPage", params, backEnd);
+		}
 		if (QUERIES.contains(op)) {
 			return query(backEnd, filter);
 		}
