@@ -4393,10 +4393,11 @@ public class ResourceBaseCon extends ResourceComCon{
             }
 
         }
-        if (null != pmPromotionReDomainSupQueryResult && null != pmPromotionReDomainSupQueryResult.getPageTools()) {
-            supPageTools.setRecordCount(pmPromotionReDomainSupQueryResult.getPageTools().getRecordCount());
-            supPageTools.setPageSize(pmPromotionReDomainSupQueryResult.getPageTools().getPageSize());
-            supPageTools.setPageNo(pmPromotionReDomainSupQueryResult.getPageTools().getPageNo());
+        SupPageTools pageTools = null == pmPromotionReDomainSupQueryResult ? null : pmPromotionReDomainSupQueryResult.getPageTools();
+        if (null != pageTools) {
+            supPageTools.setRecordCount(pageTools.getRecordCount());
+            supPageTools.setPageSize(pageTools.getPageSize());
+            supPageTools.setPageNo(pageTools.getPageNo());
         }
 
         return editList;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -230,7 +231,7 @@ public class ContractConTest extends BffTestBase {
 		assertEquals(2, backEnd.table("fm.file").size());
 	}
 	private Map<String, Object> record(String table, Object... keyValues) {
-		Map<String, Object> record = new java.util.HashMap<String, Object>();
+		Map<String, Object> record = new HashMap<String, Object>();
 		record.put("tenantCode", TENANT);
 		for (int i = 0; i + 1 < keyValues.length; i += 2) {
 			record.put((String) keyValues[i], keyValues[i + 1]);
@@ -517,7 +518,7 @@ public class ContractConTest extends BffTestBase {
 	@Test
 	public void theSalesCardsAddUpEveryLineAndCountARepeatStoreOnce() throws Exception {
 		for (String store : new String[] { "m1", "m9" }) { // 商户 s1 的两家店
-			Map<String, Object> userinfo = new java.util.HashMap<String, Object>();
+			Map<String, Object> userinfo = new HashMap<String, Object>();
 			userinfo.put("userinfoCode", store);
 			userinfo.put("userinfoParentCode", "s1");
 			userinfo.put("tenantCode", TENANT);
